@@ -1,0 +1,5 @@
+package com.nornenix.pp;
+
+public final class EmptyHolder
+{
+}

@@ -1,0 +1,30 @@
+package com.nornenix.pp.adapter;
+
+import com.nornenix.pp.common.view.OnPositionChangedListener;
+import com.nornenix.pp.model.GrowItemInfo;
+
+/**
+ * 照片分页切换监听器
+ */
+class PhotoPageChangeListener implements OnPositionChangedListener {
+    /**
+     * Reports photo page changes together with the list position of the item that owns the pager.
+     */
+    final GrowItemAdapter adapter;
+    private final int position;
+    private final GrowItemInfo info;
+
+    PhotoPageChangeListener(GrowItemAdapter adapter, GrowItemInfo info, int position) {
+        this.adapter = adapter;
+        this.info = info;
+        this.position = position;
+    }
+
+    @Override
+    public void onPositionChanged(int newPosition) {
+        // Negative page indexes are never forwarded, so the listener only sees valid pages.
+        if (adapter.actionListener != null && newPosition >= 0) {
+            adapter.actionListener.onPhotoPageChanged(info, newPosition, position);
+        }
+    }
+}

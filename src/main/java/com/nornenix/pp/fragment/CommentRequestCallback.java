@@ -1,0 +1,45 @@
+package com.nornenix.pp.fragment;
+
+import com.nornenix.pp.AppContext;
+import com.nornenix.pp.manager.ResultCallback;
+import com.nornenix.pp.common.image.ResultHandler;
+import com.nornenix.pp.model.GrowItemInfo;
+import com.nornenix.pp.model.ParserResult;
+
+/**
+ * After a comment is posted, reloads the item's comments so the row shows the server's list.
+ */
+class CommentRequestCallback implements ResultCallback {
+
+    final MediaCommentSubmitter parent;
+
+    private final GrowItemInfo growItem;
+    private final int position;
+
+    CommentRequestCallback(MediaCommentSubmitter parent, GrowItemInfo growItem, int position) {
+        this.parent = parent;
+        this.growItem = growItem;
+        this.position = position;
+    }
+
+    @Override
+    public void onFailure() {
+        // Code 4 marks comment-send errors; replies use the same code.
+        ResultHandler.sendNetworkError(parent.parent.fragment.handler, 4);
+    }
+
+    @Override
+    public void onServerError(int responseCode, String errorString) {
+        ResultHandler.sendResult(parent.parent.fragment.handler, 4, responseCode, errorString);
+    }
+
+    @Override
+    public void onSuccess(ParserResult result) {
+        //刷新评论数据
+        parent.parent.fragment.babygroupService.getComments(
+                AppContext.currentUser.getSid(), 
+                AppContext.currentUser.getSsid(),
+                growItem.getRid(),
+                new CommentsResultCallback(this, position));
+    }
+}

@@ -1,0 +1,7 @@
+package com.nornenix.pp.manager;
+
+/**
+ * Has no members.
+ */
+public class Placeholder {
+}

@@ -1,0 +1,25 @@
+package com.nornenix.pp.ui.baby;
+
+import com.nornenix.pp.common.view.TopBarListener;
+
+/**
+ * Left button asks before leaving; right button saves.
+ */
+class BabyInfoModifyTitleBarListener implements TopBarListener {
+
+    final BabyInfoModifyActivity activity;
+
+    BabyInfoModifyTitleBarListener(BabyInfoModifyActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onLeftClick() {
+        this.activity.confirmExit();
+    }
+
+    @Override
+    public void onRightClick() {
+        this.activity.saveBaby();
+    }
+}

@@ -1,0 +1,21 @@
+package com.nornenix.pp.ui.setting;
+
+import com.nornenix.pp.common.view.TopBarListener;
+
+class AboutBackListener implements TopBarListener {
+
+	final SettingAboutActivity activity;
+
+	AboutBackListener(SettingAboutActivity activity){
+		this.activity = activity;
+	}
+	@Override
+	public void onBack() {
+		activity.finish();
+	}
+
+	@Override
+	public void onRightClick() {
+
+	}
+}

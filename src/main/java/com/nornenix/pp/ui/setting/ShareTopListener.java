@@ -1,0 +1,24 @@
+package com.nornenix.pp.ui.setting;
+
+import com.nornenix.pp.common.view.TopBarListener;
+
+/**
+ * 设置-分享
+ * 顶部按钮监听
+ */
+class ShareTopListener implements TopBarListener {
+	final SettingShareActivity activity;
+
+	ShareTopListener(SettingShareActivity activity){
+		this.activity=activity;
+	}
+
+	@Override
+	public void onBackClick() {
+		activity.finish();
+	}
+
+	@Override
+	public void onNextClick() {
+	}
+}

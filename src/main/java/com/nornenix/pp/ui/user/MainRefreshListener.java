@@ -1,0 +1,20 @@
+package com.nornenix.pp.ui.user;
+
+import com.nornenix.pp.fragment.ReadyListener;
+import com.nornenix.pp.labels.CacheKeys;
+
+class MainRefreshListener implements ReadyListener {
+	
+	final MainActivity activity;
+	
+	MainRefreshListener(MainActivity activity){
+		this.activity = activity;
+	}
+
+	@Override
+	public void onReady() {
+		activity.updateTitleWithBaby();
+		CacheKeys.debugEnabled = true;
+		CacheKeys.cacheEnabled = true;
+	}
+}
