@@ -10,6 +10,8 @@ import com.nornenix.util.Logger;
 import com.nornenix.pp.common.image.GenderTheme;
 import com.nornenix.pp.db.DaoManager;
 import com.nornenix.pp.model.BabyInfo;
+import com.nornenix.pp.model.FamilyInfo;
+import com.nornenix.pp.model.FriendInfo;
 import com.nornenix.pp.model.UserInfo;
 
 import java.util.ArrayList;
@@ -29,12 +31,12 @@ public class AppContext extends Application {
     private static List babyList;
     private static List noticeList;
     private static ArrayList messageList;
-    public static List recordList;
-    public static List cityList;
+    public static List<BabyInfo> recordList;
+    public static List<FamilyInfo> cityList;
     private static Map extraMap;
     private static ArrayList historyList;
     public static GenderTheme commonManager;
-    public static List itemList;
+    public static List<FriendInfo> itemList;
 
     /**
      * 获取应用实例.

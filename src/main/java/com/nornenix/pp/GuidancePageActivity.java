@@ -41,7 +41,7 @@ public class GuidancePageActivity extends BaseActivity {
 	}
 
 	@Override
-    public void initViews() {
+    public void findViews() {
 		viewPager = (ViewPager) findViewById(R.id.guidance_page);
 	}
 
@@ -86,7 +86,7 @@ public class GuidancePageActivity extends BaseActivity {
 	}
 
 	@Override
-	public void releaseResources() {
+	public void bindListeners() {
 		
 	}
 	

@@ -16,7 +16,7 @@ public class LaunchActivity extends BaseActivity {
 	}
 
 	@Override
-	public void initViews() {
+	public void findViews() {
 		
 	}
 
@@ -34,7 +34,7 @@ public class LaunchActivity extends BaseActivity {
 	}
 
 	@Override
-	public void releaseResources() {
+	public void bindListeners() {
 		
 	}
 

@@ -50,7 +50,7 @@ public class StartActivity extends BaseActivity {
 	}
 
 	@Override
-	public void initViews() {
+	public void findViews() {
 		splashIcon = (ImageView) findViewById(R.id.start_icon_iv);
 		topLayout = (RelativeLayout) findViewById(R.id.start_top_rl);
 	}
@@ -75,7 +75,7 @@ public class StartActivity extends BaseActivity {
 	}
 
 	@Override
-	public void releaseResources() {
+	public void bindListeners() {
 
 	}
 

@@ -11,12 +11,12 @@ class CommentButtonClickListener implements View.OnClickListener {
     /**
      * Opens commenting for an item and caches its holder so the row can be refreshed afterwards.
      */
-    final GrowItemAdapter adapter;
+    final GrowItemAdapter2 adapter;
     private final int position;
     private final GrowItemHolder holder;
     private final GrowItemInfo info;
 
-    CommentButtonClickListener(GrowItemAdapter adapter, int position, GrowItemHolder holder, GrowItemInfo info) {
+    CommentButtonClickListener(GrowItemAdapter2 adapter, int position, GrowItemHolder holder, GrowItemInfo info) {
         this.adapter = adapter;
         this.position = position;
         this.holder = holder;

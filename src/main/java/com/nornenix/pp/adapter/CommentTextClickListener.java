@@ -11,12 +11,12 @@ class CommentTextClickListener implements View.OnClickListener {
     /**
      * A tap on the comment area's text starts a new comment, the same as the comment button.
      */
-    final GrowItemAdapter adapter;
+    final GrowItemAdapter2 adapter;
     private final int position;
     private final GrowItemHolder holder;
     private final GrowItemInfo info;
 
-    CommentTextClickListener(GrowItemAdapter adapter, int position, GrowItemHolder holder, GrowItemInfo info) {
+    CommentTextClickListener(GrowItemAdapter2 adapter, int position, GrowItemHolder holder, GrowItemInfo info) {
         this.adapter = adapter;
         this.position = position;
         this.holder = holder;

@@ -11,10 +11,10 @@ class ExpandCommentsClickListener implements View.OnClickListener {
     /**
      * Toggles whether all of an item's comments are shown, then redraws the list.
      */
-    final GrowItemAdapter adapter;
+    final GrowItemAdapter2 adapter;
     private final int position;
 
-    ExpandCommentsClickListener(GrowItemAdapter adapter, int position) {
+    ExpandCommentsClickListener(GrowItemAdapter2 adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

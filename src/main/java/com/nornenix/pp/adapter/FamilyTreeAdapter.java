@@ -12,7 +12,7 @@ import com.nornenix.pp.AppContext;
 import com.nornenix.pp.R;
 import com.nornenix.pp.common.image.ImageLoader;
 import com.nornenix.pp.common.view.CircleView;
-import com.nornenix.pp.listener.FamilyTreeListener;
+import com.nornenix.pp.listener.MemberPositionListener;
 import com.nornenix.pp.model.FamilyMemberShowInfo;
 
 import java.util.List;
@@ -24,7 +24,7 @@ public class FamilyTreeAdapter extends BaseAdapter {
 	private Context context;
 	private List members;
 	private ImageLoader imageLoader;
-	FamilyTreeListener listener;
+	MemberPositionListener listener;
 
 	/**
 	 * Set once row 0 has been inflated. After that, a recycled view asked for at position 0 is
@@ -38,7 +38,7 @@ public class FamilyTreeAdapter extends BaseAdapter {
 		imageLoader = ImageLoader.getInstance(context);
 	}
 
-	public void setListener(FamilyTreeListener listener) {
+	public void setListener(MemberPositionListener listener) {
 		this.listener = listener;
 	}
 

@@ -15,7 +15,7 @@ class FamilyTreeClickListener implements View.OnClickListener{
 	public void onClick(View v) {
 		// Without a listener, clicks are ignored.
 		if(adapter.listener != null){
-			adapter.listener.onMemberClick(position);
+			adapter.listener.onPositionSelected(position);
 		}
 
 	}

@@ -11,11 +11,11 @@ class FirstMediaClickListener implements View.OnClickListener {
     /**
      * Forwards a tap on the item's first media as media index 0.
      */
-    final GrowItemAdapter adapter;
+    final GrowItemAdapter2 adapter;
     private final int position;
     private final GrowItemInfo info;
 
-    FirstMediaClickListener(GrowItemAdapter adapter, GrowItemInfo info, int position) {
+    FirstMediaClickListener(GrowItemAdapter2 adapter, GrowItemInfo info, int position) {
         this.adapter = adapter;
         this.info = info;
         this.position = position;

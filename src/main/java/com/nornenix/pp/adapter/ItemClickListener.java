@@ -11,11 +11,11 @@ class ItemClickListener implements View.OnClickListener {
     /**
      * Calls back to the adapter's action listener when the whole grow item is tapped.
      */
-    final GrowItemAdapter adapter;
+    final GrowItemAdapter2 adapter;
     private final int position;
     private final GrowItemInfo info;
 
-    ItemClickListener(GrowItemAdapter adapter, GrowItemInfo info, int position) {
+    ItemClickListener(GrowItemAdapter2 adapter, GrowItemInfo info, int position) {
         this.adapter = adapter;
         this.info = info;
         this.position = position;

@@ -12,11 +12,11 @@ class ItemDetailClickListener implements View.OnClickListener {
      * Forwards a tap on the item detail area the same way as ItemClickListener, through
      * onItemClick.
      */
-    final GrowItemAdapter adapter;
+    final GrowItemAdapter2 adapter;
     private final int position;
     private final GrowItemInfo info;
 
-    ItemDetailClickListener(GrowItemAdapter adapter, GrowItemInfo info, int position) {
+    ItemDetailClickListener(GrowItemAdapter2 adapter, GrowItemInfo info, int position) {
         this.adapter = adapter;
         this.info = info;
         this.position = position;

@@ -11,11 +11,11 @@ class ItemMoreClickListener implements View.OnClickListener {
     /**
      * Forwards a tap on the item's "more" control to the adapter's action listener.
      */
-    final GrowItemAdapter adapter;
+    final GrowItemAdapter2 adapter;
     private final int position;
     private final GrowItemInfo info;
 
-    ItemMoreClickListener(GrowItemAdapter adapter, GrowItemInfo info, int position) {
+    ItemMoreClickListener(GrowItemAdapter2 adapter, GrowItemInfo info, int position) {
         this.adapter = adapter;
         this.info = info;
         this.position = position;

@@ -13,12 +13,12 @@ class LikeButtonClickListener implements View.OnClickListener {
      * Decides between like and unlike from whether the current user is already in the item's like
      * list.
      */
-    final GrowItemAdapter adapter;
+    final GrowItemAdapter2 adapter;
     private final int position;
     private final GrowItemHolder holder;
     private final GrowItemInfo info;
 
-    LikeButtonClickListener(GrowItemAdapter adapter, int position, GrowItemHolder holder, GrowItemInfo info) {
+    LikeButtonClickListener(GrowItemAdapter2 adapter, int position, GrowItemHolder holder, GrowItemInfo info) {
         this.adapter = adapter;
         this.position = position;
         this.holder = holder;

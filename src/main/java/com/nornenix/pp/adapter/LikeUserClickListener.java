@@ -13,10 +13,10 @@ class LikeUserClickListener implements AdapterView.OnItemClickListener {
     /**
      * Opens the profile of a tapped user from the like grid.
      */
-    final GrowItemAdapter adapter;
+    final GrowItemAdapter2 adapter;
     private final GrowItemInfo info;
 
-    LikeUserClickListener(GrowItemAdapter adapter, GrowItemInfo info) {
+    LikeUserClickListener(GrowItemAdapter2 adapter, GrowItemInfo info) {
         this.adapter = adapter;
         this.info = info;
     }

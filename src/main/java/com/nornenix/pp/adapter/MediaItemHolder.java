@@ -6,13 +6,13 @@ import android.widget.TextView;
 import com.nornenix.pp.common.view.CircleView;
 
 /**
- * ShareListAdapter 列表项的 View Holder
+ * FriendsBabyListAdapter 列表项的 View Holder
  */
 class MediaItemHolder {
     /**
      * The adapter that created this holder.
      */
-    final ShareListAdapter owner;
+    final FriendsBabyListAdapter owner;
     
 	CircleView headIcon;
 	/**
@@ -24,7 +24,7 @@ class MediaItemHolder {
 	ImageView topIcon;
 	ImageView bottomIcon;
 	
-	MediaItemHolder(ShareListAdapter owner){
+	MediaItemHolder(FriendsBabyListAdapter owner){
 	    this.owner = owner;
 	}
 }

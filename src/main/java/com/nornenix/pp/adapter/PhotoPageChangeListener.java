@@ -10,11 +10,11 @@ class PhotoPageChangeListener implements OnPositionChangedListener {
     /**
      * Reports photo page changes together with the list position of the item that owns the pager.
      */
-    final GrowItemAdapter adapter;
+    final GrowItemAdapter2 adapter;
     private final int position;
     private final GrowItemInfo info;
 
-    PhotoPageChangeListener(GrowItemAdapter adapter, GrowItemInfo info, int position) {
+    PhotoPageChangeListener(GrowItemAdapter2 adapter, GrowItemInfo info, int position) {
         this.adapter = adapter;
         this.info = info;
         this.position = position;

@@ -11,11 +11,11 @@ class SecondMediaClickListener implements View.OnClickListener {
     /**
      * Forwards a tap on the item's second media as media index 1.
      */
-    final GrowItemAdapter adapter;
+    final GrowItemAdapter2 adapter;
     private final int position;
     private final GrowItemInfo info;
 
-    SecondMediaClickListener(GrowItemAdapter adapter, GrowItemInfo info, int position) {
+    SecondMediaClickListener(GrowItemAdapter2 adapter, GrowItemInfo info, int position) {
         this.adapter = adapter;
         this.info = info;
         this.position = position;

@@ -42,7 +42,7 @@ public class DaoManager {
     	return instance;
     }
     
-    public PhotoDbManager getUserDao(){
+    public PhotoDbManager getPhotoDbManager(){
     	return userDao;
     }
     

@@ -146,8 +146,9 @@ public class VaccineDbManager extends BaseDao {
                     item.setHeight(cursor.getString(cursor.getColumnIndex("nickName")));
                     item.setLocation(cursor.getString(cursor.getColumnIndex("futureDate")));
                     item.setTag(cursor.getString(cursor.getColumnIndex("vaccinateDate")));
-                    item.setPath(cursor.getString(cursor.getColumnIndex("remindIllustration")));
-                    item.setMd5(cursor.getString(cursor.getColumnIndex("remindTime")));
+                    item.setPath(cursor.getString(cursor.getColumnIndex("remindDate")));
+                    item.setMd5(cursor.getString(cursor.getColumnIndex("remindIllustration")));
+                    item.setExtra(cursor.getString(cursor.getColumnIndex("remindTime")));
                     item.setRemark(cursor.getString(cursor.getColumnIndex("lastTime")));
                     item.setCount(cursor.getInt(cursor.getColumnIndex("vaccineId")));
                     if (1 == cursor.getInt(cursor.getColumnIndex("isFinish")))
@@ -358,8 +359,9 @@ public class VaccineDbManager extends BaseDao {
                     item.setHeight(cursor.getString(cursor.getColumnIndex("nickName")));
                     item.setLocation(cursor.getString(cursor.getColumnIndex("futureDate")));
                     item.setTag(cursor.getString(cursor.getColumnIndex("vaccinateDate")));
-                    item.setPath(cursor.getString(cursor.getColumnIndex("remindIllustration")));
-                    item.setMd5(cursor.getString(cursor.getColumnIndex("remindTime")));
+                    item.setPath(cursor.getString(cursor.getColumnIndex("remindDate")));
+                    item.setMd5(cursor.getString(cursor.getColumnIndex("remindIllustration")));
+                    item.setExtra(cursor.getString(cursor.getColumnIndex("remindTime")));
                     item.setRemark(cursor.getString(cursor.getColumnIndex("lastTime")));
                     item.setCount(cursor.getInt(cursor.getColumnIndex("vaccineId")));
                     if (1 == cursor.getInt(cursor.getColumnIndex("isFinish")))

@@ -75,7 +75,7 @@ public class WeightHeightDao extends BaseDao {
 		if (dbUtils != null) {
 			try {
 				// Rows with weight 0 are skipped, so a cleared weight drops out while its height
-				// row can remain; newest recordtime comes first.
+				// row can remain; oldest recordtime comes first.
 				return dbUtils.findAll(Selector.from(RecordWeightHeightInfo.class)
 								.where("bid", "=", bid)
 								.and("weight",">",0)

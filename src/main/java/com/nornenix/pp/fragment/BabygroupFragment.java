@@ -369,7 +369,7 @@ public class BabygroupFragment extends Fragment implements View.OnClickListener 
 						.get(this.newList.size() - 1)).getPostTime();
 			}
 
-			String recordJson = DaoManager.getInstance(this.context).getRecordDao().queryRecords("", this.lastPostTime);
+			String recordJson = DaoManager.getInstance(this.context).getRecordDao().getLatestJsonData("", this.lastPostTime);
 			GrowUpParser growparser = new GrowUpParser("", false);
 			ParserGrowPageInfo pageInfo = (ParserGrowPageInfo) growparser.parse(recordJson);
 			if ((pageInfo != null) && (pageInfo.getStatus() == 1)) {

@@ -23,7 +23,7 @@ class CommentSendListener implements CommentInputListener {
 	}
 
 	@Override
-	public void sendComment(String content) {
+	public void onSendMessage(String content) {
 		// The empty strings leave the reply-target fields blank, which is how this differs from
 		// ReplyCommentListener.
 		parent.fragment.growService.postComment(AppContext.currentUser,

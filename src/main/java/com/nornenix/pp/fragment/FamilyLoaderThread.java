@@ -23,7 +23,7 @@ class FamilyLoaderThread extends Thread {
 		try {
 			AppContext.itemList = DaoManager.getInstance(
 					fragment.context).getFriendDao()
-					.queryFriends(AppContext.currentUser.getUid());
+					.findFriends(AppContext.currentUser.getUid());
 
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 import android.view.View;
 
 import com.lidroid.xutils.bitmap.core.BitmapSize;
-import com.nornenix.lib.util.StringUtil;
+import com.nornenix.util.StringUtils;
 import com.nornenix.util.ToastUtil;
 import com.nornenix.pp.AppContext;
 import com.nornenix.pp.R;
@@ -64,7 +64,7 @@ class GrowItemActionHandler implements GrowItemActionListener {
     public void commentItem(GrowItemInfo growItem, int position) {
         // An item without a rid has not finished publishing, so there is nothing on the server to
         // comment on yet.
-        if (StringUtil.isEmpty(growItem.getRid())) {
+        if (StringUtils.isEmpty(growItem.getRid())) {
             ToastUtil.showToast(fragment.context, "正在发布，请稍后评论");
         }
         else {
@@ -97,7 +97,7 @@ class GrowItemActionHandler implements GrowItemActionListener {
         }
         else {
             // Liking waits for the rid, like commenting does.
-            if (StringUtil.isEmpty(growItem.getRid())) {
+            if (StringUtils.isEmpty(growItem.getRid())) {
                 ToastUtil.showToast(fragment.context, "正在发布，请稍后点赞");
             }
             else {
@@ -127,7 +127,7 @@ class GrowItemActionHandler implements GrowItemActionListener {
 
     @Override
     public void replyItem(GrowItemInfo growItem, int position, CommentInfo comment) {
-        if (StringUtil.isEmpty(growItem.getRid())) {
+        if (StringUtils.isEmpty(growItem.getRid())) {
             ToastUtil.showToast(fragment.context, "正在发布，请稍后评论");
         }
         else {

@@ -512,7 +512,7 @@ public class GrowTimelineFragment extends Fragment implements View.OnClickListen
                 lastPostTime = growItems.get(growItems.size() - 1).getPostTime();
             }
             String babyGrowUp = DaoManager.getInstance(context).getRecordDao()
-                    .queryGrowUp(AppContext.currentBaby.getBid(), lastPostTime);
+                    .getLatestJsonData(AppContext.currentBaby.getBid(), lastPostTime);
             ParserGrowPageInfo growPage = (ParserGrowPageInfo) new GrowUpParser(
                     AppContext.currentBaby.getBid(), false).parse(babyGrowUp);
 

@@ -26,7 +26,7 @@ class MediaCommentSubmitter implements CommentInputListener {
     }
 
     @Override
-    public void onSubmit(final String comment) {
+    public void onSendMessage(final String comment) {
         //发评论
         String pict = "";
         // A bad first media leaves pict empty and the comment is still posted.

@@ -27,7 +27,7 @@ class ReplyCommentListener implements CommentInputListener {
 	}
 
 	@Override
-	public void sendComment(String content) {
+	public void onSendMessage(String content) {
 		// Passing the target comment's uid and uname is what marks this post as a reply instead of
 		// a top-level comment.
 		parent.fragment.growService

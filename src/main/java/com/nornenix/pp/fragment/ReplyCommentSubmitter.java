@@ -24,7 +24,7 @@ class ReplyCommentSubmitter implements CommentInputListener {
     }
 
     @Override
-    public void onSubmit(String comment) {
+    public void onSendMessage(String comment) {
         //发回复
         parent.fragment.babygroupService.sendComment(
                 AppContext.currentUser,

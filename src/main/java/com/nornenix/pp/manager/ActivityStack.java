@@ -23,7 +23,7 @@ public class ActivityStack {
 		return activity;
 	}
 	
-	public void finishActivity(Activity activity) {
+	public void removeActivity(Activity activity) {
 		if(activity != null) {
 			activity.finish();
 			// Removes by identity after finishing; a null activity is ignored.
@@ -31,7 +31,7 @@ public class ActivityStack {
 		}
 	}
 	
-	public void pushActivity(Activity activity) {
+	public void addActivity(Activity activity) {
 		activities.add(activity);
 	}
 }

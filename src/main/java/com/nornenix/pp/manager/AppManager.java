@@ -45,7 +45,7 @@ public class AppManager{
 		return instance;
 	}
 	
-	public ActivityStack getCacheHelper() {
+	public ActivityStack getActivityStack() {
 		return cacheHelper;
 	}
 

@@ -103,7 +103,7 @@ class BabyCreateTask implements Runnable{
 
 		BabyAddParser parser = new BabyAddParser();
 		ParserResult result = null;
-		result = ServerDataManager.httpManager.send("https://api.service.example/v1/ibaby/setbaby", params, parser);
+		result = ServerDataManager.httpManager.postSync(api.url("/v1/ibaby/setbaby"), params, parser);
 		// null means no parsed response; status 1 is success, and any other status carries the
 		// server's error code and text.
 		if (result != null) {

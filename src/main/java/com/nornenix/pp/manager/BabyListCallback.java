@@ -18,12 +18,12 @@ class BabyListCallback implements ResultCallback {
 	
 	@Override
 	public void onFailure() {	
-		AppContext.recordList = AppContext.getDbHelper().getBabyDao().queryBabyList(AppContext.currentUser.getUid());
+		AppContext.recordList = AppContext.getDbHelper().getBabyDao().findBabies(AppContext.currentUser.getUid());
 		callback.onBabyError(0, "");
 	}
 	@Override
 	public void onServerError(int errorCode, String errorText) {
-		AppContext.recordList = AppContext.getDbHelper().getBabyDao().queryBabyList(AppContext.currentUser.getUid());
+		AppContext.recordList = AppContext.getDbHelper().getBabyDao().findBabies(AppContext.currentUser.getUid());
 		callback.onBabyError(errorCode, errorText);
 	}
 	

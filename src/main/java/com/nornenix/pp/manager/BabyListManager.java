@@ -52,7 +52,7 @@ public class BabyListManager {
 					}
 				}
 			}
-			AppContext.getDbHelper().getBabyDao().saveBabyList(AppContext.currentUser.getUid(), AppContext.recordList);
+			AppContext.getDbHelper().getBabyDao().replaceBabies(AppContext.currentUser.getUid(), AppContext.recordList);
 			// Clears the cached family data under the user-prefixed key, so the next read has to
 			// rebuild it. Any exception is printed and swallowed, and earlier in-memory changes
 			// stay applied.
@@ -212,7 +212,7 @@ public class BabyListManager {
 			if (AppContext.currentBaby.getBid().equals(baby.getBid())) {
 				AppContext.currentBaby = baby;
 			}
-			AppContext.getDbHelper().getBabyDao().saveBabyList(AppContext.currentUser.getUid(), AppContext.recordList);
+			AppContext.getDbHelper().getBabyDao().replaceBabies(AppContext.currentUser.getUid(), AppContext.recordList);
 		}
 		catch(Exception ex){
 			ex.printStackTrace();

@@ -98,7 +98,7 @@ class BabyUpdateTask implements Runnable{
 
 		BabyAddParser parser = new BabyAddParser();
 		ParserResult result = null;
-		result = ServerDataManager.httpManager.send("https://api.service.example/v1/ibaby/setbaby", params, parser);
+		result = ServerDataManager.httpManager.postSync(api.url("/v1/ibaby/setbaby"), params, parser);
 		// null means no usable response; status 1 is success and anything else is a server error.
 		if (result != null) {
 			if (result.getStatus() == 1) {

@@ -15,13 +15,13 @@ import com.nornenix.util.NetworkUtil;
  * covering no network, transport errors, parse results and server errors.
  */
 class RequestTask implements Runnable {
-	final RequestManager manager;
+	final NetworkClient manager;
 	private String url;
 	private RequestParams params;
 	private ResultParser parser;
 	private ResultCallback callback;
 	
-	public RequestTask(RequestManager manager, String url, RequestParams params, ResultParser parser, ResultCallback callback) {
+	public RequestTask(NetworkClient manager, String url, RequestParams params, ResultParser parser, ResultCallback callback) {
 		this.manager = manager;
 		this.url = url;
 		this.params = params;

@@ -123,7 +123,7 @@ class TrackerEditTask implements Runnable{
 		}
 
 		StatusParser statusParser = new StatusParser();
-		ParserResult result = ServerDataManager.httpManager.send("https://api.service.example/v1/ibaby/editTracker", trackerParams, statusParser);
+		ParserResult result = ServerDataManager.httpManager.postSync(api.url("/v1/ibaby/editTracker"), trackerParams, statusParser);
 		// The outcome is routed through the handler's methods: onCreate for status 1, onUpdate for
 		// other statuses, and onDelete with a null result when nothing was parsed.
 		if(result != null){

@@ -49,7 +49,7 @@ import org.apache.http.message.BasicNameValuePair;
 				
 				UserListParser parser = new UserListParser();
 				ParserResult result = null;
-				result = ServerDataManager.httpManager.send("https://api.service.example/v1/iuser/modifyuser", params, parser);
+				result = ServerDataManager.httpManager.postSync(api.url("/v1/iuser/modifyuser"), params, parser);
 				// null means no parsed response; status 1 is success, anything else reports the
 				// server's error code and text.
 				if (result != null) {

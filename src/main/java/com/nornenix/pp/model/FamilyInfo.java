@@ -15,8 +15,8 @@ public class FamilyInfo implements Serializable {
 	private int id;
 	private String fid;
 	private String fname;
-	private List familyMemberList;
-	private List babyList;
+	private List<FamilyMemberInfo> familyMemberList;
+	private List<BabyInfo> babyList;
 		
 	public FamilyInfo() {
 		super();
@@ -47,11 +47,11 @@ public class FamilyInfo implements Serializable {
 		familyMemberList.add(familyMemberInfo);
 	}
 
-	public List getBabyList() {
+	public List<BabyInfo> getBabyList() {
 		return babyList;
 	}
 
-	public List getFamilyMemberList() {
+	public List<FamilyMemberInfo> getFamilyMemberList() {
 		return familyMemberList;
 	}
 

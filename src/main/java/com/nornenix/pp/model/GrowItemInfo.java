@@ -32,9 +32,9 @@ public class GrowItemInfo implements Serializable {
 	private int day;
 	private String areaDesc;
 	private boolean isShowAllComments = false;
-	private List mediaList;
-	private List commentList;
-	private List likeList;
+	private List<MediaInfo> mediaList;
+	private List<CommentInfo> commentList;
+	private List<BaseUserInfo> likeList;
 	
 	public GrowItemInfo() {
 		super();
@@ -182,7 +182,7 @@ public class GrowItemInfo implements Serializable {
 		return cmt;
 	}
 
-	public List getCommentList() {
+	public List<CommentInfo> getCommentList() {
 		return commentList;
 	}
 
@@ -202,11 +202,11 @@ public class GrowItemInfo implements Serializable {
 		return like;
 	}
 
-	public List getLikeList() {
+	public List<BaseUserInfo> getLikeList() {
 		return likeList;
 	}
 
-	public List getMediaList() {
+	public List<MediaInfo> getMediaList() {
 		return mediaList;
 	}
 

@@ -5,7 +5,7 @@ import java.util.List;
 
 public class ParserGrowPageInfo extends ParserResult {
 	
-	private List itemInfoList;
+	private List<GrowItemInfo> itemInfoList;
 	
 	public ParserGrowPageInfo(){}
 	
@@ -23,7 +23,7 @@ public class ParserGrowPageInfo extends ParserResult {
 		itemInfoList.add(itemInfo);
 	}
 
-	public List getItemInfoList() {
+	public List<GrowItemInfo> getItemInfoList() {
 		return itemInfoList;
 	}
 

@@ -88,19 +88,19 @@ public class BabyListParser extends ResultParser {
                             // This requires a signed-in user, because AppContext.currentUser is
                             // dereferenced. Any database exception is caught below, after the list
                             // has already been built.
-                            AppContext.getDbHelper().getBabyDao().updateBabyList(AppContext.currentUser.getUid(),
+                            AppContext.getDbHelper().getBabyDao().replaceBabies(AppContext.currentUser.getUid(),
                                     baby.getBabyList());
                         } else {
-                            AppContext.getDbHelper().getBabyDao().saveBabyList(AppContext.currentUser.getUid(),
+                            AppContext.getDbHelper().getBabyDao().replaceBabies(AppContext.currentUser.getUid(),
                                     baby.getBabyList());
                         }
 
                     } else {
                         // 没有Baby
                         if (update) {// 更新操作
-                            AppContext.getDbHelper().getBabyDao().clearBabyList(AppContext.currentUser.getUid());
+                            AppContext.getDbHelper().getBabyDao().deleteBabies(AppContext.currentUser.getUid());
                         } else {// 下载操作
-                            AppContext.getDbHelper().getBabyDao().deleteBabyList(AppContext.currentUser.getUid());
+                            AppContext.getDbHelper().getBabyDao().deleteBabies(AppContext.currentUser.getUid());
                         }
                     }
                 } else {

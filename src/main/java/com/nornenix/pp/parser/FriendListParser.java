@@ -64,7 +64,7 @@ public class FriendListParser extends ResultParser {
 							info.addFriend(friendInfo);
 						}
 						// friend lists are cached locally, follow lists are not
-						DaoManager.getInstance(context).getFriendDao().saveFriends(cacheKey, info.getFriendList());
+						DaoManager.getInstance(context).getFriendDao().replaceFriends(cacheKey, info.getFriendList());
 					} else if(json.has("follow")){
 						JSONArray friendsArray = json.getJSONArray("follow");
 						for (int i = 0; i < friendsArray.length(); i++) {

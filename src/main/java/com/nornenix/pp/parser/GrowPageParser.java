@@ -57,7 +57,7 @@ public class GrowPageParser extends ResultParser {
 					if (json.has("bname"))
 						growItemInfo.setBname(json.getString("bname"));
 					if (json.has("bhead"))
-						growItemInfo.setBname(json.getString("bhead"));
+						growItemInfo.setBhead(json.getString("bhead"));
 
 					if (json.has("bbirthday"))
 						growItemInfo.setBbirthday(json.getInt("bbirthday"));

@@ -261,7 +261,7 @@ public class GrowUpParser extends ResultParser {
 								lInfo.setPostTime(((GrowItemInfo) growPageinfo.getItemInfoList().get(0)).getPostTime());
 								lInfo.setJsonData(jsonData);
 								
-								DaoManager.getInstance(AppContext.getInstance()).getRecordDao().saveLocalData(lInfo, ((GrowItemInfo) growPageinfo.getItemInfoList().get(size - 1)).getPostTime() );
+								DaoManager.getInstance(AppContext.getInstance()).getRecordDao().saveData(lInfo, ((GrowItemInfo) growPageinfo.getItemInfoList().get(size - 1)).getPostTime() );
 								
 							}
 						} catch (Exception e) {

@@ -140,7 +140,7 @@ class MessageResultHandler implements ResultCallback {
                 myNOtificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
 
                 PendingIntent contentIntent = PendingIntent.getActivity(holder.receiver.context, R.string.app_name,
-                        myNOtificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                        myNOtificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
                 notification.setLatestEventInfo(holder.receiver.context, "你有新的消息",
                         ((MessageInfo) pmi.getMessageList().get(0)).getmBody(), contentIntent);

@@ -183,7 +183,7 @@ public class PaiPaiMainReceiver extends BroadcastReceiver {
         Intent resultIntent = new Intent(context, VaccineDetailActivity.class);
         resultIntent.putExtra("vaccineInfo", vaccineItem);
         PendingIntent resultPendingIntent = PendingIntent.getActivity(context,
-                0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         // Defaults to the eat-the-vaccine wording; names containing "苗" switch to the injection
         // wording.
         String conTitle = "今天记得给宝宝吃" + vaccineItem.getThumbUrl() + "哦";

@@ -15,6 +15,6 @@ class SyncPhotosTask implements Runnable {
 
     @Override
     public void run() {
-        AppContext.getDbHelper().getPhotoDao().updatePhotos(receiver.selectedPhotos);
+        AppContext.getDbHelper().getPhotoDbManager().updateUploadStatus(receiver.selectedPhotos);
     }
 }

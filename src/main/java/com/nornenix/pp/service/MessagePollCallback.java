@@ -35,7 +35,7 @@ class MessagePollCallback implements ResultCallback {
             myNOtificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
             PendingIntent contentIntent = PendingIntent.getActivity(
                     thread.service.context, R.string.app_name, myNOtificationIntent,
-                    PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             notification.setLatestEventInfo(thread.service.context, "你有新的消息",
                     ((MessageInfo) pmi.getMessageList().get(0)).getmBody(), contentIntent);
             manager.notify(R.string.app_name, notification);

@@ -10,11 +10,15 @@ import android.os.IBinder;
 import android.os.SystemClock;
 
 import com.nornenix.pp.AppContext;
+import com.nornenix.pp.receiver.PaiPaiMainReceiver;
 
 public class PaiPaiMainService extends Service {
 
     /** 过滤器 **/
     private IntentFilter intentFilter = null;
+
+    /** TIME_TICK只发给动态注册的接收者 **/
+    private PaiPaiMainReceiver timeTickReceiver = null;
 
     private SharedPreferences preferences = null;
 
@@ -30,6 +34,11 @@ public class PaiPaiMainService extends Service {
 
         // 定时器 定时器间隔 300s获取消息
         scheduleMessageAlarm();
+
+        // 每分钟的疫苗提醒和每5分钟的统计上报
+        intentFilter = new IntentFilter(Intent.ACTION_TIME_TICK);
+        timeTickReceiver = new PaiPaiMainReceiver();
+        registerReceiver(timeTickReceiver, intentFilter);
 
         super.onCreate();
 
@@ -51,6 +60,7 @@ public class PaiPaiMainService extends Service {
             // 发送广播 请求token
             Intent auroraIntent = new Intent();
             auroraIntent.setAction("android.intent.action.reported.TOKEN");
+            auroraIntent.setPackage(getPackageName());
             sendBroadcast(auroraIntent);
         }
     }
@@ -64,9 +74,10 @@ public class PaiPaiMainService extends Service {
 
         Intent loopIntent = new Intent();
         loopIntent.setAction("update_paipai_message");// 5分钟
+        loopIntent.setPackage(getPackageName());
 
         PendingIntent sender = PendingIntent
-                .getBroadcast(this, 0, loopIntent, 0);
+                .getBroadcast(this, 0, loopIntent, PendingIntent.FLAG_IMMUTABLE);
         // 从这一刻起，5分钟触发一次
         alarmManager.setRepeating(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime()
                 + 100, 300000, sender);
@@ -74,6 +85,7 @@ public class PaiPaiMainService extends Service {
 
     @Override
     public void onDestroy() {
+        unregisterReceiver(timeTickReceiver);
         super.onDestroy();
 
     }

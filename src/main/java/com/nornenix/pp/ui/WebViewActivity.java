@@ -77,14 +77,14 @@ public class WebViewActivity extends BaseActivity{
 	}
 
 	@Override
-	public void setupLayout() {
+	public void initLayout() {
 		setContentView(R.layout.webview_layout);
 		// Set after setContentView so that initWebView can pass it to ImageLoader.
 		context = this;
 	}
 
 	@Override
-	public void initViews() {	
+	public void findViews() {	
 		initWebView();
 	}
 
@@ -99,7 +99,7 @@ public class WebViewActivity extends BaseActivity{
 	}
 
 	@Override
-	public void bindEvents() {
+	public void bindListeners() {
 		recycle();
 	}
 }

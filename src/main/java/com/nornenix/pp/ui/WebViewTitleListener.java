@@ -15,11 +15,11 @@ class WebViewTitleListener implements TopBarListener {
     }
 
     @Override
-    public void onRightClick() {
+    public void onActionTextClick() {
     }
 
     @Override
-    public void onLeftClick() {
+    public void onTopClick() {
     	activity.finish();
     }
     

@@ -143,4 +143,178 @@ public class GenderTheme {
 	public int getPrsBackground(){
 		return gender == 1 ? R.drawable.prs_bg_blue : R.drawable.prs_bg_red;
 	}
+
+	public int getFinishIconRes() {
+		return gender == 1 ? R.drawable.icon_vaccine_finish_blue : R.drawable.icon_vaccine_finish_orange;
+	}
+
+	// The names the screens call for the theme test and the getters above.
+
+	public boolean isCustomTheme() {
+		return isGreen();
+	}
+
+	public boolean isThemeEnabled() {
+		return isGreen();
+	}
+
+	public boolean isSkinEnabled() {
+		return isGreen();
+	}
+
+	public boolean isSkinChanged() {
+		return isGreen();
+	}
+
+	public boolean hasTheme() {
+		return isGreen();
+	}
+
+	public boolean hasThemeColor() {
+		return isGreen();
+	}
+
+	public boolean hasCustomBackground() {
+		return isGreen();
+	}
+
+	public boolean hasBackgroundImage() {
+		return isGreen();
+	}
+
+	public int getSkinColor() {
+		return getThemeColor();
+	}
+
+	public int getThemeColorRes() {
+		return getThemeColor();
+	}
+
+	public int getTopBarColorRes() {
+		return getThemeColor();
+	}
+
+	public int getAccentColorRes() {
+		return getThemeColor();
+	}
+
+	public int getLeadBabyBgColor() {
+		return getSoftColor();
+	}
+
+	public int getThemeButtonBackground() {
+		return getGreenButtonSelector();
+	}
+
+	public int getSkinButtonResource() {
+		return getGreenButtonSelector();
+	}
+
+	public int getSkinButtonBackground() {
+		return getGreenButtonSelector();
+	}
+
+	public int getButtonBackground() {
+		return getGreenButtonSelector();
+	}
+
+	public int getButtonBackgroundRes() {
+		return getGreenButtonSelector();
+	}
+
+	public int getPrimaryButtonBackground() {
+		return getGreenButtonSelector();
+	}
+
+	public int getAddButtonBackground() {
+		return getGreenButtonSelector();
+	}
+
+	public int getLoadAlbumButtonBg() {
+		return getGreenButtonSelector();
+	}
+
+	public int getSecondaryButtonBackground() {
+		return getBlueButtonSelector();
+	}
+
+	public int getRelationButtonBackground() {
+		return getBlueButtonSelector();
+	}
+
+	public int getTakePhotoButtonBg() {
+		return getBlueButtonSelector();
+	}
+
+	public int getTakeMediaIcon() {
+		return getMediaIcon();
+	}
+
+	public int getTimelineIcon() {
+		return getTimelinePressedIcon();
+	}
+
+	public int getFoundIcon() {
+		return getFoundPressedIcon();
+	}
+
+	public int getBabyGroupIcon() {
+		return getBabygroupPressedIcon();
+	}
+
+	public int getRelationIcon() {
+		return getFamilyPressedIcon();
+	}
+
+	public int getLeadBabyImage() {
+		return getAlbumBabyIcon();
+	}
+
+	public int getLeadPromptImage() {
+		return getAlbumPromptIcon();
+	}
+
+	public int getHomeDialogIcon() {
+		return getAddIcon();
+	}
+
+	public int getDialogCancelBg() {
+		return getMenuCancelSelector();
+	}
+
+	public int getThemeBackgroundRes() {
+		return getNameBackground();
+	}
+
+	public int getSelectedIconRes() {
+		return getPhotoSelected();
+	}
+
+	public int getCheckedDrawable() {
+		return getPhotoSelected();
+	}
+
+	public int getBackgroundResId() {
+		return getPrsBackground();
+	}
+
+	public int getTabBackgroundRes() {
+		return getRadioBackground();
+	}
+
+	public int getChartTabBackgroundRes() {
+		return getChartFocusShape();
+	}
+
+	public int getValueBackgroundRes() {
+		return getWeightValueShape();
+	}
+
+	public int getDateIconRes() {
+		return getVaccineDateIcon();
+	}
+
+	public int getTimeIconRes() {
+		return getVaccineTimeIcon();
+	}
 }

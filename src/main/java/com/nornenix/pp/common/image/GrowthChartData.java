@@ -2,13 +2,14 @@ package com.nornenix.pp.common.image;
 
 import android.content.Context;
 
-import com.jjoe64.graphview.a.c;
-import com.jjoe64.graphview.a.e;
+import com.jjoe64.graphview.series.DataPoint;
+import com.jjoe64.graphview.series.LineGraphSeries;
 import com.nornenix.pp.AppContext;
 import com.nornenix.pp.db.GuideDao;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -51,9 +52,9 @@ public class GrowthChartData {
 	 * One point per sorted month. The x value is the month, the y value is the part before '~' in
 	 * getBodyHeight, for example "49.9~54.7" gives 49.9.
 	 */
-	public e getLowerSeries() {
+	public LineGraphSeries<DataPoint> getLowerSeries() {
 		// 数据集的创建
-		e series = new e();
+		LineGraphSeries<DataPoint> series = new LineGraphSeries<DataPoint>();
 		if (null != this.values) {
 			for (int i = 0; i < this.values.size(); i++) {
 				int v = (Integer) this.values.get(i);
@@ -63,7 +64,7 @@ public class GrowthChartData {
 						AppContext.currentBaby.getGender());// 查取下限-上限
 				String[] arrayValues = values.split("~");
 				double minHeight = Double.parseDouble(arrayValues[0]);// 最低身高
-				series.a(new c(v, minHeight), false, 100);// 这个数据集放的是最低身高
+				series.appendData(new DataPoint(v, minHeight), false, 100);// 这个数据集放的是最低身高
 			}
 		}
 		return series;
@@ -72,9 +73,9 @@ public class GrowthChartData {
 	/**
 	 * Same lookup as the lower series, but uses the part after '~' as the y value.
 	 */
-	public e getUpperSeries() {
+	public LineGraphSeries<DataPoint> getUpperSeries() {
 		// 数据集的创建
-		e series = new e();
+		LineGraphSeries<DataPoint> series = new LineGraphSeries<DataPoint>();
 		if (null != this.values) {
 			for (int i = 0; i < this.values.size(); i++) {
 				int v = (Integer) this.values.get(i);
@@ -82,7 +83,7 @@ public class GrowthChartData {
 						AppContext.currentBaby.getGender());// 查取下限-上限
 				String[] arrayValues = values.split("~");
 				double maxHeight = Double.parseDouble(arrayValues[1]);// 最高身高
-				series.a(new c(v, maxHeight), false, 100);
+				series.appendData(new DataPoint(v, maxHeight), false, 100);
 			}
 		}
 		return series;
@@ -91,9 +92,9 @@ public class GrowthChartData {
 	/**
 	 * Produces the same points as getLowerSeries.
 	 */
-	public e getLowerSeriesAlt() {
+	public LineGraphSeries<DataPoint> getLowerSeriesAlt() {
 		// 数据集的创建
-		e series = new e();
+		LineGraphSeries<DataPoint> series = new LineGraphSeries<DataPoint>();
 		if (null != this.values) {
 			for (int i = 0; i < this.values.size(); i++) {
 				int v = (Integer) this.values.get(i);
@@ -101,7 +102,7 @@ public class GrowthChartData {
 						AppContext.currentBaby.getGender());// 查取下限-上限
 				String[] arrayValues = values.split("~");
 				double minHeight = Double.parseDouble(arrayValues[0]);// 最低身高
-				series.a(new c(v, minHeight), false, 100);
+				series.appendData(new DataPoint(v, minHeight), false, 100);
 			}
 		}
 		return series;
@@ -110,9 +111,9 @@ public class GrowthChartData {
 	/**
 	 * Produces the same points as getUpperSeries.
 	 */
-	public e getUpperSeriesAlt() {
+	public LineGraphSeries<DataPoint> getUpperSeriesAlt() {
 		// 数据集的创建
-		e series = new e();
+		LineGraphSeries<DataPoint> series = new LineGraphSeries<DataPoint>();
 		if (null != this.values) {
 			for (int i = 0; i < this.values.size(); i++) {
 				int v = (Integer) this.values.get(i);
@@ -120,7 +121,7 @@ public class GrowthChartData {
 						AppContext.currentBaby.getGender());// 查取下限-上限
 				String[] arrayValues = values.split("~");
 				double maxHeight = Double.parseDouble(arrayValues[1]);// 最高身高
-				series.a(new c(v, maxHeight), false, 100);
+				series.appendData(new DataPoint(v, maxHeight), false, 100);
 			}
 		}
 		return series;
@@ -129,9 +130,9 @@ public class GrowthChartData {
 	/**
 	 * Despite the name, reads getBodyWeight ranges and plots their lower bound per month.
 	 */
-	public e getLowerSeriesByHeight() {
+	public LineGraphSeries<DataPoint> getLowerSeriesByHeight() {
 		// 数据集的创建
-		e series = new e();
+		LineGraphSeries<DataPoint> series = new LineGraphSeries<DataPoint>();
 		if (null != this.values) {
 			for (int i = 0; i < this.values.size(); i++) {
 				int v = (Integer) this.values.get(i);
@@ -139,7 +140,7 @@ public class GrowthChartData {
 						AppContext.currentBaby.getGender());// 查取下限-上限
 				String[] arrayValues = values.split("~");
 				double minHeight = Double.parseDouble(arrayValues[0]);// 最低体重
-				series.a(new c(v, minHeight), false, 100);
+				series.appendData(new DataPoint(v, minHeight), false, 100);
 			}
 		}
 		return series;
@@ -148,9 +149,9 @@ public class GrowthChartData {
 	/**
 	 * Plots the upper bound of the getBodyWeight range per month.
 	 */
-	public e getUpperSeriesByHeight() {
+	public LineGraphSeries<DataPoint> getUpperSeriesByHeight() {
 		// 数据集的创建
-		e series = new e();
+		LineGraphSeries<DataPoint> series = new LineGraphSeries<DataPoint>();
 		if (null != this.values) {
 			for (int i = 0; i < this.values.size(); i++) {
 				int v = (Integer) this.values.get(i);
@@ -158,7 +159,7 @@ public class GrowthChartData {
 						AppContext.currentBaby.getGender());// 查取下限-上限
 				String[] arrayValues = values.split("~");
 				double maxHeight = Double.parseDouble(arrayValues[1]);// 最高体重
-				series.a(new c(v, maxHeight), false, 100);
+				series.appendData(new DataPoint(v, maxHeight), false, 100);
 			}
 		}
 		return series;
@@ -167,9 +168,9 @@ public class GrowthChartData {
 	/**
 	 * Produces the same points as getLowerSeriesByHeight.
 	 */
-	public e getLowerSeriesByHeightAlt() {
+	public LineGraphSeries<DataPoint> getLowerSeriesByHeightAlt() {
 		// 数据集的创建
-		e series = new e();
+		LineGraphSeries<DataPoint> series = new LineGraphSeries<DataPoint>();
 		if (null != this.values) {
 			for (int i = 0; i < this.values.size(); i++) {
 				int v = (Integer) this.values.get(i);
@@ -177,7 +178,7 @@ public class GrowthChartData {
 						AppContext.currentBaby.getGender());// 查取下限-上限
 				String[] arrayValues = values.split("~");
 				double minHeight = Double.parseDouble(arrayValues[0]);// 最低体重
-				series.a(new c(v, minHeight), false, 100);
+				series.appendData(new DataPoint(v, minHeight), false, 100);
 			}
 		}
 		return series;
@@ -186,9 +187,9 @@ public class GrowthChartData {
 	/**
 	 * Produces the same points as getUpperSeriesByHeight.
 	 */
-	public e getUpperSeriesByHeightAlt() {
+	public LineGraphSeries<DataPoint> getUpperSeriesByHeightAlt() {
 		// 数据集的创建
-		e series = new e();
+		LineGraphSeries<DataPoint> series = new LineGraphSeries<DataPoint>();
 		if (null != this.values) {
 			for (int i = 0; i < this.values.size(); i++) {
 				int v = (Integer) this.values.get(i);
@@ -196,10 +197,33 @@ public class GrowthChartData {
 						AppContext.currentBaby.getGender());// 查取下限-上限
 				String[] arrayValues = values.split("~");
 				double maxHeight = Double.parseDouble(arrayValues[1]);// 最高体重
-				series.a(new c(v, maxHeight), false, 100);
+				series.appendData(new DataPoint(v, maxHeight), false, 100);
 			}
 		}
 		return series;
+	}
+
+	/**
+	 * The series' y at x, on the straight line between the points either side of x; before the
+	 * first point or after the last, that point's y. 0 for an empty series.
+	 */
+	public static double yAt(LineGraphSeries<DataPoint> series, double x) {
+		if (series.isEmpty()) {
+			return 0;
+		}
+		Iterator<DataPoint> points = series.getValues(series.getLowestValueX(), series.getHighestValueX());
+		DataPoint prev = points.next();
+		if (x <= prev.getX()) {
+			return prev.getY();
+		}
+		while (points.hasNext()) {
+			DataPoint next = points.next();
+			if (x <= next.getX()) {
+				return prev.getY() + (next.getY() - prev.getY()) * (x - prev.getX()) / (next.getX() - prev.getX());
+			}
+			prev = next;
+		}
+		return prev.getY();
 	}
 
 }

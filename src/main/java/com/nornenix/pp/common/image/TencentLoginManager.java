@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.tencent.connect.b.v;
 
 public class TencentLoginManager {
-	public com.tencent.tauth.c  tencentAuth = null;
+	public com.tencent.tauth.Tencent  tencentAuth = null;
 	public v userInfoApi = null;
 	private Activity   activity;
 	private static TencentLoginManager instance = null;
@@ -30,7 +30,7 @@ public class TencentLoginManager {
 	}
 
 	if (tencentAuth == null) {
-		tencentAuth = com.tencent.tauth.c.a("YOUR_QQ_APP_ID", this.activity);
+		tencentAuth = com.tencent.tauth.Tencent.createInstance("YOUR_QQ_APP_ID", this.activity);
 	}
 	}
 
@@ -41,22 +41,22 @@ public class TencentLoginManager {
 	public void login(Activity activity, com.tencent.tauth.b listener){
 
 		if (!userInfoApi.b()) {
-			tencentAuth.a(activity, "all", listener);
+			tencentAuth.login(activity, "all", listener);
 		} else {
-			tencentAuth.a(activity);
+			tencentAuth.logout(activity);
 		}
 
 		
 	}
 	/**
-	 * Returns false without requesting anything when tencentAuth.a() is false; the listener then
+	 * Returns false without requesting anything when tencentAuth.isSessionValid() is false; the listener then
 	 * gets no callback.
 	 */
 	public boolean requestUserInfo(com.tencent.tauth.b listener){
 		boolean isLogin = false;
-		if (tencentAuth.a()) {
+		if (tencentAuth.isSessionValid()) {
 			com.tencent.connect.a_2 info = new com.tencent.connect.a_2(activity,
-					tencentAuth.c());
+					tencentAuth.getQQToken());
 			info.a(listener);
 			isLogin = true;
 		}

@@ -19,7 +19,7 @@ public class CommonMsgInputView extends RelativeLayout{
 	TextView commitView;
 	boolean keepVisibleFlag= false;
 	CommentInputListener iListener;
-	DismissListener dismissListener;
+	OnActionListener dismissListener;
 	private Context context;
 	private InputMethodManager inputMethodManager;
 	private int lastState=0;
@@ -94,7 +94,7 @@ public class CommonMsgInputView extends RelativeLayout{
 	}
 	
 	/**加入强制关闭控件监听**/
-	public void setDismissListener(DismissListener listener) {
+	public void setDismissListener(OnActionListener listener) {
 		this.dismissListener = listener;
 	}
 	

@@ -15,7 +15,7 @@ class FamilyTreeBabyListener implements BabySelectListener {
 	}
 
 	@Override
-	public void onSelected(BabyInfo info) {
+	public void onBabySelected(BabyInfo info) {
 		if(tree.itemClickListener!=null){
 			tree.itemClickListener.onBabySelected(info);
 		}

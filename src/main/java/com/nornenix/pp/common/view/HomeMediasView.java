@@ -148,7 +148,7 @@ public class HomeMediasView extends RelativeLayout {
         } finally {
             try {
                 retriever.release();
-            } catch (RuntimeException e) {
+            } catch (Exception e) {
             }
         }
         return bitmap;

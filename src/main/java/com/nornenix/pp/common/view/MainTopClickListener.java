@@ -13,7 +13,7 @@ class MainTopClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View paramView) {
-		if (view.topListener != null)
-			view.topListener.onTopClick();
+		if (view.clickListener != null)
+			view.clickListener.onTopClick();
 	}
 }

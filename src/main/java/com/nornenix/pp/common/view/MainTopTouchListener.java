@@ -18,13 +18,13 @@ class MainTopTouchListener implements View.OnTouchListener {
 	public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
 		// Action 0 is ACTION_DOWN and action 1 is ACTION_UP.
 		if (paramMotionEvent.getAction() == 0) {
-			view.actionText.setTextColor(this.view.getResources().getColor(
+			view.nextView.setTextColor(this.view.getResources().getColor(
 					R.color.color_white_alpha6));
 		} else if (paramMotionEvent.getAction() == 1) {
-			view.actionText.setTextColor(view
+			view.nextView.setTextColor(view
 					.getResources().getColor(R.color.color_white));
-			if (view.topListener != null)
-				view.topListener.onActionTextClick();
+			if (view.clickListener != null)
+				view.clickListener.onActionTextClick();
 		}
 		// Every event is consumed, so the view never receives its own click events.
 		return true;

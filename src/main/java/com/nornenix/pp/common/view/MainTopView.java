@@ -51,9 +51,9 @@ public class MainTopView extends CommonTopView{
     
         // Skin color is applied only when settings exist; otherwise the current colors stay as
         // they are.
-        if (AppContext.settings != null) {
+        if (AppContext.commonManager != null) {
             
-            setBackgroundColor(this.getResources().getColor(AppContext.getSkinManager().getSkinColor()));
+            setBackgroundColor(this.getResources().getColor(AppContext.getCommonManager().getSkinColor()));
         }
         
     
@@ -61,16 +61,16 @@ public class MainTopView extends CommonTopView{
         // select methods.
         if (isFamilySelected) {
             
-            if (AppContext.settings != null) {
+            if (AppContext.commonManager != null) {
                 
-                familyText.setTextColor(this.getResources().getColor(AppContext.getSkinManager().getSkinColor()));
+                familyText.setTextColor(this.getResources().getColor(AppContext.getCommonManager().getSkinColor()));
             }
             
         } else {
             
-            if (AppContext.settings != null) {
+            if (AppContext.commonManager != null) {
                 
-                friendText.setTextColor(this.getResources().getColor(AppContext.getSkinManager().getSkinColor()));
+                friendText.setTextColor(this.getResources().getColor(AppContext.getCommonManager().getSkinColor()));
             }
         }
     }
@@ -101,9 +101,9 @@ public class MainTopView extends CommonTopView{
 
 	        // Family is the default selection, so only its text is tinted at startup, and only
 	        // when skinning is enabled.
-	        if (AppContext.settings != null) {
-	            if (AppContext.settings.isSkinEnabled())
-	                familyText.setTextColor(this.getResources().getColor(AppContext.getSkinManager().getSkinColor()));
+	        if (AppContext.commonManager != null) {
+	            if (AppContext.commonManager.isSkinEnabled())
+	                familyText.setTextColor(this.getResources().getColor(AppContext.getCommonManager().getSkinColor()));
 	        }
 	}
 
@@ -127,9 +127,9 @@ public class MainTopView extends CommonTopView{
 
         // With no settings, or with skinning disabled, the fixed accent color is used instead of
         // the skin color.
-        if (AppContext.settings != null) {
-            if (AppContext.settings.isSkinEnabled())
-                familyText.setTextColor(this.getResources().getColor(AppContext.getSkinManager().getSkinColor()));
+        if (AppContext.commonManager != null) {
+            if (AppContext.commonManager.isSkinEnabled())
+                familyText.setTextColor(this.getResources().getColor(AppContext.getCommonManager().getSkinColor()));
             else
                 familyText.setTextColor(this.getResources().getColor(R.color.color_ff3665));
         } else {
@@ -157,9 +157,9 @@ public class MainTopView extends CommonTopView{
         friendText.setBackgroundResource(R.drawable.icon_relation_right_pressed);
         familyText.setBackgroundResource(R.drawable.icon_relation_left_normal);
 
-        if (AppContext.settings != null) {
-            if (AppContext.settings.isSkinEnabled())
-                friendText.setTextColor(this.getResources().getColor(AppContext.getSkinManager().getSkinColor()));
+        if (AppContext.commonManager != null) {
+            if (AppContext.commonManager.isSkinEnabled())
+                friendText.setTextColor(this.getResources().getColor(AppContext.getCommonManager().getSkinColor()));
             else
                 friendText.setTextColor(this.getResources().getColor(R.color.color_ff3665));
         } else {

@@ -19,7 +19,7 @@ import com.nornenix.pp.R;
  */
 public class RecordingView extends RelativeLayout {
 	// 闪烁对象及控制
-	private RecordingThread recordingThread;
+	private RecordingAnimationThread recordingThread;
 	/**
 	 * Guards the visibility changes so stopBlinking's hide is not interleaved with a change made
 	 * elsewhere under the same lock.
@@ -28,7 +28,7 @@ public class RecordingView extends RelativeLayout {
 	boolean blinking = true;
 	ImageView recording1View;
 	ImageView recording2View;
-	Handler handler = new RecordingHandler(this);
+	Handler handler = new RecordingViewHandler(this);
 
 	// 透明度动画对象
 	private AlphaAnimation fadeInAnimation;
@@ -75,7 +75,7 @@ public class RecordingView extends RelativeLayout {
 				e.printStackTrace();
 			}
 		}
-		recordingThread = new RecordingThread(this);
+		recordingThread = new RecordingAnimationThread(this);
 		recordingThread.start();
 	}
 

@@ -33,7 +33,7 @@ public class TuneWheel extends View {
 
 	private Scroller scroller;
 	private VelocityTracker velocityTracker;
-	private ValueChangeListener valueListener;
+	private OnOffsetChangedListener valueListener;
 
 	private int offset;
 	private int lastX;
@@ -212,10 +212,10 @@ public class TuneWheel extends View {
 		if (valueListener != null) {
 			// Listeners get value in mode 10 and value/2 in mode 2, matching setRange's doubling.
 			if (tickStep == 10) {
-				valueListener.onValueChanged(value);
+				valueListener.onOffsetChanged(value);
 			}
 			if (tickStep == 2) {
-				valueListener.onValueChanged((float) value / 2);
+				valueListener.onOffsetChanged((float) value / 2);
 			}
 		}
 	}
@@ -325,7 +325,7 @@ public class TuneWheel extends View {
 		return eventConsumed;
 	}
 
-	public void setValueChangeListener(ValueChangeListener valueListener) {
+	public void setValueChangeListener(OnOffsetChangedListener valueListener) {
 		this.valueListener = valueListener;
 	}
 }

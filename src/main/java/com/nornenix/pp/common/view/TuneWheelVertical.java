@@ -36,7 +36,7 @@ public class TuneWheelVertical extends View {
 
 	private Scroller scroller;
 	private VelocityTracker velocityTracker;
-	private VerticalValueChangeListener valueListener;
+	private OnPullProgressListener valueListener;
 
 	private int offset;
 	private int lastY;
@@ -200,10 +200,10 @@ public class TuneWheelVertical extends View {
 	private void notifyValueChanged() {
 		if (valueListener != null) {
 			if (tickStep == 10) {
-				valueListener.onValueChanged(value);
+				valueListener.onPullProgress(value);
 			}
 			if (tickStep == 2) {
-				valueListener.onValueChanged((float) value / 2);
+				valueListener.onPullProgress((float) value / 2);
 			}
 		}
 	}
@@ -309,7 +309,7 @@ public class TuneWheelVertical extends View {
 		return eventConsumed;
 	}
 
-	public void setValueChangeListener(VerticalValueChangeListener valueListener) {
+	public void setValueChangeListener(OnPullProgressListener valueListener) {
 		this.valueListener = valueListener;
 	}
 }

@@ -74,13 +74,13 @@ public class ActivityDetailInfo extends BaseActivity {
 	}
 
 	@Override
-	public void setupLayout() {
+	public void initLayout() {
 		setContentView(R.layout.activity_detail_info);
 		context = this;
 	}
 
 	@Override
-	public void initViews() {	
+	public void findViews() {	
 		initWebView();
 	}
 
@@ -116,7 +116,7 @@ public class ActivityDetailInfo extends BaseActivity {
 	}
 
 	@Override
-	public void bindEvents() {
+	public void bindListeners() {
 		recycle();
 	}
 }

@@ -10,13 +10,13 @@ class ActivityDetailInfoTopListener implements TopBarListener {
     }
 
     @Override
-    public void onLeftClick() {
+    public void onTopClick() {
         activity.finish();
 
     }
 
     @Override
-    public void onRightClick() {
+    public void onActionTextClick() {
         activity.share();
 
     }

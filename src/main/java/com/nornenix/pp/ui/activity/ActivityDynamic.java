@@ -144,14 +144,14 @@ public class ActivityDynamic extends BaseActivity{
 	}
 
 	@Override
-	public void setupLayout() {
+	public void initLayout() {
 		setContentView(R.layout.fragment_dynamic);
 		context = this;
 		imageLoader = ImageLoader.getInstance(context);
 	}
 	
 	@Override
-	public void initViews() {
+	public void findViews() {
 		
 		titleView = (CommonTopView)findViewById(R.id.fragment_dynamic_top);
 		listView = (PullToRefreshListView)findViewById(R.id.fragment_dynamic_list);
@@ -184,7 +184,7 @@ public class ActivityDynamic extends BaseActivity{
 	
 	
 	@Override
-	public void bindEvents() {
+	public void bindListeners() {
 		initListeners();
 	}
 	

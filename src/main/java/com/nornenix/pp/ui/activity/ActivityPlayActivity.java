@@ -68,12 +68,12 @@ public class ActivityPlayActivity extends BaseActivity{
 	}
 
 	@Override
-	public void setupLayout() {
+	public void initLayout() {
 		setContentView(R.layout.activity_play);
 	}
 
 	@Override
-	public void initViews() {
+	public void findViews() {
 		
 		titleView = (CommonTopView)findViewById(R.id.activity_play_top);
 		webView = (WebView)findViewById(R.id.activity_play_web);
@@ -95,7 +95,7 @@ public class ActivityPlayActivity extends BaseActivity{
 	}
 
 	@Override
-	public void bindEvents() {
+	public void bindListeners() {
 	}
 
 	@Override

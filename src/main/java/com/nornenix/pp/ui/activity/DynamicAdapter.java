@@ -38,7 +38,7 @@ class DynamicAdapter extends BaseAdapter implements ListItemProvider {
     }
 
     @Override
-    public boolean isSpecialItem(int position) {
+    public boolean isItemViewTypePinned(int position) {
         return false;
     }
 

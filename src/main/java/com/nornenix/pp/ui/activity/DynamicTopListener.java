@@ -13,11 +13,11 @@ class DynamicTopListener implements TopBarListener {
     }
 
     @Override
-    public void onLeftClick() {
+    public void onTopClick() {
         activity.exitPage();
     }
 
     @Override
-    public void onRightClick() {
+    public void onActionTextClick() {
     }
 }

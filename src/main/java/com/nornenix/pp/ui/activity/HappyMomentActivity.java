@@ -13,17 +13,17 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import com.lidroid.xutils.bitmap.core.BitmapSize;
-import com.nornenix.lib.util.DateUtils;
-import com.nornenix.lib.util.ToastUtils;
 import com.nornenix.pp.AppContext;
 import com.nornenix.pp.R;
 import com.nornenix.pp.adapter.BabyListAdapter;
-import com.nornenix.pp.common.util.ImageCache;
-import com.nornenix.pp.common.util.SlideAnimations;
+import com.nornenix.pp.common.image.AnimationLoader;
+import com.nornenix.pp.common.image.ImageLoader;
 import com.nornenix.pp.common.base.BaseActivity;
 import com.nornenix.pp.common.view.MainTopView;
 import com.nornenix.pp.common.view.ShareDialog;
 import com.nornenix.pp.model.BabyInfo;
+import com.nornenix.util.DateUtil;
+import com.nornenix.util.ToastUtil;
 
 /**
  * 幸福时刻，使用WebView展示宝宝的成长页面
@@ -92,7 +92,7 @@ public class HappyMomentActivity extends BaseActivity{
 	final void updateTitle() {
 		if (null != baby) {
 			topView.setTitleText(baby.getNickName());
-			topView.setSubTitleText(DateUtils.formatBirthday(baby.getBirthday()));
+			topView.setSubTitleText(DateUtil.getBabyAge(System.currentTimeMillis(), baby.getBirthday() + ""));
 		} else {
 			topView.setTitleText("");
 			topView.setSubTitleText("");
@@ -111,11 +111,11 @@ public class HappyMomentActivity extends BaseActivity{
 			topView.setNextTextVisibility(View.INVISIBLE);
 			topView.setTitleDrawableRight(R.drawable.choice_baby_up);
 			//设置列表
-			if (AppContext.c == null||AppContext.c.size()==0) {
-				ToastUtils.show(context, "宝宝列表为空");
+			if (AppContext.recordList == null||AppContext.recordList.size()==0) {
+				ToastUtil.showToast(context, "宝宝列表为空");
 			}else{
 				// 设置列表数据
-				BabyListAdapter adapter = new BabyListAdapter(context,AppContext.c);
+				BabyListAdapter adapter = new BabyListAdapter(context,AppContext.recordList);
 				babyChoiceList.setAdapter(adapter);
 				// 设置选中样式
 				babyChoiceList.setSelector(android.R.color.transparent);
@@ -124,9 +124,9 @@ public class HappyMomentActivity extends BaseActivity{
 				babyChoiceList.setOnItemClickListener(new BabyItemClickListener(this));
 				// 判断当前选中位置
 				if (null != baby) {
-					int size = AppContext.c.size();
+					int size = AppContext.recordList.size();
 					for (int i = 0; i < size; i++) {
-						if (baby.getNickName().equals(AppContext.c
+						if (baby.getNickName().equals(AppContext.recordList
 								.get(i).getNickName())) {
 							adapter.setSelectedIndex(i);
 							break;
@@ -135,7 +135,7 @@ public class HappyMomentActivity extends BaseActivity{
 				}
 				//开始显示动画
 				babyChoiceLayout.setVisibility(View.VISIBLE);
-		        babyChoiceLayout.startAnimation(SlideAnimations.createShowAnimation(context));
+		        babyChoiceLayout.startAnimation(AnimationLoader.getScaleShowAnimation(context));
 			}
 		}
 	}
@@ -145,7 +145,7 @@ public class HappyMomentActivity extends BaseActivity{
 	final void hideBabyChoice() {
 		//隐藏列表
 		babyChoiceLayout.setVisibility(View.INVISIBLE);
-		babyChoiceLayout.startAnimation(SlideAnimations.createHideAnimation(context));
+		babyChoiceLayout.startAnimation(AnimationLoader.getScaleDismissAnimation(context));
 		//恢复topView初始布局
 		topView.setBackTextVisibility(View.VISIBLE);
 		topView.setNextTextVisibility(View.VISIBLE);
@@ -164,7 +164,7 @@ public class HappyMomentActivity extends BaseActivity{
 		shareDialog.setType("image/*");
 		try {
 			Bitmap bmp = BitmapFactory.decodeFile(
-					ImageCache.getInstance(context).getCacheFile(url).getPath(),
+					ImageLoader.getInstance(context).getDiskCacheFile(url).getPath(),
 					BitmapSize.getBitmapOption(2));
 			shareDialog.setImage(bmp);
 		} catch (Exception e) {
@@ -192,12 +192,12 @@ public class HappyMomentActivity extends BaseActivity{
 	}
 	
 	@Override
-	public void a() {
+	public void initLayout() {
 		setContentView(R.layout.happy_moment);
 	}
 
 	@Override
-	public void b() {
+	public void findViews() {
 		topView = (MainTopView) findViewById(R.id.happy_moment_top);
 		webView = (WebView) findViewById(R.id.happy_moment_web);
 		babyChoiceLayout = (RelativeLayout) findViewById(R.id.happy_moment_baby_choice);
@@ -207,16 +207,16 @@ public class HappyMomentActivity extends BaseActivity{
 	}
 	
 	@Override
-	public void c() {
+	public void initData() {
 		initTopView();//TopView初始化
-		baby=AppContext.b;//当前的全局宝宝信息
+		baby=AppContext.currentBaby;//当前的全局宝宝信息
 		updateTitle();//topView的title显示初始化
 	}
 
 
 
 	@Override
-	public void d() {
+	public void bindListeners() {
 //		此处未有控件监听器需要设置
 	}
 

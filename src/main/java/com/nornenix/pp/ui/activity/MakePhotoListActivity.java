@@ -146,7 +146,7 @@ public class MakePhotoListActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
+    public void findViews() {
         topView = (CommonTopView) findViewById(R.id.make_photolist_top);
         progressView = (ReleaseProgressView) findViewById(R.id.make_photolist_progress);
         previewImage = (ImageView) findViewById(R.id.make_photolist_preview);
@@ -176,7 +176,7 @@ public class MakePhotoListActivity extends BaseActivity {
     }
 
     @Override
-    public void initListeners() {
+    public void bindListeners() {
     }
 
     @Override

@@ -13,12 +13,12 @@ class PlayTopListener implements TopBarListener {
     }
 
     @Override
-    public void onLeftClick() {
+    public void onTopClick() {
         activity.finish();
     }
 
     @Override
-    public void onRightClick() {
+    public void onActionTextClick() {
         activity.share();
     }
 }

@@ -13,7 +13,7 @@ class TopViewListener implements TopBarListener {
 	}
 
 	@Override
-	public void onBackClick() {
+	public void onTopClick() {
 		// While photos are still being handled, leaving asks for confirmation first.
 		if (activity.uploadedCount != activity.totalCount)
 			ConfirmDialog.show(activity.context, "提示", "正在制作中，确定要退出吗?",
@@ -23,7 +23,7 @@ class TopViewListener implements TopBarListener {
 	}
 
 	@Override
-	public void onNextClick() {
+	public void onActionTextClick() {
 		// Moving on requires every photo to be handled with no failures before the baby picker is
 		// shown.
 		if (activity.uploadedCount != activity.totalCount)

@@ -34,7 +34,7 @@ public class AddBabyFamilyChoiceActivity extends BaseActivity
 	 */
 	Context context = this;
 	ListView listView;
-	List familyList;
+	List<BaseFamilyInfo> familyList;
 	BabyAdapter adapter;
 	String currentFid;
 	private CommonTopView topView;
@@ -48,7 +48,7 @@ public class AddBabyFamilyChoiceActivity extends BaseActivity
 	        finish();
 	    }
 
-	    private void initData()
+	    private void initViews()
 	    {
 	        initTopView();
 	    }
@@ -100,7 +100,7 @@ public class AddBabyFamilyChoiceActivity extends BaseActivity
 	    }
 
 	    @Override
-	    public void initContent()
+	    public void initData()
 	    {
 	        // Without a logged-in user the page cannot load families, so it closes.
 	        if(AppContext.currentUser == null)
@@ -108,13 +108,13 @@ public class AddBabyFamilyChoiceActivity extends BaseActivity
 	            finish();
 	        } else
 	        {
-	            initData();
+	            initViews();
 	            loadFamilies();
 	        }
 	    }
 
 	    @Override
-	    public void setListeners()
+	    public void bindListeners()
 	    {
 	    }
 

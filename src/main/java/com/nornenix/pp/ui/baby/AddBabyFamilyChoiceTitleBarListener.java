@@ -15,12 +15,12 @@ class AddBabyFamilyChoiceTitleBarListener implements TopBarListener {
     }
 
     @Override
-    public void onLeftClick() {
+    public void onTopClick() {
         this.activity.exitPage();
     }
 
     @Override
-    public void onRightClick() {
+    public void onActionTextClick() {
         Intent intent = new Intent();
         try {
             // currentFid may still be unset if the user chose no row.

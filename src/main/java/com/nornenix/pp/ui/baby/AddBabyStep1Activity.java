@@ -162,7 +162,7 @@ public class AddBabyStep1Activity extends BaseActivity {
 	}
 
 	@Override
-	public void initContent() {
+	public void initData() {
 		// Every step below reads currentUser, so without a user the page just closes.
 		if (AppContext.currentUser == null) {
 			finish();
@@ -176,7 +176,7 @@ public class AddBabyStep1Activity extends BaseActivity {
 	}
 
 	@Override
-	public void setListeners() {
+	public void bindListeners() {
 		addView.setOnClickListener(this);
 		relationView.setOnClickListener(this);
 		infoLayout.setOnClickListener(this);

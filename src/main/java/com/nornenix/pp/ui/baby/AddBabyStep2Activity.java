@@ -29,6 +29,7 @@ import com.nornenix.pp.common.view.BirthdayPickerDialog;
 import com.nornenix.pp.common.view.BirthdayPickerDialog.OnBirthdaySelectedListener;
 import com.nornenix.pp.common.view.CircleView;
 import com.nornenix.pp.common.view.CommonTopView;
+import com.nornenix.pp.common.view.TopBarListener;
 import com.nornenix.pp.common.view.LoadingDialog;
 import com.nornenix.pp.dispatch.Dispatcher;
 import com.nornenix.pp.manager.ServerDataManager;
@@ -88,12 +89,12 @@ public class AddBabyStep2Activity extends BaseActivity {
 	Handler handler = new BabyStep2Handler(this);
 
 	@Override
-	public void setContentLayout() {
+	public void initLayout() {
 		setContentView(R.layout.activity_add_baby_step2);
 	}
 
 	@Override
-	public void initViews() {
+	public void findViews() {
 		topView = (CommonTopView) findViewById(R.id.add_baby2_top);
 		nameEdit = (EditText) findViewById(R.id.add_baby2_name_et);
 		birthdayLayout = (RelativeLayout) findViewById(R.id.add_baby2_birthday_rl);
@@ -142,7 +143,7 @@ public class AddBabyStep2Activity extends BaseActivity {
 	}
 
 	@Override
-	public void setListeners() {
+	public void bindListeners() {
 		alreadyAddView.setOnClickListener(this);
 		iconView.setOnClickListener(this);
 		okView.setOnClickListener(this);
@@ -159,15 +160,15 @@ public class AddBabyStep2Activity extends BaseActivity {
 		topView.setNextTextVisibility(View.INVISIBLE);
 		topView.setTitleText(R.string.str_add_baby);
 		topView.setBackText("");
-		topView.setIClickListener(new CommonTopView.IClickListener() {
+		topView.setIClickListener(new TopBarListener() {
 
 			@Override
-			public void onBackClick(View backView) {
+			public void onTopClick() {
 				finish();
 			}
 
 			@Override
-			public void onNextClick(View nextView) {
+			public void onActionTextClick() {
 
 			}
 		});

@@ -13,6 +13,7 @@ import com.nornenix.pp.R;
 import com.nornenix.pp.adapter.BabyListAdapter;
 import com.nornenix.pp.common.base.BaseActivity;
 import com.nornenix.pp.common.view.CommonTopView;
+import com.nornenix.pp.common.view.TopBarListener;
 import com.nornenix.pp.dispatch.Dispatcher;
 import com.nornenix.pp.model.BabyInfo;
 
@@ -30,12 +31,12 @@ public class BabyChoiceActivity extends BaseActivity {
 	BabyInfo selectedBaby;
 
 	@Override
-	public void setContentLayout() {
+	public void initLayout() {
 		setContentView(R.layout.common_choice_list);
 	}
 
 	@Override
-	public void initViews() {
+	public void findViews() {
 		topView = (CommonTopView) findViewById(R.id.common_choice_list_top);
 		listView = (ListView) findViewById(R.id.common_choice_list_lv);
 	}
@@ -52,7 +53,7 @@ public class BabyChoiceActivity extends BaseActivity {
 	}
 
 	@Override
-	public void setListeners() {
+	public void bindListeners() {
 	}
 
 	private void init() {
@@ -62,15 +63,15 @@ public class BabyChoiceActivity extends BaseActivity {
 	private void initTopView() {
 		topView.setTitleText(R.string.str_baby_list);
 		topView.setNextTextVisibility(View.INVISIBLE);
-		topView.setIClickListener(new CommonTopView.IClickListener() {
+		topView.setIClickListener(new TopBarListener() {
 
 			@Override
-			public void onBackClick(View backView) {
+			public void onTopClick() {
 				finish();
 			}
 
 			@Override
-			public void onNextClick(View nextView) {
+			public void onActionTextClick() {
 
 			}
 		});

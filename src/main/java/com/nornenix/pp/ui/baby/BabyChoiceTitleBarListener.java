@@ -14,12 +14,12 @@ class BabyChoiceTitleBarListener implements TopBarListener {
     }
 
     @Override
-    public void onLeftClick() {
+    public void onTopClick() {
         this.activity.finishWithResult();
     }
 
     @Override
-    public void onRightClick() {
+    public void onActionTextClick() {
 
     }
 }

@@ -14,6 +14,7 @@ import com.nornenix.pp.common.image.ImageLoader;
 import com.nornenix.pp.common.view.CircleView;
 import com.nornenix.pp.common.view.CommonItemView;
 import com.nornenix.pp.common.view.CommonTopView;
+import com.nornenix.pp.common.view.TopBarListener;
 import com.nornenix.pp.common.view.ConfirmDialog;
 import com.nornenix.pp.common.view.LoadingDialog;
 import com.nornenix.pp.labels.LabelText;
@@ -50,12 +51,12 @@ public class BabyInfoActivity extends BaseActivity {
 	private ImageLoader imageLoader;
 
 	@Override
-	public void setContentLayout() {
+	public void initLayout() {
 		setContentView(R.layout.babyinfo);
 	}
 
 	@Override
-	public void initViews() {
+	public void findViews() {
 		topView = (CommonTopView) findViewById(R.id.babyinfo_top);
 		iconView = (CircleView) findViewById(R.id.babyinfo_icon);
 		nameItem = (CommonItemView) findViewById(R.id.babyinfo_name);
@@ -104,7 +105,7 @@ public class BabyInfoActivity extends BaseActivity {
 	}
 
 	@Override
-	public void setListeners() {
+	public void bindListeners() {
 		deleteView.setOnClickListener(this);
 		iconView.setOnClickListener(this);
 	}
@@ -121,15 +122,15 @@ public class BabyInfoActivity extends BaseActivity {
 		} else {
 			topView.setNextTextVisibility(View.INVISIBLE);
 		}
-		topView.setIClickListener(new CommonTopView.IClickListener() {
+		topView.setIClickListener(new TopBarListener() {
 
 			@Override
-			public void onBackClick(View backView) {
+			public void onTopClick() {
 				finishWithResult();
 			}
 
 			@Override
-			public void onNextClick(View nextView) {
+			public void onActionTextClick() {
 				Intent intent = new Intent();
 				intent.setClass(context, BabyInfoEditActivity.class);
 				intent.putExtra("baby", babyInfo);

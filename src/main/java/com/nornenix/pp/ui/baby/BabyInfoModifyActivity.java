@@ -77,7 +77,7 @@ public class BabyInfoModifyActivity extends BaseActivity {
 	 */
 	private String localPath = null;
 	/**
-	 * In c(), 1 checks the boy button and every other value checks the girl button.
+	 * In initData(), 1 checks the boy button and every other value checks the girl button.
 	 */
 	int gender = 0;
 
@@ -253,13 +253,13 @@ public class BabyInfoModifyActivity extends BaseActivity {
 	}
 
 	@Override
-	public void a() {
-		// First setup step: attaches the layout, which must exist before b() looks up views.
+	public void initLayout() {
+		// First setup step: attaches the layout, which must exist before findViews() looks up views.
 		setContentView(R.layout.babyinfo_modify);
 	}
 
 	@Override
-	public void b() {
+	public void findViews() {
 		topView = (CommonTopView) findViewById(R.id.modify_baby_top);
 		nameEdit = (EditText) findViewById(R.id.modify_baby_name_et);
 		birthdayLayout = (RelativeLayout) findViewById(R.id.modify_baby_birthday_rl);
@@ -273,7 +273,7 @@ public class BabyInfoModifyActivity extends BaseActivity {
 	}
 
 	@Override
-	public void c() {
+	public void initData() {
 		// Without a signed-in user there is nothing to edit, so the screen closes at once.
 		if (AppContext.currentUser == null) {
 			finish();
@@ -313,12 +313,12 @@ public class BabyInfoModifyActivity extends BaseActivity {
 			girlButton.setChecked(true);
 		}
 		// The service is fetched last; saveBaby and deleteBaby need it, and both can only be
-		// reached by clicks wired later in d().
+		// reached by clicks wired later in bindListeners().
 		babyService = ServerDataManager.getInstance(context);
 	}
 
 	@Override
-	public void d() {
+	public void bindListeners() {
 		headView.setOnClickListener(this);
 		okButton.setOnClickListener(this);
 		deleteButton.setOnClickListener(this);

@@ -14,12 +14,12 @@ class BabyInfoModifyTitleBarListener implements TopBarListener {
     }
 
     @Override
-    public void onLeftClick() {
+    public void onTopClick() {
         this.activity.confirmExit();
     }
 
     @Override
-    public void onRightClick() {
+    public void onActionTextClick() {
         this.activity.saveBaby();
     }
 }

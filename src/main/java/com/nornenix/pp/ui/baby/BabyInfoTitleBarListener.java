@@ -16,12 +16,12 @@ class BabyInfoTitleBarListener implements TopBarListener{
     }
 
     @Override
-    public void onLeftClick() {
+    public void onTopClick() {
         this.activity.finishWithResult();
     }
 
     @Override
-    public void onRightClick() {
+    public void onActionTextClick() {
         Intent intent = new Intent();
         intent.setClass(this.activity.context, BabyInfoModifyActivity.class);
         intent.putExtra("baby", this.activity.babyInfo);

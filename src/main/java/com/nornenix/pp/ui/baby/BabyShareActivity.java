@@ -71,12 +71,12 @@ public class BabyShareActivity extends BaseActivity {
 	}
 
 	@Override
-	public void a() {
+	public void initLayout() {
 		setContentView(R.layout.babyshare);
 	}
 
 	@Override
-	public void b() {
+	public void findViews() {
 		topView = (CommonTopView) findViewById(R.id.babyshare_top);
 		paipaiNumText = (TextView) findViewById(R.id.babyshare_paipainum);
 		promptText = (TextView) findViewById(R.id.babyshare_prompt);
@@ -91,7 +91,7 @@ public class BabyShareActivity extends BaseActivity {
 	}
 
 	@Override
-	public void c() {
+	public void initData() {
 		if (AppContext.currentUser == null) {
 			ToastUtil.showToast(context, "用户为空");
 			finish();
@@ -164,7 +164,7 @@ public class BabyShareActivity extends BaseActivity {
 	}
 
 	@Override
-	public void d() {
+	public void bindListeners() {
 		weixinButton.setOnClickListener(this);
 		smsButton.setOnClickListener(this);
 		qqButton.setOnClickListener(this);

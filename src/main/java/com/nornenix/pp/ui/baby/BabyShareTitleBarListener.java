@@ -20,12 +20,12 @@ class BabyShareTitleBarListener implements TopBarListener {
     }
 
     @Override
-    public void onLeftClick() {
+    public void onTopClick() {
         this.activity.finish();
     }
 
     @Override
-    public void onRightClick() {
+    public void onActionTextClick() {
         // Opened from the invite-friend list, go to the next step instead.
         if (this.activity.fromInviteFriendList) {
             this.activity.openNextStep(2);

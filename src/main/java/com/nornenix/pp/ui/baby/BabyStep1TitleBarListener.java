@@ -18,7 +18,7 @@ class BabyStep1TitleBarListener implements TopBarListener {
     }
 
     @Override
-    public void onLeftClick() {
+    public void onTopClick() {
         //点击头部左侧按钮
         if (this.activity.menu != null) {
             // menu may be null if not yet set up.
@@ -27,7 +27,7 @@ class BabyStep1TitleBarListener implements TopBarListener {
     }
 
     @Override
-    public void onRightClick() {
+    public void onActionTextClick() {
         //点击头部右侧按钮
         Intent intent = new Intent();
         intent.setClass(this.activity.context, MessageActivity.class);

@@ -13,7 +13,7 @@ class BabyStep2BirthdayPickerListener implements DateChangeListener {
     }
 
     @Override
-    public void onDateChanged(DatePicker datePicker, int year, int monthOfYear, int dayOfMonth) {
+    public void onDateSet(DatePicker datePicker, int year, int monthOfYear, int dayOfMonth) {
         // DatePicker months start at 0, so add 1.
         int month = monthOfYear + 1;
         String str_year = String.valueOf(year);

@@ -14,14 +14,14 @@ class BabyStep2TitleBarListener implements TopBarListener{
     }
 
     @Override
-    public void onLeftClick() {
+    public void onTopClick() {
         //点击头部左侧按钮
         this.activity.finish();
 
     }
 
     @Override
-    public void onRightClick() {
+    public void onActionTextClick() {
         //点击头部右侧按钮
 
 

@@ -12,7 +12,7 @@ class ConcernFansBackListener implements TopBarListener {
 	}
 
 	@Override
-	public void onBackClick() {
+	public void onTopClick() {
 		Intent intent = new Intent();
 		// Result 8 tells UserInfoDetailActivity to reload the counters.
 		activity.setResult(8, intent);
@@ -20,7 +20,7 @@ class ConcernFansBackListener implements TopBarListener {
 	}
 
 	@Override
-	public void onNextClick() {
+	public void onActionTextClick() {
 
 	}
 }

@@ -1,10 +1,9 @@
 package com.nornenix.pp.ui.babygroup;
 
 import com.nornenix.pp.common.image.ResultHandler;
-import com.nornenix.pp.manager.UploadResultCallback;
 import com.nornenix.pp.model.ParserResult;
 
-class StoryUploadCallback implements UploadResultCallback {
+class StoryUploadCallback implements com.nornenix.pp.manager.ResultHandler {
 	final StoryUploadTask task;
 
 	StoryUploadCallback(StoryUploadTask task) {

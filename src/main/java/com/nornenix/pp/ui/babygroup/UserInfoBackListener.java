@@ -13,12 +13,12 @@ class UserInfoBackListener implements TopBarListener {
 	}
 
 	@Override
-	public void onBackClick() {
+	public void onTopClick() {
 		activity.finish();
 	}
 
 	@Override
-	public void onNextClick() {
+	public void onActionTextClick() {
 
 	}
 }

@@ -215,7 +215,7 @@ public class PhotographEditActivity extends BaseActivity implements View.OnTouch
 	}
 
 	@Override
-	public void setupLayout() {
+	public void initLayout() {
 		setContentView(R.layout.activity_photo_edit_layout);
 		ViewUtils.inject(this);
 
@@ -263,7 +263,7 @@ public class PhotographEditActivity extends BaseActivity implements View.OnTouch
 	}
 
 	@Override
-	public void setListeners() {
+	public void bindListeners() {
 		changeLeftView.setOnClickListener(this);
 		watermarkContainer.setOnClickListener(this);
 		stickerContainer.setOnClickListener(this);

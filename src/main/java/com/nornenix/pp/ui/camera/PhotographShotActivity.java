@@ -129,7 +129,7 @@ public class PhotographShotActivity extends FragmentActivity
     private int flashMode = 0;//1表示打开闪光灯，2表示关闭闪光灯，0表示自动闪光灯
     private Calendar calendar = Calendar.getInstance();
     private FaceDetectHandler orientationListener = null;
-    List photoInfos = new ArrayList();
+    List<PhotoInfo> photoInfos = new ArrayList<PhotoInfo>();
     ArrayList pendingInfos = new ArrayList();
     PhotoDbManager photoDao = null ;
     SharedPreferences appPrefs = null;
@@ -562,7 +562,7 @@ public class PhotographShotActivity extends FragmentActivity
         frameLineTv = (TextView) settingView.findViewById(R.id.tv_camera_shot_frameline);
     }
     public void initData() {
-        this.photoDao=AppContext.getDbHelper().getPhotoDao() ;
+        this.photoDao=AppContext.getDbHelper().getPhotoDbManager() ;
         this.flashMode = this.appPrefs.getInt("flashMode"  ,  0);
         this.refreshPhotoGrid();
 
@@ -747,7 +747,7 @@ public class PhotographShotActivity extends FragmentActivity
         // Registers the file with the media store so gallery apps can find it.
         MediaScannerConnection.scanFile(this, arrayOfString, null, new MediaScanListener(this));
 
-        AppContext.getDbHelper().getPhotoDao().saveInfo(info);
+        AppContext.getDbHelper().getPhotoDbManager().saveInfo(info);
         //清除应用程序缓存数据
         clearAppCache() ;
         }catch(Exception e){

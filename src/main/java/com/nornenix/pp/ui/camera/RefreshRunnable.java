@@ -15,7 +15,7 @@ class RefreshRunnable implements Runnable{
 
     public void run()
     {
-        List<PhotoInfo> photoInfos = task.activity.photoDao.getPhotoList(task.activity);
+        List<PhotoInfo> photoInfos = task.activity.photoDao.initConfig(task.activity);
         // Pads the loaded list with empty PhotoInfo placeholders to at least six entries.
         for(int i = photoInfos.size(); i < 6; i++)
         {

@@ -238,7 +238,7 @@ public class StickerAndMarkerActivity extends BaseActivity {
 	}
 
 	@Override
-	public void setupLayout() {
+	public void initLayout() {
 		setContentView(R.layout.sticker_marker_layout);
 
 	}
@@ -310,7 +310,7 @@ public class StickerAndMarkerActivity extends BaseActivity {
 	}
 
 	@Override
-	public void setListeners() {
+	public void bindListeners() {
 
 		closeTitle.setOnClickListener(this);
 		backButton.setOnClickListener(this);

@@ -24,8 +24,8 @@ import java.util.List;
     		activity.photoGroups = photoDbManager.groupPhotosByDate(activity, photos, activity.itemIndex, 1);
     		activity.buildPhotoItems();
     		//缓存所有图片
-    		AppContext.setCachedList(activity.allPhotos);
-    		AppContext.setCachedList((List) activity.adapterItems);
+    		AppContext.setHistoryList(activity.allPhotos);
+    		AppContext.setNoticeList((List) activity.adapterItems);
 			// This must come after the photo items are built, because the handler builds the
 			// adapter from them and dismisses the loading view.
 			activity.handler.sendEmptyMessage(0);

@@ -30,13 +30,13 @@ public class HistoryRecordActvity extends BaseActivity
 	Handler handler = new HistoryRecordHandler(this);
 
 	@Override
-	public void setLayout()
+	public void initLayout()
 	{
 		setContentView(R.layout.activity_history_record);
 	}
 
 	@Override
-	public void bindViews()
+	public void findViews()
 	{
 		tabHost = (TabHost) findViewById(android.R.id.tabhost);
 		sendListView = (ListView) findViewById(R.id.history_record_send_lv);
@@ -73,7 +73,7 @@ public class HistoryRecordActvity extends BaseActivity
 	}
 
 	@Override
-	public void registerListeners()
+	public void bindListeners()
 	{
 
 	}

@@ -21,7 +21,7 @@ public class PCTransProcessActivity$FastTransFinishReceiver extends BroadcastRec
 	public void onReceive(Context context, Intent intent)
 	{
 		String action = intent.getAction();
-		Logger.logVerbose(activity.logTag, "<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<\u63a5\u6536\u5230PC\u5feb\u4f20\u8bbe\u5907\u65ad\u5f00>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>");
+		Logger.logVerbose(activity.tag, "<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<\u63a5\u6536\u5230PC\u5feb\u4f20\u8bbe\u5907\u65ad\u5f00>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>");
 		// A disconnect returns result 6 so the picker screen closes as well; a cancel by the PC
 		// closes only this screen.
 		if (action.equals("pp.device.disconnected"))

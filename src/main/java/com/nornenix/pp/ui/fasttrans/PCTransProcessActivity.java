@@ -48,13 +48,13 @@ public class PCTransProcessActivity extends BaseActivity implements PhotoUploadL
 	PCTransProcessActivity$FastTransFinishReceiver finishReceiver = null;
 
 	@Override
-	public void setLayout()
+	public void initLayout()
 	{
 		setContentView(R.layout.activity_pc_trans_process);
 	}
 
 	@Override
-	public void bindViews()
+	public void findViews()
 	{
 		backView = (ImageView) findViewById(R.id.fast_trans_back_iv);
 		phoneText = (TextView) findViewById(R.id.fast_trans_phone_tv);
@@ -83,7 +83,7 @@ public class PCTransProcessActivity extends BaseActivity implements PhotoUploadL
 		}
 		else
 		{
-			Logger.logVerbose(logTag, "<<<<<<<<<<<<<<<<<<<<<<<<<mSelectedPhotoInfoList\u5927\u5c0f\uff1a" + selectedPhotos.size() + ">>>>>>>>>>>>>>>>>>>>>>>>>");
+			Logger.logVerbose(tag, "<<<<<<<<<<<<<<<<<<<<<<<<<mSelectedPhotoInfoList\u5927\u5c0f\uff1a" + selectedPhotos.size() + ">>>>>>>>>>>>>>>>>>>>>>>>>");
 			// The completed count is reset before the sync request so progress starts from zero.
 			PhotoManager.getInstance().resetCompleted();
 			sendSyncRequest();
@@ -91,7 +91,7 @@ public class PCTransProcessActivity extends BaseActivity implements PhotoUploadL
 	}
 
 	@Override
-	public void registerListeners()
+	public void bindListeners()
 	{
 		backView.setOnClickListener(this);
 		disconnectText.setOnClickListener(this);
@@ -134,10 +134,10 @@ public class PCTransProcessActivity extends BaseActivity implements PhotoUploadL
 				obj.put("filename", ((PhotoInfo) selectedPhotos.get(i)).getFileName());
 				obj.put("filesize", ((PhotoInfo) selectedPhotos.get(i)).getSize());
 				jsonArray.put(obj);
-				Logger.logVerbose(logTag, "<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<mDeviceId=" + deviceId + ">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>");
+				Logger.logVerbose(tag, "<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<mDeviceId=" + deviceId + ">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>");
 			}
 			json.put("files", jsonArray);
-			Logger.logVerbose(logTag, "<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<json\u5b57\u7b26\u4e32=" + json.toString() + ">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>");
+			Logger.logVerbose(tag, "<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<json\u5b57\u7b26\u4e32=" + json.toString() + ">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>");
 			netWork.SyncFileReq(deviceId, json.toString());
 
 		}
@@ -154,7 +154,7 @@ public class PCTransProcessActivity extends BaseActivity implements PhotoUploadL
 	@Override
 	public void onProgress(int totalCount, int uploadedCount)
 	{
-		Logger.logVerbose(logTag, "<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<\u66f4\u65b0\u8fdb\u5ea6\u6761,totalCount=" + totalCount + ",finishCount=" + uploadedCount + ">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>");
+		Logger.logVerbose(tag, "<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<\u66f4\u65b0\u8fdb\u5ea6\u6761,totalCount=" + totalCount + ",finishCount=" + uploadedCount + ">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>");
 		Message message = new Message();
 		message.what = progressDetailMsgWhat;
 		message.arg1 = totalCount;

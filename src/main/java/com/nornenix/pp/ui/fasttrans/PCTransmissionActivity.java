@@ -58,13 +58,13 @@ public class PCTransmissionActivity extends BaseActivity implements MediaSelectL
 	int itemIndex;
 
 	@Override
-	public void setLayout()
+	public void initLayout()
 	{
 		setContentView(R.layout.activity_pc_fast_transmission);
 	}
 
 	@Override
-	public void bindViews()
+	public void findViews()
 	{
 		listView = (ListView) findViewById(R.id.fast_trans_lv);
 		loadingView = (CommonLoadingView) findViewById(R.id.dynamic_loading_view);
@@ -101,14 +101,14 @@ public class PCTransmissionActivity extends BaseActivity implements MediaSelectL
 	}
 
 	@Override
-	public void registerListeners()
+	public void bindListeners()
 	{
 		backView.setOnClickListener(this);
 		sendButton.setOnClickListener(this);
 	}
 
 	@Override
-	public void onGroupsLoaded(Map groups)
+	public void onSelectChanged(Map groups)
 	{
 		this.selectedGroups = groups;
 		// An empty or null group map clears the selection and greys out the send button.
@@ -138,7 +138,7 @@ public class PCTransmissionActivity extends BaseActivity implements MediaSelectL
 	}
 
 	@Override
-	public void onCountChanged(int count)
+	public void onSelectCountChanged(int count)
 	{
 
 	}

@@ -15,7 +15,7 @@ import com.nornenix.pp.common.view.TopBarListener;
         }
 
         @Override
-		public void onBackClick() {
+		public void onTopClick() {
 			activity.finish();
 		}
 
@@ -23,6 +23,6 @@ import com.nornenix.pp.common.view.TopBarListener;
          * Left empty because initTopView hides the next button.
          */
         @Override
-		public void onNextClick() {
+		public void onActionTextClick() {
 		}
 	}

@@ -32,7 +32,7 @@ import com.nornenix.pp.adapter.AlbumsAdapter;
 					activity.listView.setOnScrollListener(new PauseOnScrollListener(activity.imageCache.getBitmapUtils(),false, true));
 					
 					// The loading view closes only after the adapter is in place.
-					activity.loadingView.dismiss();
+					activity.loadingView.hideLoading();
 					break;
 				default:
 					break;

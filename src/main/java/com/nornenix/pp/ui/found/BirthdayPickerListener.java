@@ -15,7 +15,7 @@ class BirthdayPickerListener implements DateChangeListener {
     }
 
     @Override
-    public void onDateChanged(DatePicker datePicker, int year, int monthOfYear, int dayOfMonth) {
+    public void onDateSet(DatePicker datePicker, int year, int monthOfYear, int dayOfMonth) {
         // DatePicker months are zero-based, so January arrives as 0 and is shifted to 1 here.
         int i = monthOfYear + 1;
         String yearStr = String.valueOf(year);

@@ -92,7 +92,7 @@ public class FoodStepActivity extends BaseActivity {
 	}
 
 	@Override
-	public void initViews() {
+	public void findViews() {
 		foodImage = (ImageView) findViewById(R.id.imageView_pic);
 		nameText = (TextView) findViewById(R.id.textView_name);
 		prepareText = (TextView) findViewById(R.id.textView_prepare);
@@ -129,7 +129,7 @@ public class FoodStepActivity extends BaseActivity {
 	}
 
 	@Override
-	public void setListeners() {
+	public void bindListeners() {
 		// 不需要
 	}
 

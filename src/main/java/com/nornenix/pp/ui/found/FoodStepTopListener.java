@@ -13,11 +13,11 @@ class FoodStepTopListener implements TopBarListener {
 	}
 
 	@Override
-	public void onLeftClick() {
+	public void onTopClick() {
 		this.activity.finish();
 	}
 
 	@Override
-	public void onRightClick() {
+	public void onActionTextClick() {
 	}
 }

@@ -46,7 +46,7 @@ public class HappyMomentActivity extends BaseActivity {
 	}
 
 	@Override
-	public void initViews() {
+	public void findViews() {
 		topView = (MainTopView) findViewById(R.id.happy_moment_top);
 		webView = (WebView) findViewById(R.id.happy_moment_web);
 		babyChoicePanel = (RelativeLayout) findViewById(R.id.happy_moment_baby_choice);
@@ -175,7 +175,7 @@ public class HappyMomentActivity extends BaseActivity {
 	}
 
 	@Override
-	public void setListeners() {
+	public void bindListeners() {
 	}
 
 	@Override

@@ -12,12 +12,12 @@ class HappyMomentTitleListener implements TopBarListener {
 	}
 
 	@Override
-	public void onFinish() {
+	public void onTopClick() {
 		activity.finish();
 	}
 
 	@Override
-	public void onAdd() {
+	public void onActionTextClick() {
 		if (activity.currentBaby == null) {
 			ToastUtil.showToast(activity.context, "宝宝为空");
 			return;

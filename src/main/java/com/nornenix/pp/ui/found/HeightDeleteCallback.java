@@ -30,7 +30,7 @@ class HeightDeleteCallback implements ResultCallback {
 	@Override
 	public void onSuccess(ParserResult obj) {
 		DaoManager.getInstance(listener.activity.context).getMediaDao()
-				.deleteRecord(listener.activity.recordInfo);
+				.clearHeight(listener.activity.recordInfo);
 		listener.activity.handler.sendEmptyMessage(3);
 	}
 }

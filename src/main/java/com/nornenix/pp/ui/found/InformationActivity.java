@@ -15,6 +15,8 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.jjoe64.graphview.series.DataPoint;
+import com.jjoe64.graphview.series.LineGraphSeries;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.nornenix.pp.AppContext;
@@ -76,7 +78,7 @@ public class InformationActivity extends BaseActivity {
 
 	private InfoTipsAdapter infoAdapter;
 
-	private GuideDao dataHelper;
+	GuideDao dataHelper;
 	
 	List tipList;
 
@@ -205,7 +207,7 @@ public class InformationActivity extends BaseActivity {
 	}
 
 	@Override
-	public void initViews() {
+	public void findViews() {
 		titleLayout.setBackgroundColor(getResources().getColor(AppContext.commonManager.getThemeColor()));
 		babyInfoLayout.setBackgroundColor(getResources().getColor(AppContext.commonManager.getThemeColor()));
 	}
@@ -296,36 +298,36 @@ public class InformationActivity extends BaseActivity {
 		GrowthChartData chartData = new GrowthChartData(this);
 		if (gender == 0) {
 			// 获取当天身高
-			com.jjoe64.graphview.a.e minAverg = chartData.getHeightMinForGenderZero();
-			com.jjoe64.graphview.a.e maxAverg = chartData.getHeightMaxForGenderZero();
+			LineGraphSeries<DataPoint> minAverg = chartData.getLowerSeriesAlt();
+			LineGraphSeries<DataPoint> maxAverg = chartData.getUpperSeriesAlt();
 
 			// Expected range comes from the reference curve at the baby's age in whole months
 			// since birth; gender 0 uses its own curves.
-			min = (float) minAverg.a(DateUtil.getMonthDiff(rightDays, AppContext.currentBaby.getBirthday()));
-			max = (float) maxAverg.a(DateUtil.getMonthDiff(rightDays, AppContext.currentBaby.getBirthday()));
+			min = (float) GrowthChartData.yAt(minAverg, DateUtil.getMonthDiff(rightDays, AppContext.currentBaby.getBirthday()));
+			max = (float) GrowthChartData.yAt(maxAverg, DateUtil.getMonthDiff(rightDays, AppContext.currentBaby.getBirthday()));
 			heightStr = min + "~" + max;
 
-			com.jjoe64.graphview.a.e minAverg2 = chartData.getWeightMinForGenderZero();
-			com.jjoe64.graphview.a.e maxAverg2 = chartData.getWeightMaxForGenderZero();
+			LineGraphSeries<DataPoint> minAverg2 = chartData.getLowerSeriesByHeightAlt();
+			LineGraphSeries<DataPoint> maxAverg2 = chartData.getUpperSeriesByHeightAlt();
 
-			min = (float) minAverg2.a(DateUtil.getMonthDiff(rightDays, AppContext.currentBaby.getBirthday()));
-			max = (float) maxAverg2.a(DateUtil.getMonthDiff(rightDays, AppContext.currentBaby.getBirthday()));
+			min = (float) GrowthChartData.yAt(minAverg2, DateUtil.getMonthDiff(rightDays, AppContext.currentBaby.getBirthday()));
+			max = (float) GrowthChartData.yAt(maxAverg2, DateUtil.getMonthDiff(rightDays, AppContext.currentBaby.getBirthday()));
 			weightStr = min + "~" + max;
 
 		} else {
 			// 获取当天身高
-			com.jjoe64.graphview.a.e minAverg = chartData.getHeightMin();
-			com.jjoe64.graphview.a.e maxAverg = chartData.getHeightMax();
+			LineGraphSeries<DataPoint> minAverg = chartData.getLowerSeries();
+			LineGraphSeries<DataPoint> maxAverg = chartData.getUpperSeries();
 
-			min = (float) minAverg.a(DateUtil.getMonthDiff(rightDays, AppContext.currentBaby.getBirthday()));
-			max = (float) maxAverg.a(DateUtil.getMonthDiff(rightDays, AppContext.currentBaby.getBirthday()));
+			min = (float) GrowthChartData.yAt(minAverg, DateUtil.getMonthDiff(rightDays, AppContext.currentBaby.getBirthday()));
+			max = (float) GrowthChartData.yAt(maxAverg, DateUtil.getMonthDiff(rightDays, AppContext.currentBaby.getBirthday()));
 			heightStr = min + "~" + max;
 
-			com.jjoe64.graphview.a.e minAverg2 = chartData.getWeightMin();
-			com.jjoe64.graphview.a.e maxAverg2 = chartData.getWeightMax();
+			LineGraphSeries<DataPoint> minAverg2 = chartData.getLowerSeriesByHeight();
+			LineGraphSeries<DataPoint> maxAverg2 = chartData.getUpperSeriesByHeight();
 
-			min = (float) minAverg2.a(DateUtil.getMonthDiff(rightDays, AppContext.currentBaby.getBirthday()));
-			max = (float) maxAverg2.a(DateUtil.getMonthDiff(rightDays, AppContext.currentBaby.getBirthday()));
+			min = (float) GrowthChartData.yAt(minAverg2, DateUtil.getMonthDiff(rightDays, AppContext.currentBaby.getBirthday()));
+			max = (float) GrowthChartData.yAt(maxAverg2, DateUtil.getMonthDiff(rightDays, AppContext.currentBaby.getBirthday()));
 			weightStr = min + "~" + max;
 		}
 
@@ -402,7 +404,7 @@ public class InformationActivity extends BaseActivity {
 	}
 
 	@Override
-	public void setListeners() {
+	public void bindListeners() {
 		backButton.setOnClickListener(this);
 		heightText.setOnClickListener(this);
 		weightText.setOnClickListener(this);

@@ -31,11 +31,11 @@ class InformationItemClickListener implements OnItemClickListener {
 		if (box.isChecked()) {
 			box.setChecked(false);
 			box.setButtonDrawable(R.drawable.release_choice_normal);
-			activity.dataHelper.updateTipState(activity.tipList.get(position - 1), 0);
+			activity.dataHelper.setTaskDone((Integer) activity.tipList.get(position - 1), 0);
 		} else {
 			box.setChecked(true);
 			box.setButtonDrawable(AppContext.commonManager.getCheckedDrawable());
-			activity.dataHelper.updateTipState(activity.tipList.get(position - 1), 1);
+			activity.dataHelper.setTaskDone((Integer) activity.tipList.get(position - 1), 1);
 		}
 
 	}

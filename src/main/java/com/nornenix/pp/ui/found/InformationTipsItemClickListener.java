@@ -26,11 +26,11 @@ class InformationTipsItemClickListener implements OnItemClickListener {
 		if (box.isChecked()) {
 			box.setChecked(false);
 			box.setButtonDrawable(R.drawable.release_choice_normal);
-			activity.dataHelper.updateTipState(activity.tipList.get(position), 0);
+			activity.dataManager.setTaskDone((Integer) activity.tipList.get(position), 0);
 		} else {
 			box.setChecked(true);
 			box.setButtonDrawable(AppContext.commonManager.getCheckedDrawable());
-			activity.dataHelper.updateTipState(activity.tipList.get(position), 1);
+			activity.dataManager.setTaskDone((Integer) activity.tipList.get(position), 1);
 		}
 	}
 }

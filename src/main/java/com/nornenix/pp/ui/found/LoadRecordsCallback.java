@@ -20,15 +20,15 @@ class LoadRecordsCallback implements ResultCallback {
 
 	@Override
 	public void onFailure() {
-		activity.heightRecords = DaoManager.getInstance(activity.context).getMediaDao().getHeightRecords(AppContext.currentBaby.getBid());
-		activity.weightRecords = DaoManager.getInstance(activity.context).getMediaDao().getWeightRecords(AppContext.currentBaby.getBid());
+		activity.heightRecords = DaoManager.getInstance(activity.context).getMediaDao().findHeightRecords(AppContext.currentBaby.getBid());
+		activity.weightRecords = DaoManager.getInstance(activity.context).getMediaDao().findWeightRecords(AppContext.currentBaby.getBid());
 		activity.handler.sendEmptyMessage(0);
 	}
 
 	@Override
 	public void onServerError(int errorCode, String errorString) {
-		activity.heightRecords = DaoManager.getInstance(activity.context).getMediaDao().getHeightRecords(AppContext.currentBaby.getBid());
-		activity.weightRecords = DaoManager.getInstance(activity.context).getMediaDao().getWeightRecords(AppContext.currentBaby.getBid());
+		activity.heightRecords = DaoManager.getInstance(activity.context).getMediaDao().findHeightRecords(AppContext.currentBaby.getBid());
+		activity.weightRecords = DaoManager.getInstance(activity.context).getMediaDao().findWeightRecords(AppContext.currentBaby.getBid());
 		activity.handler.sendEmptyMessage(0);
 	}
 
@@ -39,7 +39,7 @@ class LoadRecordsCallback implements ResultCallback {
 			List<RecordWeightHeightInfo> listInfos = ((ParserRecordWeightHeightInfo) requestResult).getRecordList();
 
 			Collections.sort(listInfos, new RecordTimeComparator(activity));
-			DaoManager.getInstance(activity.context).getMediaDao().saveRecords(AppContext.currentBaby.getBid(), listInfos);
+			DaoManager.getInstance(activity.context).getMediaDao().replaceByBid(AppContext.currentBaby.getBid(), listInfos);
 			if (listInfos != null && listInfos.size() > 0) {
 				for (int i = 0; i < listInfos.size(); i++) {
 

@@ -89,8 +89,8 @@ public class RecordHeightActivity extends BaseActivity {
 	final void save() {
 		float age = 0;
 		try {
-			age = DateUtil.getAgeInDays(recordTime, AppContext.currentBaby.getBirthday());
-			List<RecordWeightHeightInfo> list = DaoManager.getInstance(context).getMediaDao().queryRecords(AppContext.currentBaby.getBid());
+			age = DateUtil.getMonthDiff(recordTime, AppContext.currentBaby.getBirthday());
+			List<RecordWeightHeightInfo> list = DaoManager.getInstance(context).getMediaDao().findHeightRecords(AppContext.currentBaby.getBid());
 			Logger.logInfo("save", "===="+recordTime);
 				// reject a height that does not fit between the neighbouring records in time
 				if(list!=null&&list.size()>=1){
@@ -133,8 +133,8 @@ public class RecordHeightActivity extends BaseActivity {
 			e.printStackTrace();
 		}
 		
-		// The age in days must lie in 0..80, so a date before the birthday or more than 80 days
-		// after it is rejected.
+		// The age in months must lie in 0..80, so a date before the birthday or more than 80
+		// months after it is rejected.
 		if(age>80 || age<0){
 			ToastUtil.showToast(context, "添加日期非法");
 			return ;
@@ -184,7 +184,7 @@ public class RecordHeightActivity extends BaseActivity {
 	}
 
 	@Override
-	public void initViews() {
+	public void findViews() {
 		topView = (CommonTopView) findViewById(R.id.record_height_top);
 		ruler = (TuneWheelVertical) findViewById(R.id.record_height_ruler);
 		valueText = (TextView) findViewById(R.id.record_height_value);
@@ -235,7 +235,7 @@ public class RecordHeightActivity extends BaseActivity {
 	}
 
 	@Override
-	public void setListeners() {
+	public void bindListeners() {
 		dateText.setOnClickListener(this);
 		deleteText.setOnClickListener(this);
 	}

@@ -28,7 +28,7 @@ class RecordHeightHandler extends Handler {
 			ToastUtil.showToast(activity.context, "添加记录成功");
 			Intent data = new Intent();
 
-			data.putExtra("record", activity.record);
+			data.putExtra("record", activity.recordInfo);
 			data.putExtra("modify", true);
 
 			activity.setResult(0, data);
@@ -58,7 +58,7 @@ class RecordHeightHandler extends Handler {
 			ToastUtil.showToast(activity.context, "删除记录成功");
 			data = new Intent();
 
-			data.putExtra("record", activity.record);
+			data.putExtra("record", activity.recordInfo);
 			data.putExtra("delete", true);
 
 			activity.setResult(0, data);

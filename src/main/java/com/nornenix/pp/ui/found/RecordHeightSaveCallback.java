@@ -30,7 +30,7 @@ class RecordHeightSaveCallback implements ResultCallback {
 	@Override
 	public void onSuccess(ParserResult requestResult) {
 
-		DaoManager.getInstance(activity.context).getMediaDao().saveRecord(activity.record);
+		DaoManager.getInstance(activity.context).getMediaDao().saveHeight(activity.recordInfo);
 		activity.handler.sendEmptyMessage(0);
 
 	}

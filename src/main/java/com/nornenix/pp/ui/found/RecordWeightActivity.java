@@ -83,7 +83,7 @@ public class RecordWeightActivity extends BaseActivity {
 	}
 
 	/**
-	 * Rejects a zero or negative weight and a date outside 0..80 days of age, then sends the
+	 * Rejects a zero or negative weight and a date outside 0..80 months of age, then sends the
 	 * record to the server; the outcome arrives on the handler.
 	 */
 	final void save() {
@@ -91,7 +91,7 @@ public class RecordWeightActivity extends BaseActivity {
 			ToastUtil.showToast(context, "不能为零");
 			return;
 		}
-		float age = DateUtil.getAgeInDays(recordTime, AppContext.currentBaby.getBirthday());
+		float age = DateUtil.getMonthDiff(recordTime, AppContext.currentBaby.getBirthday());
 		if(age>80 || age<0){
 			ToastUtil.showToast(context, "添加日期数据非法");
 			return ;
@@ -136,7 +136,7 @@ public class RecordWeightActivity extends BaseActivity {
 	}
 
 	@Override
-	public void initViews() {
+	public void findViews() {
 		topView = (CommonTopView) findViewById(R.id.record_weight_top);
 		ruler = (TuneWheel) findViewById(R.id.record_weight_ruler);
 		valueText = (TextView) findViewById(R.id.record_weight_value);
@@ -184,7 +184,7 @@ public class RecordWeightActivity extends BaseActivity {
 	}
 
 	@Override
-	public void setListeners() {
+	public void bindListeners() {
 		dateText.setOnClickListener(this);
 		deleteText.setOnClickListener(this);
 

@@ -18,6 +18,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.jjoe64.graphview.GraphView;
+import com.jjoe64.graphview.series.DataPoint;
+import com.jjoe64.graphview.series.LineGraphSeries;
 import com.nornenix.util.DateUtil;
 import com.nornenix.util.ScreenUtil;
 import com.nornenix.util.ToastUtil;
@@ -125,7 +127,7 @@ public class RecordWeightHeightActivity extends BaseActivity {
 
 	private void initTopBar() {
 		topView.setBackDrawableLeft(R.drawable.icon_back_selector);
-		topView.setTitleText(AppContext.baby.getNickName());
+		topView.setTitleText(AppContext.currentBaby.getNickName());
 
 		// The top-right "记录" action is shown only while ageMonths is below 6. From 6 upward, the
 		// value box is turned grey instead.
@@ -144,7 +146,7 @@ public class RecordWeightHeightActivity extends BaseActivity {
 		sb.append(ss1)
 				.append("\n"
 						+ DateUtil.getBabyAge(System.currentTimeMillis(),
-								AppContext.baby.getBirthday() + ""));
+								AppContext.currentBaby.getBirthday() + ""));
 		summaryText.setText(sb);
 
 		if (ageMonths >= 6) {
@@ -184,7 +186,7 @@ public class RecordWeightHeightActivity extends BaseActivity {
 		loadingDialog.show(context, "正在同步数据");
 		// The progress dialog is shown before the request, and LoadRecordsCallback is handed this
 		// activity so it can act on the result.
-		ServerDataManager.getInstance(context).getFriendBaby(AppContext.userInfo.getSid(), AppContext.userInfo.getSsid(), AppContext.baby.getBid(), "", new LoadRecordsCallback(this));
+		ServerDataManager.getInstance(context).getFriendBaby(AppContext.currentUser.getSid(), AppContext.currentUser.getSsid(), AppContext.currentBaby.getBid(), "", new LoadRecordsCallback(this));
 	}
 
 	final void showHeightTab() {
@@ -297,54 +299,54 @@ public class RecordWeightHeightActivity extends BaseActivity {
 	private void renderHeightChart() {
 		int today = DateUtil.getToday();
 
-		graphView.c();
+		graphView.removeAllSeries();
 
 		GrowthChartData chartData = new GrowthChartData(context);
 
-		com.jjoe64.graphview.a.e serie1;
-		com.jjoe64.graphview.a.e serie2;
-		if (AppContext.baby.getGender() == 0) {
+		LineGraphSeries<DataPoint> serie1;
+		LineGraphSeries<DataPoint> serie2;
+		if (AppContext.currentBaby.getGender() == 0) {
 			serie1 = chartData.getLowerSeriesAlt();
 			serie2 = chartData.getUpperSeriesAlt();
 
 			// lower就是标准范围内最小值
 
-			heightNormalLow = (float) serie1.a(DateUtil.getMonthAge(today, AppContext.baby.getBirthday()));
-			heightNormalHigh = (float) serie2.a(DateUtil.getMonthAge(today, AppContext.baby.getBirthday()));
+			heightNormalLow = (float) GrowthChartData.yAt(serie1, DateUtil.getMonthDiff(today, AppContext.currentBaby.getBirthday()));
+			heightNormalHigh = (float) GrowthChartData.yAt(serie2, DateUtil.getMonthDiff(today, AppContext.currentBaby.getBirthday()));
 
-			serie1.b(3);
-			serie2.b(3);
+			serie1.setThickness(3);
+			serie2.setThickness(3);
 
-			serie1.a(Color.parseColor("#bdf5ed"));
-			serie2.a(Color.parseColor("#ffd8c8"));
-			graphView.a(serie1);
-			graphView.a(serie2);
+			serie1.setColor(Color.parseColor("#bdf5ed"));
+			serie2.setColor(Color.parseColor("#ffd8c8"));
+			graphView.addSeries(serie1);
+			graphView.addSeries(serie2);
 		} else {
 			serie1 = chartData.getLowerSeries();
 			serie2 = chartData.getUpperSeries();
 
-			heightNormalLow = (float) serie1.a(DateUtil.getMonthAge(today, AppContext.baby.getBirthday()));
-			heightNormalHigh = (float) serie2.a(DateUtil.getMonthAge(today, AppContext.baby.getBirthday()));
+			heightNormalLow = (float) GrowthChartData.yAt(serie1, DateUtil.getMonthDiff(today, AppContext.currentBaby.getBirthday()));
+			heightNormalHigh = (float) GrowthChartData.yAt(serie2, DateUtil.getMonthDiff(today, AppContext.currentBaby.getBirthday()));
 
-			serie1.b(3);
-			serie2.b(3);
+			serie1.setThickness(3);
+			serie2.setThickness(3);
 
-			serie1.a(Color.parseColor("#bdf5ed"));
-			serie2.a(Color.parseColor("#ffd8c8"));
-			graphView.a(serie1);
-			graphView.a(serie2);
+			serie1.setColor(Color.parseColor("#bdf5ed"));
+			serie2.setColor(Color.parseColor("#ffd8c8"));
+			graphView.addSeries(serie1);
+			graphView.addSeries(serie2);
 		}
 		// Each record's state is set from where its value falls against serie1 and serie2 at that
 		// record's month age. Below serie1 gives -1, above serie2 gives 1, and anything else gives
 		// 0, so a value equal to either bound counts as 0. The history adapter reads these states,
 		// so this chart must be rendered before showHistory.
 		if (heightRecords != null && heightRecords.size() > 0) {
-			com.jjoe64.graphview.a.e serie3 = new com.jjoe64.graphview.a.e();
+			LineGraphSeries<DataPoint> serie3 = new LineGraphSeries<DataPoint>();
 			for (int i = 0; i < heightRecords.size(); i++) {
 
-				serie3.a(new com.jjoe64.graphview.a.c(DateUtil.getMonthAge(
+				serie3.appendData(new DataPoint(DateUtil.getMonthDiff(
 						((RecordWeightHeightInfo) heightRecords.get(i))
-								.getRecordtime(), AppContext.baby.getBirthday()),
+								.getRecordtime(), AppContext.currentBaby.getBirthday()),
 						((RecordWeightHeightInfo) heightRecords.get(i)).getHeight()),
 						false, 1000);
 
@@ -356,12 +358,12 @@ public class RecordWeightHeightActivity extends BaseActivity {
 							.get(i)).getHeight();
 				}
 
-				double y1 = serie1.a(DateUtil.getMonthAge(
+				double y1 = GrowthChartData.yAt(serie1, DateUtil.getMonthDiff(
 						((RecordWeightHeightInfo) heightRecords.get(i))
-								.getRecordtime(), AppContext.baby.getBirthday()));
-				double y2 = serie2.a(DateUtil.getMonthAge(
+								.getRecordtime(), AppContext.currentBaby.getBirthday()));
+				double y2 = GrowthChartData.yAt(serie2, DateUtil.getMonthDiff(
 						((RecordWeightHeightInfo) heightRecords.get(i))
-								.getRecordtime(), AppContext.baby.getBirthday()));
+								.getRecordtime(), AppContext.currentBaby.getBirthday()));
 				if ((((RecordWeightHeightInfo) heightRecords.get(i))
 						.getHeight() < y1)) {
 					((RecordWeightHeightInfo) heightRecords.get(i)).setState(-1);
@@ -372,30 +374,30 @@ public class RecordWeightHeightActivity extends BaseActivity {
 					((RecordWeightHeightInfo) heightRecords.get(i)).setState(0);
 				}
 			}
-			serie3.a(Color.parseColor("#48b8d5"));
+			serie3.setColor(Color.parseColor("#48b8d5"));
 
-			graphView.a(serie3);
+			graphView.addSeries(serie3);
 
 		}
 
 		// The height chart's viewport numbers are 30.0 and 140.0, where the weight chart uses 0.0
 		// and 40.0. The 0.0 and 20.0 pair is the same in both.
-		graphView.getViewport().g(true);
-		graphView.getViewport().b(30.0);
-		graphView.getViewport().a(140.0);
-		graphView.getViewport().f(true);
-		graphView.getViewport().d(0.0);
-		graphView.getViewport().c(20.0);
-		graphView.getViewport().e(true);
-		graphView.getGridLabelRenderer().c(true);
-		graphView.getGridLabelRenderer().b(true);
-		graphView.getGridLabelRenderer().c(
+		graphView.getViewport().setYAxisBoundsManual(true);
+		graphView.getViewport().setMinY(30.0);
+		graphView.getViewport().setMaxY(140.0);
+		graphView.getViewport().setXAxisBoundsManual(true);
+		graphView.getViewport().setMinX(0.0);
+		graphView.getViewport().setMaxX(20.0);
+		graphView.getViewport().setScalable(true);
+		graphView.getGridLabelRenderer().setVerticalLabelsVisible(true);
+		graphView.getGridLabelRenderer().setHorizontalLabelsVisible(true);
+		graphView.getGridLabelRenderer().setGridColor(
 				Color.parseColor("#e6e6e6"));
-		graphView.getGridLabelRenderer().a(true);
-		graphView.getGridLabelRenderer().e(11);
-		graphView.getGridLabelRenderer().d(12);
-		graphView.getGridLabelRenderer().a(Color.BLACK);
-		graphView.getGridLabelRenderer().b(Color.BLACK);
+		graphView.getGridLabelRenderer().setHighlightZeroLines(true);
+		graphView.getGridLabelRenderer().setNumHorizontalLabels(11);
+		graphView.getGridLabelRenderer().setNumVerticalLabels(12);
+		graphView.getGridLabelRenderer().setVerticalLabelsColor(Color.BLACK);
+		graphView.getGridLabelRenderer().setHorizontalLabelsColor(Color.BLACK);
 
 		if (currentHeight > 0) {
 			valueText.setText(currentHeight + "\n厘米");
@@ -419,7 +421,7 @@ public class RecordWeightHeightActivity extends BaseActivity {
 			sb.append(ss)
 					.append("\n"
 							+ DateUtil.getBabyAge(System.currentTimeMillis(),
-									AppContext.baby.getBirthday() + ""))
+									AppContext.currentBaby.getBirthday() + ""))
 					.append("\n")
 					.append("正常范围：")
 					.append(heightNormalLow + "")
@@ -439,7 +441,7 @@ public class RecordWeightHeightActivity extends BaseActivity {
 			sb.append(ss)
 					.append("\n"
 							+ DateUtil.getBabyAge(System.currentTimeMillis(),
-									AppContext.baby.getBirthday() + ""))
+									AppContext.currentBaby.getBirthday() + ""))
 					.append("\n");
 			summaryText.setText(sb);
 		}
@@ -468,7 +470,7 @@ public class RecordWeightHeightActivity extends BaseActivity {
 		}
 
 		unitText.setText("单位/厘米");
-		ageLabel.setText("宝宝月龄(" + LabelText.getBabyTypeName(AppContext.baby.getGender()) + ")");
+		ageLabel.setText("宝宝月龄(" + LabelText.getBabyTypeName(AppContext.currentBaby.getGender()) + ")");
 	}
 
 	/**
@@ -479,54 +481,54 @@ public class RecordWeightHeightActivity extends BaseActivity {
 		int today = DateUtil.getToday();
 		GrowthChartData chartData = new GrowthChartData(this);
 
-		graphView.c();
+		graphView.removeAllSeries();
 
-		com.jjoe64.graphview.a.e serie1;
-		com.jjoe64.graphview.a.e serie2;
-		if (AppContext.baby.getGender() == 0) {
+		LineGraphSeries<DataPoint> serie1;
+		LineGraphSeries<DataPoint> serie2;
+		if (AppContext.currentBaby.getGender() == 0) {
 			serie1 = chartData
 					.getLowerSeriesByHeightAlt();
 			serie2 = chartData
 					.getUpperSeriesByHeightAlt();
 
-			weightNormalLow = (float) serie1.a(DateUtil.getMonthAge(today, AppContext.baby.getBirthday()));
-			weightNormalHigh = (float) serie2.a(DateUtil.getMonthAge(today, AppContext.baby.getBirthday()));
+			weightNormalLow = (float) GrowthChartData.yAt(serie1, DateUtil.getMonthDiff(today, AppContext.currentBaby.getBirthday()));
+			weightNormalHigh = (float) GrowthChartData.yAt(serie2, DateUtil.getMonthDiff(today, AppContext.currentBaby.getBirthday()));
 
-			serie1.b(3);
+			serie1.setThickness(3);
 
-			serie2.b(3);
+			serie2.setThickness(3);
 
-			serie1.a(Color.parseColor("#bdf5ed"));
-			serie2.a(Color.parseColor("#ffd8c8"));
-			graphView.a(serie1);
-			graphView.a(serie2);
+			serie1.setColor(Color.parseColor("#bdf5ed"));
+			serie2.setColor(Color.parseColor("#ffd8c8"));
+			graphView.addSeries(serie1);
+			graphView.addSeries(serie2);
 
 		} else {
 			serie1 = chartData.getLowerSeriesByHeight();
 			serie2 = chartData.getUpperSeriesByHeight();
 
-			weightNormalLow = (float) serie1.a(DateUtil.getMonthAge(today, AppContext.baby.getBirthday()));
-			weightNormalHigh = (float) serie2.a(DateUtil.getMonthAge(today, AppContext.baby.getBirthday()));
+			weightNormalLow = (float) GrowthChartData.yAt(serie1, DateUtil.getMonthDiff(today, AppContext.currentBaby.getBirthday()));
+			weightNormalHigh = (float) GrowthChartData.yAt(serie2, DateUtil.getMonthDiff(today, AppContext.currentBaby.getBirthday()));
 
-			serie1.b(3);
+			serie1.setThickness(3);
 
-			serie2.b(3);
+			serie2.setThickness(3);
 
-			serie1.a(Color.parseColor("#bdf5ed"));
-			serie2.a(Color.parseColor("#ffd8c8"));
-			graphView.a(serie1);
-			graphView.a(serie2);
+			serie1.setColor(Color.parseColor("#bdf5ed"));
+			serie2.setColor(Color.parseColor("#ffd8c8"));
+			graphView.addSeries(serie1);
+			graphView.addSeries(serie2);
 		}
 
 		// Weight records are classified the same way as height records: -1 below serie1, 1 above
 		// serie2, and 0 otherwise, including values on a bound.
 		if (weightRecords != null && weightRecords.size() > 0) {
-			com.jjoe64.graphview.a.e serie3 = new com.jjoe64.graphview.a.e();
+			LineGraphSeries<DataPoint> serie3 = new LineGraphSeries<DataPoint>();
 
 			for (int i = 0; i < weightRecords.size(); i++) {
-				serie3.a(new com.jjoe64.graphview.a.c(DateUtil.getMonthAge(
+				serie3.appendData(new DataPoint(DateUtil.getMonthDiff(
 						((RecordWeightHeightInfo) weightRecords.get(i)).getRecordtime(),
-						AppContext.baby.getBirthday()),
+						AppContext.currentBaby.getBirthday()),
 						((RecordWeightHeightInfo) weightRecords.get(i)).getWeight()),
 						false, 1000);
 
@@ -537,12 +539,12 @@ public class RecordWeightHeightActivity extends BaseActivity {
 							.getWeight();
 				}
 
-				double y1 = serie1.a(DateUtil.getMonthAge(
+				double y1 = GrowthChartData.yAt(serie1, DateUtil.getMonthDiff(
 						((RecordWeightHeightInfo) weightRecords.get(i))
-								.getRecordtime(), AppContext.baby.getBirthday()));
-				double y2 = serie2.a(DateUtil.getMonthAge(
+								.getRecordtime(), AppContext.currentBaby.getBirthday()));
+				double y2 = GrowthChartData.yAt(serie2, DateUtil.getMonthDiff(
 						((RecordWeightHeightInfo) weightRecords.get(i))
-								.getRecordtime(), AppContext.baby.getBirthday()));
+								.getRecordtime(), AppContext.currentBaby.getBirthday()));
 
 				if ((((RecordWeightHeightInfo) weightRecords.get(i)).getWeight() < y1)) {
 					((RecordWeightHeightInfo) weightRecords.get(i)).setState(-1);
@@ -552,28 +554,28 @@ public class RecordWeightHeightActivity extends BaseActivity {
 					((RecordWeightHeightInfo) weightRecords.get(i)).setState(0);
 				}
 			}
-			serie3.a(Color.parseColor("#48b8d5"));
+			serie3.setColor(Color.parseColor("#48b8d5"));
 
-			graphView.a(serie3);
+			graphView.addSeries(serie3);
 
 		}
 
-		graphView.getViewport().g(true);
+		graphView.getViewport().setYAxisBoundsManual(true);
 		// These viewport values differ from the height chart, which uses 30.0 and 140.0 where this
 		// chart uses 0.0 and 40.0.
-		graphView.getViewport().b(0.0);
-		graphView.getViewport().a(40.0);
-		graphView.getViewport().f(true);
-		graphView.getViewport().d(0.0);
-		graphView.getViewport().c(20.0);
+		graphView.getViewport().setMinY(0.0);
+		graphView.getViewport().setMaxY(40.0);
+		graphView.getViewport().setXAxisBoundsManual(true);
+		graphView.getViewport().setMinX(0.0);
+		graphView.getViewport().setMaxX(20.0);
 
-		graphView.getViewport().e(true);
-		graphView.getGridLabelRenderer().c(true);
-		graphView.getGridLabelRenderer().a(true);
-		graphView.getGridLabelRenderer().e(11);
-		graphView.getGridLabelRenderer().d(11);
-		graphView.getGridLabelRenderer().a(Color.BLACK);
-		graphView.getGridLabelRenderer().b(Color.BLACK);
+		graphView.getViewport().setScalable(true);
+		graphView.getGridLabelRenderer().setVerticalLabelsVisible(true);
+		graphView.getGridLabelRenderer().setHighlightZeroLines(true);
+		graphView.getGridLabelRenderer().setNumHorizontalLabels(11);
+		graphView.getGridLabelRenderer().setNumVerticalLabels(11);
+		graphView.getGridLabelRenderer().setVerticalLabelsColor(Color.BLACK);
+		graphView.getGridLabelRenderer().setHorizontalLabelsColor(Color.BLACK);
 
 		if (currentWeight > 0) {
 			valueText.setText(currentWeight + "\n千克");
@@ -596,7 +598,7 @@ public class RecordWeightHeightActivity extends BaseActivity {
 			sb.append(ss)
 					.append("\n"
 							+ DateUtil.getBabyAge(System.currentTimeMillis(),
-									AppContext.baby.getBirthday() + ""))
+									AppContext.currentBaby.getBirthday() + ""))
 					.append("\n")
 					.append("正常范围：")
 					.append(weightNormalLow + "")
@@ -616,7 +618,7 @@ public class RecordWeightHeightActivity extends BaseActivity {
 			sb.append(ss)
 					.append("\n"
 							+ DateUtil.getBabyAge(System.currentTimeMillis(),
-									AppContext.baby.getBirthday() + ""))
+									AppContext.currentBaby.getBirthday() + ""))
 					.append("\n");
 			summaryText.setText(sb);
 		}
@@ -642,7 +644,7 @@ public class RecordWeightHeightActivity extends BaseActivity {
 		}
 
 		unitText.setText("单位/千克");
-		ageLabel.setText("宝宝月龄(" + LabelText.getBabyTypeName(AppContext.baby.getGender()) + ")");
+		ageLabel.setText("宝宝月龄(" + LabelText.getBabyTypeName(AppContext.currentBaby.getGender()) + ")");
 
 	}
 
@@ -651,9 +653,9 @@ public class RecordWeightHeightActivity extends BaseActivity {
 	 * value, possibly null, is used.
 	 */
 	private void parseAge() {
-		if (AppContext.baby != null && AppContext.account != null) {
+		if (AppContext.currentBaby != null && AppContext.currentUser != null) {
 			ageText = DateUtil.getBabyAge(System.currentTimeMillis(),
-					AppContext.baby.getBirthday() + "");
+					AppContext.currentBaby.getBirthday() + "");
 		}
 
 		// 取“岁”之前的数字
@@ -671,14 +673,13 @@ public class RecordWeightHeightActivity extends BaseActivity {
 
 		loadingDialog = new LoadingDialog();
 
-		// A background task is started here, before the views are looked up, and it receives this
-		// activity.
-		BackgroundTaskRunner.getInstance().submit(
+		// Registers for the progress of the fx.db download started at launch.
+		BackgroundTaskRunner.getInstance().setListener(
 				new RecordWeightHeightProgressListener(this));
 	}
 
 	@Override
-	public void initViews() {
+	public void findViews() {
 		topView = (CommonTopView) this.findViewById(R.id.record_weight_height_top);
 
 		scrollView = (ScrollView) findViewById(R.id.record_weight_height_scroll);
@@ -712,16 +713,16 @@ public class RecordWeightHeightActivity extends BaseActivity {
 		// A skin replaces the default accent colour and the backgrounds, and marks the height tab
 		// as selected straight away. Without one, the accent falls back to color_ff3665 and the
 		// default drawables stay.
-		if (AppContext.skin != null) {
-			accentColor = getResources().getColor(AppContext.skin.getAccentColorRes());
+		if (AppContext.commonManager != null) {
+			accentColor = getResources().getColor(AppContext.commonManager.getAccentColorRes());
 
-			tabBackground = AppContext.skin.getTabBackgroundRes();
+			tabBackground = AppContext.commonManager.getTabBackgroundRes();
 			heightTab.setTextColor(accentColor);
 			heightTab.setBackgroundResource(tabBackground);
 
-			chartBackground = AppContext.skin.getChartTabBackgroundRes();
+			chartBackground = AppContext.commonManager.getChartTabBackgroundRes();
 
-			valueText.setBackgroundResource(AppContext.skin.getValueBackgroundRes());
+			valueText.setBackgroundResource(AppContext.commonManager.getValueBackgroundRes());
 
 			chartTab.setBackgroundResource(chartBackground);
 		} else {
@@ -732,7 +733,7 @@ public class RecordWeightHeightActivity extends BaseActivity {
 	@Override
 	public void initData() {
 		// With no baby set, the activity closes at once, and none of the views are filled.
-		if (AppContext.baby == null) {
+		if (AppContext.currentBaby == null) {
 			ToastUtil.showToast(context, "宝宝为空");
 			finish();
 		} else {
@@ -759,7 +760,7 @@ public class RecordWeightHeightActivity extends BaseActivity {
 	}
 
 	@Override
-	public void initListeners() {
+	public void bindListeners() {
 		heightTab.setOnClickListener(this);
 		weightTab.setOnClickListener(this);
 
@@ -806,7 +807,7 @@ public class RecordWeightHeightActivity extends BaseActivity {
 					} else {
 						weightRecords = DaoManager.getInstance(context)
 								.getMediaDao()
-								.getWeightRecords(AppContext.baby.getBid());
+								.findWeightRecords(AppContext.currentBaby.getBid());
 					}
 				}
 
@@ -843,7 +844,7 @@ public class RecordWeightHeightActivity extends BaseActivity {
 						heightRecords.clear();
 						heightRecords = DaoManager.getInstance(context)
 								.getMediaDao()
-								.getHeightRecords(AppContext.baby.getBid());
+								.findHeightRecords(AppContext.currentBaby.getBid());
 					}
 				}
 

@@ -13,12 +13,12 @@ class RecordWeightHeightTitleListener implements TopBarListener {
 	}
 
 	@Override
-	public void onFinish() {
+	public void onTopClick() {
 		activity.finish();
 	}
 
 	@Override
-	public void onAdd() {
+	public void onActionTextClick() {
 
 		if (activity.ageMonths >= 6) {
 			return;

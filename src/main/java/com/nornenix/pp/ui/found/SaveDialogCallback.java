@@ -11,14 +11,14 @@ class SaveDialogCallback implements TopBarListener {
     }
 
     @Override
-    public void onBackClick() {
+    public void onTopClick() {
         // The "取消" (cancel) button finishes without saving and the "确定" (confirm) button saves, so
         // leaving always asks first.
         ConfirmDialog.show(activity.context, "提示", "是否保存更改", "取消", "确定", new DiscardClickListener(this), new SaveClickListener(this));
     }
 
     @Override
-    public void onNextClick() {
+    public void onActionTextClick() {
         activity.save();
     }
 }

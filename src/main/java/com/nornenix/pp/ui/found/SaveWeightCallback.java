@@ -30,7 +30,7 @@ class SaveWeightCallback implements ResultCallback {
 	@Override
 	public void onSuccess(ParserResult requestResult) {
 
-		DaoManager.getInstance(activity.activity.context).getMediaDao().updateRecord(activity.activity.record);
+		DaoManager.getInstance(activity.activity.context).getMediaDao().clearWeight(activity.activity.recordInfo);
 		activity.activity.handler.sendEmptyMessage(3);
 	}
 }

@@ -17,8 +17,8 @@ class SaveWeightClickListener implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.record.setWeight(-1.0f);
-		ServerDataManager.getInstance(activity.context).setGrowth(AppContext.currentUser.getSid(), AppContext.currentUser.getSsid(), activity.record,
+		activity.recordInfo.setWeight(-1.0f);
+		ServerDataManager.getInstance(activity.context).setGrowth(AppContext.currentUser.getSid(), AppContext.currentUser.getSsid(), activity.recordInfo,
 				new SaveWeightCallback(this));
 	}
 }

@@ -14,13 +14,13 @@ class WeightBackListener implements TopBarListener {
 	}
 
 	@Override
-	public void onLeftClick() {
+	public void onTopClick() {
 		ConfirmDialog.show(activity.context, "提示", "是否保存更改", "取消", "确定",
 				new WeightDiscardClickListener(this), new WeightSaveClickListener(this));
 	}
 
 	@Override
-	public void onRightClick() {
+	public void onActionTextClick() {
 		activity.save();
 	}
 }

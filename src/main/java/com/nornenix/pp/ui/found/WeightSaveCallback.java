@@ -29,7 +29,7 @@ class WeightSaveCallback implements ResultCallback {
 
 	@Override
 	public void onSuccess(ParserResult obj) {
-		DaoManager.getInstance(activity.context).getMediaDao().saveRecord( activity.recordInfo);
+		DaoManager.getInstance(activity.context).getMediaDao().saveWeight(activity.recordInfo);
 		activity.handler.sendEmptyMessage(0);
 	}
 }

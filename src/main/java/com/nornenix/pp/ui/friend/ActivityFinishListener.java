@@ -13,12 +13,12 @@ class ActivityFinishListener implements TopBarListener {
     }
 
     @Override
-    public void onBack() {
+    public void onTopClick() {
         activity.finish();
     }
 
     @Override
-    public void onNext() {
+    public void onActionTextClick() {
 
     }
 }

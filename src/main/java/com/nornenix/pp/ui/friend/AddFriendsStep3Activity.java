@@ -111,7 +111,7 @@ public class AddFriendsStep3Activity extends BaseActivity {
 	}
 
 	@Override
-	public void setContentLayout() {
+	public void initLayout() {
 		setContentView(R.layout.user_info_add_friends3);
 	}
 
@@ -156,7 +156,7 @@ public class AddFriendsStep3Activity extends BaseActivity {
 	}
 
 	@Override
-	public void setListeners() {
+	public void bindListeners() {
 
 		okButton.setOnClickListener(this);
 	}

@@ -13,12 +13,12 @@ class InviteListBackListener implements TopBarListener {
     }
 
     @Override
-    public void onBack() {
+    public void onTopClick() {
         activity.finish();
     }
 
     @Override
-    public void onNext() {
+    public void onActionTextClick() {
 
     }
 }

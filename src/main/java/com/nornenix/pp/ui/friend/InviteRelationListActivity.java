@@ -164,7 +164,7 @@ public class InviteRelationListActivity extends BaseActivity {
 	}
 
 	@Override
-	public void setContentLayout() {
+	public void initLayout() {
 		setContentView(R.layout.invite_friend_list);
 	}
 
@@ -354,7 +354,7 @@ public class InviteRelationListActivity extends BaseActivity {
 	}
 
 	@Override
-	public void setListeners() {
+	public void bindListeners() {
 		paView.setOnClickListener(this);
 		maView.setOnClickListener(this);
 		grandpaView.setOnClickListener(this);

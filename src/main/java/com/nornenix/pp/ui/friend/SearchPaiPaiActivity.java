@@ -48,7 +48,7 @@ public class SearchPaiPaiActivity extends BaseActivity {
     Handler handler = new SearchResultHandler(this);
 
     @Override
-    public void initContentView() {
+    public void initLayout() {
         setContentView(R.layout.search_paipai);
     }
 
@@ -84,7 +84,7 @@ public class SearchPaiPaiActivity extends BaseActivity {
     }
 
     @Override
-    public void setListeners() {
+    public void bindListeners() {
         searchButton.setOnClickListener(this);
     }
 

@@ -76,7 +76,7 @@ public class AlbumsActivity extends BaseActivity implements
 	AlbumsAdapter adapter;
 	private int selectedCount = 0;
 	int maxSelectCount;
-	Map photoMap;
+	Map<String, List<PhotoInfo>> photoMap;
 	// 页面加载进度
 	CommonLoadingView loadingView;
 	int maxPhotoSize = 0;
@@ -137,13 +137,13 @@ public class AlbumsActivity extends BaseActivity implements
 	Dialog rangeDialog;
 
 	// 按拍拍时刻和照片数量的数据
-	Map groupedPhotos;
+	Map<String, List<PhotoInfo>> groupedPhotos;
 
 	// 所有照片
-	ArrayList allPhotos;
+	ArrayList<PhotoInfo> allPhotos;
 
 	// 选中后添加到的列表
-	ArrayList selectedPhotos;
+	ArrayList<PhotoInfo> selectedPhotos;
 
 	// 选择范围弹窗的数据
 	ArrayList albumList;
@@ -188,7 +188,7 @@ public class AlbumsActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void initContentView() {
+	public void initLayout() {
 		inflater = LayoutInflater.from(this);
 		rootView = (RelativeLayout) inflater.inflate(R.layout.activity_albums,
 				null);
@@ -197,7 +197,7 @@ public class AlbumsActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void initViews() {
+	public void findViews() {
 		albumsListView = (ListView) findViewById(R.id.albums_main_lv);
 		loadingView = (CommonLoadingView) findViewById(R.id.dynamic_loading_view);
 		loadingView.setBackgroundColor(getResources().getDrawable(
@@ -342,7 +342,7 @@ public class AlbumsActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void initListeners() {
+	public void bindListeners() {
 		backIv.setOnClickListener(this);
 		previewTv.setOnClickListener(this);
 		finishLayout.setOnClickListener(this);
@@ -868,7 +868,7 @@ public class AlbumsActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onStateChanged(int state) {
+	public void onSelectCountChanged(int state) {
 	}
 
 	@Override

@@ -72,7 +72,7 @@ class AlbumsMessageHandler extends Handler {
 				albums.selectRangeTv.setEnabled(true);
 				albums.finishTv.setEnabled(true);
 				albums.finishLayout.setEnabled(true);
-				albums.loadingView.hide();
+				albums.loadingView.hideLoading();
 				break;
 
 			case 1:

@@ -24,14 +24,14 @@ import java.util.List;
 public class GalleryActivity extends BaseActivity {
     private ImageView backButton;
     TextView titleView;
-    List previewViews;
+    List<View> previewViews;
     List photoList;
     int position;
     private GalleryViewPager viewPager;
     Handler handler = new GalleryHandler(this);
 
     @Override
-    public void initContentView() {
+    public void initLayout() {
         setContentView(R.layout.activity_gallery);
     }
 
@@ -61,7 +61,7 @@ public class GalleryActivity extends BaseActivity {
     }
 
     @Override
-    public void setListeners() {
+    public void bindListeners() {
         backButton.setOnClickListener(this);
     }
 

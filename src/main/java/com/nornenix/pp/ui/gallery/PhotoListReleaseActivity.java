@@ -32,19 +32,19 @@ public class PhotoListReleaseActivity extends BaseActivity implements MediaSelec
     private Context context = this;
     private String selectedCountFormat;
     @Override
-    public void initContentView() {
+    public void initLayout() {
         setContentView(R.layout.activity_photo_list_release);
     }
 
     @Override
-    public void onSelectedCountChanged(int selectedMediaNumber) {
+    public void onSelectCountChanged(int selectedMediaNumber) {
         Logger.logVerbose(tag, "<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<已选择的照片数量=" + selectedMediaNumber + ">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>");
         // selectedCountFormat must hold one integer placeholder for the count.
         selectedCountView.setText(String.format(selectedCountFormat, selectedMediaNumber));
     }
 
     @Override
-    public void onVideoMapChanged(Map videoMap) {
+    public void onSelectChanged(Map videoMap) {
     }
 
     @Override
@@ -67,7 +67,7 @@ public class PhotoListReleaseActivity extends BaseActivity implements MediaSelec
     }
 
     @Override
-    public void setListeners() {
+    public void bindListeners() {
         returnButton.setOnClickListener(this);
         releaseButton.setOnClickListener(this);
     }

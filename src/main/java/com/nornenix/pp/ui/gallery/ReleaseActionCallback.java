@@ -14,7 +14,7 @@ class ReleaseActionCallback implements TopBarListener {
 	}
 
 	@Override
-	public void onLeftClick() {
+	public void onTopClick() {
 		// With photos picked, leaving asks about a draft; with none, it cancels at once.
 		if (activity.photoList != null && activity.photoList.size() > 0) {
 			activity.confirmSaveDraft();
@@ -24,7 +24,7 @@ class ReleaseActionCallback implements TopBarListener {
 	}
 
 	@Override
-	public void onRightClick() {
+	public void onActionTextClick() {
 		// With a network type other than 0, the data manager is notified with code 1404 before
 		// submitting.
 		if (NetworkUtil.getNetworkType(activity.context) != 0) {

@@ -35,12 +35,12 @@ public class SinglePhotoReleaseActivity extends BaseActivity{
 	
 	CustomHorizontalScrollView thumbScroll;
 	GalleryViewPager pager;
-	List previewViews;
+	List<View> previewViews;
 
 	int position;
 	
 	//预览的图片列表
-	List photos = new ArrayList();
+	List<PhotoInfo> photos = new ArrayList<PhotoInfo>();
 	Map photoMap;
 	
 	//选中的图片列表

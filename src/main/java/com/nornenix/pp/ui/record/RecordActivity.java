@@ -93,7 +93,7 @@ public class RecordActivity extends BaseActivity
 		}
 	}
 	@Override
-	public void setListeners() 
+	public void bindListeners() 
 	{
 		playButton.setOnClickListener(this);
 		recordButton.setOnClickListener(this);

@@ -10,10 +10,10 @@ class RecordModifyActionListener implements TopBarListener {
     RecordModifyActionListener(RecordModifyReleaseActivity a) { activity = a; }
 
     @Override
-    public void onCancel() { activity.confirmExit(); }
+    public void onTopClick() { activity.confirmExit(); }
 
     @Override
-    public void onConfirm() {
+    public void onActionTextClick() {
         // The service call is skipped when no service was set up, but publishing still goes ahead.
         if (activity.service != null) activity.service.init(1423, activity);
         // The description is trimmed, so text of only spaces is published as an empty string.

@@ -10,10 +10,10 @@ class RecordReleaseActionListener implements TopBarListener {
     RecordReleaseActionListener(RecordReleaseActivity a) { activity = a; }
 
     @Override
-    public void onCancel() { activity.confirmExit(); }
+    public void onTopClick() { activity.confirmExit(); }
 
     @Override
-    public void onConfirm() {
+    public void onActionTextClick() {
         // The init call runs before the description is read, and only when a service exists.
         if (activity.service != null) activity.service.init(1423, activity);
         activity.description = activity.descEdit.getEditableText().toString().trim();

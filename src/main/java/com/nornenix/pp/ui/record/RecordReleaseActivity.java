@@ -93,7 +93,7 @@ public class RecordReleaseActivity extends BaseActivity {
 	}
 	
 	@Override
-	public void setListeners() {
+	public void bindListeners() {
 		playLayout.setOnClickListener(this);
 		releaseToItem.setOnClickListener(this);
 	}

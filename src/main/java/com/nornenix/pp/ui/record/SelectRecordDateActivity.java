@@ -83,7 +83,7 @@ public class SelectRecordDateActivity extends BaseActivity
 	}
 	
 	@Override
-	public void setListeners() {
+	public void bindListeners() {
 		backIcon.setOnClickListener(this);
 		pictureDateText.setOnClickListener(this);
 		currentDateText.setOnClickListener(this);

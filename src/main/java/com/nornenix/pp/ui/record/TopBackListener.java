@@ -14,7 +14,7 @@ class TopBackListener implements TopBarListener{
 		this.activity = activity;
 	}
 	@Override
-	public void onBackClick() {
+	public void onTopClick() {
 		if(activity.recorder.getPlayState() == 1){
 			ConfirmDialog.show(activity.context, "提示", 
 			    "正在录音,确定要退出吗?", 
@@ -26,5 +26,5 @@ class TopBackListener implements TopBarListener{
 		}
 	}
 	@Override
-	public void onNextClick() {}
+	public void onActionTextClick() {}
 }

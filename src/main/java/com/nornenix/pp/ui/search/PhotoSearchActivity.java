@@ -29,12 +29,12 @@ public class PhotoSearchActivity extends BaseActivity {
     Handler handler = new PhotoSearchHandler(this);
 
     @Override
-    public void renderLayout() {
+    public void initLayout() {
         setContentView(R.layout.activity_photo_search);
     }
 
     @Override
-    public void bindViews() {
+    public void findViews() {
         resultList = (ListView) findViewById(R.id.photo_search_lv);
         searchInput = (EditText) findViewById(R.id.photo_search_et);
     }
@@ -43,7 +43,7 @@ public class PhotoSearchActivity extends BaseActivity {
     public void initData() {
         if (null != AppContext.currentUser) {
             // An empty keyword loads the first list before the user has typed anything.
-            results = DaoManager.getInstance(this).getUserDao().search("");
+            results = DaoManager.getInstance(this).getPhotoDbManager().searchPhotos("");
             // Message 1 tells the handler to bind results to the list on the UI thread.
             handler.sendEmptyMessage(1);
             // The watcher is added only after the first load, so that load starts no search

@@ -26,7 +26,7 @@ class PhotoSearchThread extends Thread {
 
         // The results field is replaced before the refresh is sent, so the handler reads the new
         // list.
-        owner.activity.results = AppContext.getDbHelper().getUserDao().search(keyword.toString());
+        owner.activity.results = AppContext.getDbHelper().getPhotoDbManager().searchPhotos(keyword.toString());
         owner.activity.handler.sendEmptyMessage(1);
         PhotoSearchInfo info = new PhotoSearchInfo();
         info.setSearchKey(keyword.toString());
@@ -35,6 +35,6 @@ class PhotoSearchThread extends Thread {
         if (owner.activity.results != null && owner.activity.results.size() > 0) {
             info.setImageUrl(((PhotoSearchInfo) owner.activity.results.get(0)).getImageUrl());
         }
-        AppContext.getDbHelper().getUserDao().saveSearch(info);
+        AppContext.getDbHelper().getPhotoDbManager().saveSearchInfo(info);
     }
 }

@@ -10,12 +10,12 @@ class FeedbackBackListener implements TopBarListener {
 		this.activity = activity;
 	}
 	@Override
-	public void onBack() {
+	public void onTopClick() {
 		activity.finish();
 	}
 
 	@Override
-	public void onRightClick() {
+	public void onActionTextClick() {
 
 	}
 }

@@ -11,7 +11,7 @@ class FeedbackSubmitListener implements CommentInputListener {
 		this.activity = activity;
 	}
 	@Override
-	public void onSubmit(String content) {
+	public void onSendMessage(String content) {
 		if("".equals(content.trim())) {
 			ToastUtil.showToast(activity.self, R.string.str_setting_feedback_no_null_content);
 		}else{

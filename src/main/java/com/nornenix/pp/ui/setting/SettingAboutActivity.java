@@ -82,12 +82,12 @@ public class SettingAboutActivity extends BaseActivity {
     }
 
     @Override
-    public void renderLayout() {
+    public void initLayout() {
         setContentView(R.layout.setting_about);
     }
 
     @Override
-    public void bindViews() {
+    public void findViews() {
         context = this;
         topView = (CommonTopView) findViewById(R.id.setting_about_top);
         iconView = (ImageView) findViewById(R.id.setting_about_icon);

@@ -86,12 +86,12 @@ public class SettingActivity extends BaseActivity {
     }
 
     @Override
-    public void renderLayout() {
+    public void initLayout() {
         setContentView(R.layout.setting);
     }
 
     @Override
-    public void bindViews() {
+    public void findViews() {
         topView = (CommonTopView) findViewById(R.id.setting_top);
         msgItem = (CommonItemView) findViewById(R.id.setting_new_message_setting_civ);
         uploadItem = (CommonItemView) findViewById(R.id.setting_upload_setting_civ);

@@ -113,13 +113,13 @@ public class SettingFeedbackActivity extends BaseActivity implements com.handmar
     }
 
     @Override
-    public void renderLayout() {
+    public void initLayout() {
         setContentView(R.layout.setting_feedback);
         self = this;
     }
 
     @Override
-    public void bindViews() {
+    public void findViews() {
         topView = (CommonTopView) findViewById(R.id.setting_feedback_top);
         refreshList = (PullToRefreshListView) findViewById(R.id.setting_feedback_message_lv);
         refreshList.setCanPullUp(false);

@@ -38,7 +38,7 @@ public class SettingNewMessageActivity extends BaseActivity {
 	}
 
 	@Override
-	public void initView() {
+	public void findViews() {
 		topView = (CommonTopView) findViewById(R.id.setting_new_message_top);
 		babyInfoItem = (CommonItemView) findViewById(R.id.setting_new_message_baby_info);
 		babyPraiseItem = (CommonItemView) findViewById(R.id.setting_new_message_baby_praise);
@@ -94,7 +94,7 @@ public class SettingNewMessageActivity extends BaseActivity {
 	}
 
 	@Override
-	public void bindListener() {
+	public void bindListeners() {
 
 	}
 

@@ -94,7 +94,7 @@ public class SettingShareActivity extends BaseActivity {
 	}
 
 	@Override
-	public void initView() {
+	public void findViews() {
 		
 		context = this;
 		topView = (CommonTopView) findViewById(R.id.setting_share_top);
@@ -118,7 +118,7 @@ public class SettingShareActivity extends BaseActivity {
 	}
 
 	@Override
-	public void bindListener() {
+	public void bindListeners() {
 		
 		qqWayView.setOnClickListener(this);
 		qzoneWayView.setOnClickListener(this);

@@ -40,7 +40,7 @@ public class SettingThemeActivity extends BaseActivity {
 	}
 
 	@Override
-	public void initView() {
+	public void findViews() {
 		redImageView = (ImageView)findViewById(R.id.theme_red);
 		blueImageView = (ImageView)findViewById(R.id.theme_blue);
 		topView = (CommonTopView)findViewById(R.id.setting_theme_top);
@@ -62,7 +62,7 @@ public class SettingThemeActivity extends BaseActivity {
 	}
 
 	@Override
-	public void bindListener() {
+	public void bindListeners() {
 		redImageView.setOnClickListener(this);
 		blueImageView.setOnClickListener(this);
 	}

@@ -14,11 +14,11 @@ class ShareTopListener implements TopBarListener {
 	}
 
 	@Override
-	public void onBackClick() {
+	public void onTopClick() {
 		activity.finish();
 	}
 
 	@Override
-	public void onNextClick() {
+	public void onActionTextClick() {
 	}
 }

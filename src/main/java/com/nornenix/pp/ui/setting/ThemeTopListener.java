@@ -16,7 +16,7 @@ class ThemeTopListener implements TopBarListener {
 	}
 
 	@Override
-	public void onBackClick() {
+	public void onTopClick() {
 		this.activity.currentGender = this.activity.preferences.getInt(
 				"gender", this.activity.gender);
 		if (this.activity.savedGender != this.activity.currentGender) {
@@ -28,7 +28,7 @@ class ThemeTopListener implements TopBarListener {
 	}
 
 	@Override
-	public void onNextClick() {
+	public void onActionTextClick() {
 
 	}
 

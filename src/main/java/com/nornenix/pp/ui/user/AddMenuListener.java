@@ -16,7 +16,7 @@ class AddMenuListener implements TopBarListener {
 	}
 
 	@Override
-	public void onLeftClick() {
+	public void onTopClick() {
 		Intent intent = new Intent(activity, UserInfoDetailActivity.class);
 		intent.putExtra("frompage", 0);
 		intent.putExtra("uid", AppContext.currentUser.getUid());
@@ -26,7 +26,7 @@ class AddMenuListener implements TopBarListener {
 	}
 
 	@Override
-	public void onRightClick() {
+	public void onActionTextClick() {
 		Intent n = new Intent();
 		n.setClass(activity.context, PhotoStoryReleaseActivity.class);
 		activity.startActivity(n);

@@ -30,19 +30,19 @@ class BabyInfoCallback implements ResultCallback {
 	public void onSuccess(ParserResult data) {
 		ParserBabyInfo res = (ParserBabyInfo) data;
 		if (res.getBabyList() != null && res.getBabyList().size() > 0) {
-			AppContext.babyList = res.getBabyList();
+			AppContext.recordList = res.getBabyList();
 			// restore the previously selected baby if there was one
 			if (!activity.isFromAddBaby && !StringUtils.isEmpty(activity.lastBid)) {
-				for (int i = 0; i < AppContext.babyList.size(); i++) {
-					if (((BabyInfo) AppContext.babyList.get(i)).getBid().equals(activity.lastBid)) {
-						AppContext.currentBaby = (BabyInfo) AppContext.babyList.get(i);
+				for (int i = 0; i < AppContext.recordList.size(); i++) {
+					if (((BabyInfo) AppContext.recordList.get(i)).getBid().equals(activity.lastBid)) {
+						AppContext.currentBaby = (BabyInfo) AppContext.recordList.get(i);
 						break;
 					}
 				}
 				activity.isFromAddBaby = false;
 			}
 			if (AppContext.currentBaby == null) {
-				AppContext.currentBaby = (BabyInfo) AppContext.babyList.get(0);
+				AppContext.currentBaby = (BabyInfo) AppContext.recordList.get(0);
 			}
 			activity.handler.removeMessages(4);
 			activity.handler.sendEmptyMessage(5);

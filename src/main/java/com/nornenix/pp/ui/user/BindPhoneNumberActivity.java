@@ -41,7 +41,7 @@ public class BindPhoneNumberActivity extends BaseActivity {
 	}
 
 	@Override
-	public void initViews() {
+	public void findViews() {
 		topView = (CommonTopView) findViewById(R.id.bind_phone_top);
 		phoneInput = (EditText) findViewById(R.id.bind_phone_input_number_et);
 		confirmButton = (Button) findViewById(R.id.bind_phone_confirm_btn);
@@ -67,7 +67,7 @@ public class BindPhoneNumberActivity extends BaseActivity {
 		topView.setTitleText(R.string.str_bind_phone_number);
 		topView.setNextText(R.string.str_skip);
 		topView.setNextDrawableRight(0);
-		topView.setIClickListener(new BindPhoneListener(this));
+		topView.setIClickListener(new BindPhoneTopBarListener(this));
 		this.emptyTip = getResources().getString(
 				R.string.str_phone_number_empty_tip);
 		this.hideBackIcon = getIntent().getBooleanExtra("hideBackIcon", false);
@@ -79,7 +79,7 @@ public class BindPhoneNumberActivity extends BaseActivity {
 	}
 
 	@Override
-	public void initListeners() {
+	public void bindListeners() {
 		confirmButton.setOnClickListener(this);
 	}
 
@@ -90,7 +90,7 @@ public class BindPhoneNumberActivity extends BaseActivity {
 			try {
 				String phone = phoneInput.getText().toString();
 				if (StringUtils.isEmpty(phone)) {
-					showTip(this.emptyTip);
+					showToast(this.emptyTip);
 				} else {
 					if (!StringUtils.isValidPhoneNumber(phone)) {
 						ToastUtil.showToast(this, "您输入的号码不是有效的手机号，请重新输入！");

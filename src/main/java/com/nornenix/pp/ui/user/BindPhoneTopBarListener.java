@@ -15,7 +15,7 @@ class BindPhoneTopBarListener implements TopBarListener {
     }
 
     @Override
-    public void onLeftClick() {
+    public void onTopClick() {
         owner.finish();
     }
 
@@ -23,7 +23,7 @@ class BindPhoneTopBarListener implements TopBarListener {
      * Opens MainActivity with shouldLogin set, without finishing this screen.
      */
     @Override
-    public void onRightClick() {
+    public void onActionTextClick() {
         Intent intent = new Intent(owner.context, MainActivity.class);
         intent.putExtra("shouldLogin", true);
         owner.startActivity(intent);

@@ -21,7 +21,7 @@ class CommentSubmitListener implements CommentInputListener {
 	}
 
 	@Override
-	public void onInput(String input) {
+	public void onSendMessage(String input) {
 		// Empty reply-target fields make this a top-level comment. On success the comments are
 		// fetched again for this position.
 		owner.owner.babyService.setComment(AppContext.currentUser,

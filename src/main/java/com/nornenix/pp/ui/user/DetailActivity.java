@@ -42,7 +42,7 @@ import com.nornenix.pp.common.view.ConfirmDialog;
 import com.nornenix.pp.common.view.HomeMediasView;
 import com.nornenix.pp.common.view.IMsgInputLitener;
 import com.nornenix.pp.common.view.IRecordClickListener;
-import com.nornenix.pp.common.view.ITopBarClickListener;
+import com.nornenix.pp.common.view.TopBarListener;
 import com.nornenix.pp.common.view.ItemRecordView;
 import com.nornenix.pp.common.view.LoadingDialog;
 import com.nornenix.pp.common.view.MediaItemClickListener;
@@ -107,7 +107,7 @@ public class DetailActivity extends BaseActivity {
 	}
 
 	@Override
-	public void initViews() {
+	public void findViews() {
 		headerView = LayoutInflater.from(context).inflate(
 				R.layout.detail_head, null);
 
@@ -871,20 +871,19 @@ public class DetailActivity extends BaseActivity {
 
 	}
 
-	private class TimeLineActionListener implements ITopBarClickListener {
+	private class TimeLineActionListener implements TopBarListener {
 
 		@Override
-		public void leftClick() {
+		public void onTopClick() {
 			finish();
 			
 		}
 
 		@Override
-		public void rightImageClick() {
+		public void onActionTextClick() {
 			showMoreMenu();
 		}
 
-		@Override
 		public void rightTextClick() {
 			
 		}

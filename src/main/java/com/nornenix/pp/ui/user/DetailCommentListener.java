@@ -13,7 +13,7 @@ class DetailCommentListener implements CommentInputListener {
 	}
 
 	@Override
-	public void onSend(String text) {
+	public void onSendMessage(String text) {
 		owner.sendComment("", "", text);
 	}
 }

@@ -31,6 +31,7 @@ import com.nornenix.pp.manager.ServerDataManager;
 import com.nornenix.pp.parser.GrowUpParser;
 import com.nornenix.pp.model.BabyInfo;
 import com.nornenix.pp.model.GrowItemInfo;
+import com.nornenix.pp.model.MediaCountInfo;
 import com.nornenix.pp.model.ParserBaseUsersInfo;
 import com.nornenix.pp.model.ParserCommentsInfo;
 import com.nornenix.pp.model.ParserGrowPageInfo;
@@ -82,12 +83,12 @@ public class FriendBabyTimeLine extends BaseActivity {
     // 加载提示
     CommonLoadingView loadingView;
     // 时间线列表
-    List growItems;
+    List<GrowItemInfo> growItems;
     // 新加载的时间线列表
-    List newItems;
-    List tempItems;
+    List<GrowItemInfo> newItems;
+    List<GrowItemInfo> tempItems;
 
-    List pageItems;
+    List<MediaCountInfo> pageItems;
     // 列表适配器
     GrowItemAdapter timelineAdapter;
 
@@ -95,12 +96,12 @@ public class FriendBabyTimeLine extends BaseActivity {
     private PaipaiBroadCastReceiver recordReceiver;
 
     @Override
-    public void initContentView() {
+    public void initLayout() {
         setContentView(R.layout.friend_baby_timeline);
     }
 
     @Override
-    public void initViews() {
+    public void findViews() {
         mainTopView = (MainTopView) findViewById(R.id.friend_baby_timeline_top);
         refreshListView = (PullToRefreshListView) findViewById(R.id.friend_baby_timeline_grow_experience_lv);
         listView = refreshListView.getRefreshableView();
@@ -137,7 +138,7 @@ public class FriendBabyTimeLine extends BaseActivity {
     }
 
     @Override
-    public void initListeners() {
+    public void bindListeners() {
         toTopText.setOnClickListener(this);
         refreshListView.setOnScrollListener(new FriendBabyTimeLineScrollListener(this));
         refreshListView.setOnRefreshListener(new FriendBabyTimeLineRefreshListener(this));
@@ -274,7 +275,7 @@ public class FriendBabyTimeLine extends BaseActivity {
 		try {
 			// Reads the cached page JSON for this baby at lastPostTime. babyInfo must be non-null
 			// here, because initData finishes the activity before any load when it is missing.
-			String recod = DaoManager.getInstance(context).getRecordDao().getGrowPageJson(babyInfo.getBid(), lastPostTime);
+			String recod = DaoManager.getInstance(context).getRecordDao().getLatestJsonData(babyInfo.getBid(), lastPostTime);
 			ParserGrowPageInfo growExpInfo = (ParserGrowPageInfo) new GrowUpParser(babyInfo.getBid(), false).parse(recod);
 			// A null result or any status other than 1 takes the same path as an empty page and
 			// sends message 0.

@@ -11,12 +11,12 @@ class FriendBabyTimeLineTopListener implements TopBarListener {
 	}
 
 	@Override
-	public void onLeftClick() {
+	public void onTopClick() {
 		activity.finish();
 	}
 
 	@Override
-	public void onRightClick() {
+	public void onActionTextClick() {
 
 	}
 

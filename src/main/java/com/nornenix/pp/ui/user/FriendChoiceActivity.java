@@ -39,12 +39,12 @@ public class FriendChoiceActivity extends BaseActivity {
 	Handler handler = new FriendInviteHandler(this);
 
 	@Override
-	public void initContentView() {
+	public void initLayout() {
 		this.setContentView(R.layout.common_choice_list);
 	};
 
 	@Override
-	public void initViews() {
+	public void findViews() {
 		topView = (CommonTopView) findViewById(R.id.common_choice_list_top);
 		listView = (ListView) findViewById(R.id.common_choice_list_lv);
 	};
@@ -60,7 +60,7 @@ public class FriendChoiceActivity extends BaseActivity {
 	};
 
 	@Override
-	public void initListeners() {
+	public void bindListeners() {
 	};
 
 	@Override

@@ -16,12 +16,12 @@ class FriendChoiceDialogListener implements TopBarListener {
      * Left closes the screen. Right does nothing.
      */
     @Override
-    public void onLeftClick() {
+    public void onTopClick() {
         owner.finishActivity();
     }
 
     @Override
-    public void onRightClick() {
+    public void onActionTextClick() {
     }
 
 }

@@ -13,10 +13,10 @@ class FriendListListener implements TopBarListener {
 	}
 
 	@Override
-	public void onNextClick() {}
+	public void onActionTextClick() {}
 
 	@Override
-	public void onBackClick() {
+	public void onTopClick() {
 		owner.finishWithResult();
 	}
 }

@@ -38,7 +38,7 @@ class LoadCallback implements LoginCallback {
 
 	@Override
 	public void onBabyError(int error, String message) {
-		if (AppContext.babyList == null || AppContext.babyList.size() <= 0) {
+		if (AppContext.recordList == null || AppContext.recordList.size() <= 0) {
 			activity.handler.sendEmptyMessage(1);
 		}
 	}

@@ -73,12 +73,12 @@ public class LoginActivity extends BaseActivity{
 
 
     @Override
-    public void initContentView() {
+    public void initLayout() {
         setContentView(R.layout.activity_login);
     }
 
     @Override
-    public void initViews() {
+    public void findViews() {
         phoneEdit = (EditText) findViewById(R.id.login_input_phone_et);
         passwordEdit = (EditText) findViewById(R.id.login_input_password_et);
         submitButton = (Button) findViewById(R.id.login_sumbit_btn);
@@ -130,7 +130,7 @@ public class LoginActivity extends BaseActivity{
     }
 
     @Override
-    public void initListeners() {
+    public void bindListeners() {
         // 设置事件监听
         submitButton.setOnClickListener(this);
         findPasswordText.setOnClickListener(this);

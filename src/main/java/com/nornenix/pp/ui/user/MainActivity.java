@@ -167,13 +167,13 @@ public class MainActivity extends BaseFragmentActivity {
 	private TextView sidebarPcTransText;
 	private TextView sidebarSettingText;
 
-	@Override
 	public void setupLayout() {
 		setContentView(R.layout.activity_main);
 	}
 
 	@Override
-	public void initViews() {
+	public void initView() {
+		setupLayout();
 		themeManager = GenderTheme.getInstance();
 		ScreenUtil.initScreenMetrics((Activity) context);
 		initSlidingMenu();
@@ -225,7 +225,6 @@ public class MainActivity extends BaseFragmentActivity {
 
 	@Override
 	public void initData() {
-		super.initData();
 		updateManager = Dispatcher.getInstance();
 		preferences = AppContext.getPreferences();
 		preferencesEditor = preferences.edit();
@@ -258,7 +257,7 @@ public class MainActivity extends BaseFragmentActivity {
 	}
 
 	@Override
-	public void bindListeners() {
+	public void initListener() {
 		timelineLayout.setOnClickListener(this);
 		foundLayout.setOnClickListener(this);
 		takeMediaIcon.setOnClickListener(this);
@@ -359,7 +358,7 @@ public class MainActivity extends BaseFragmentActivity {
 		// screen gives a 756 px menu. It needs ScreenUtil.initScreenMetrics to have run first.
 		slidingMenu.setBehindWidth((int) (ScreenUtil.screenWidth * 0.7));
 		slidingMenu.setFadeDegree(0.1f);
-		slidingMenu.a((Activity) context, SlidingMenu.SLIDING_CONTENT);
+		slidingMenu.attachToActivity((Activity) context, SlidingMenu.SLIDING_CONTENT);
 		slidingMenu.setMode(SlidingMenu.LEFT);
 		slidingMenu.setBackgroundImage(R.drawable.sidebar_bg);
 		slidingMenu.setBehindCanvasTransformer(new SlidingMenuEnterTransformer(this));

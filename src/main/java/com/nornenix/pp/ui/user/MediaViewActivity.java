@@ -97,12 +97,12 @@ public class MediaViewActivity extends BaseActivity {
 	}
 
 	@Override
-	public void a() {
+	public void initLayout() {
 		this.setContentView(R.layout.media_view);
 	}
 
 	@Override
-	public void b() {
+	public void findViews() {
 		topView = (CommonTopView) this.findViewById(R.id.media_view_top);
 		viewPager = (GalleryViewPager) this.findViewById(R.id.media_view_vp);
 		bottomLayout = (RelativeLayout) this
@@ -112,7 +112,7 @@ public class MediaViewActivity extends BaseActivity {
 	}
 
 	@Override
-	public void c() {
+	public void initData() {
 		// Every later step reads the current user's uid and session ids, so without a signed-in
 		// user the screen closes at once.
 		if (AppContext.currentUser == null) {
@@ -147,7 +147,7 @@ public class MediaViewActivity extends BaseActivity {
 	}
 
 	@Override
-	public void d() {
+	public void bindListeners() {
 		viewPager.setOnClickListener(this);
 		topView.setOnClickListener(this);
 		bottomLayout.setOnClickListener(this);

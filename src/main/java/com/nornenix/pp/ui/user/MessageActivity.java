@@ -45,12 +45,12 @@ public class MessageActivity extends BaseActivity {
 	Handler handler = new MessageHandler(this);
 
 	@Override
-	public void a() {
+	public void initLayout() {
 		this.setContentView(R.layout.message);
 	}
 
 	@Override
-	public void b() {
+	public void findViews() {
 		topView = (CommonTopView) this.findViewById(R.id.message_top);
 
 		pullRefreshList = (PullToRefreshListView) this
@@ -65,7 +65,7 @@ public class MessageActivity extends BaseActivity {
 	}
 
 	@Override
-	public void c() {
+	public void initData() {
 		if (AppContext.currentUser == null) {
 			this.finish();
 			return;
@@ -80,7 +80,7 @@ public class MessageActivity extends BaseActivity {
 	}
 
 	@Override
-	public void d() {
+	public void bindListeners() {
 
 	}
 

@@ -14,12 +14,12 @@ class MessageMenuListener implements TopBarListener {
 	}
 
 	@Override
-	public void onLeftClick() {
+	public void onTopClick() {
 		activity.slidingMenu.b();
 	}
 
 	@Override
-	public void onRightClick() {
+	public void onActionTextClick() {
 		activity.hasNews = false;
 		activity.mainTopView.setNextDrawableRight(R.drawable.icon_message_selector);
 		Intent n = new Intent();

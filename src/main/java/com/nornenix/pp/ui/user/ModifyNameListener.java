@@ -13,11 +13,11 @@ class ModifyNameListener implements TopBarListener {
 	}
 
 	@Override
-	public void onNextClick() {
+	public void onActionTextClick() {
 	}
 
 	@Override
-	public void onBackClick() {
+	public void onTopClick() {
 		owner.confirmExit();
 	}
 }

@@ -14,7 +14,7 @@ class NewCommentListener implements CommentInputListener {
 	}
 
 	@Override
-	public void onInput(String text) {
+	public void onSendMessage(String text) {
 		// A new top-level comment passes empty reply uid and name.
 		activity.sendComment("", "", text);
 	}

@@ -35,12 +35,12 @@ public class PasswordSetSubmitActivity extends BaseActivity {
 	Handler handler = new ResetPasswordHandler(this);
 
 	@Override
-	public void a() {
+	public void initLayout() {
 		this.setContentView(R.layout.activity_reset_password_submit);
 	}
 
 	@Override
-	public void b() {
+	public void findViews() {
 		topView = (CommonTopView) this.findViewById(R.id.reset_top);
 		passwordEdit = (EditText) this.findViewById(R.id.reset_pwd_et);
 		eyesView = (ImageView) this.findViewById(R.id.reset_eyes_select_iv);
@@ -48,7 +48,7 @@ public class PasswordSetSubmitActivity extends BaseActivity {
 	}
 
 	@Override
-	public void c() {
+	public void initData() {
 		// getExtras() returns null when the intent has no extras, so this screen needs them to be
 		// present.
 		mobile = getIntent().getExtras().getString("mobile");
@@ -61,7 +61,7 @@ public class PasswordSetSubmitActivity extends BaseActivity {
 	}
 
 	@Override
-	public void d() {
+	public void bindListeners() {
 		eyesView.setOnClickListener(this);
 	}
 

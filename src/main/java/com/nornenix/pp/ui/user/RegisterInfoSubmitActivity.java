@@ -56,12 +56,12 @@ public class RegisterInfoSubmitActivity extends BaseActivity {
 	Handler handler = new RegisterResultHandler(this);
 
 	@Override
-	public void a() {
+	public void initLayout() {
 		this.setContentView(R.layout.activity_register_submit);
 	}
 
 	@Override
-	public void b() {
+	public void findViews() {
 		topView = (CommonTopView) this.findViewById(R.id.register_top);
 		nicknameEdit = (EditText) this.findViewById(R.id.register_nickname_et);
 		passwordEdit = (EditText) this
@@ -70,7 +70,7 @@ public class RegisterInfoSubmitActivity extends BaseActivity {
 	}
 
 	@Override
-	public void c() {
+	public void initData() {
 		mobile = getIntent().getStringExtra("mobile");
 		validCode = getIntent().getStringExtra("rightValidCode");
 		topView.setNextText(R.string.str_finish);
@@ -82,7 +82,7 @@ public class RegisterInfoSubmitActivity extends BaseActivity {
 	}
 
 	@Override
-	public void d() {
+	public void bindListeners() {
 		eyesView.setOnClickListener(this);
 	}
 

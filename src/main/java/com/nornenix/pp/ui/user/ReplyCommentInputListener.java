@@ -24,7 +24,7 @@ class ReplyCommentInputListener implements CommentInputListener {
 	}
 
 	@Override
-	public void onInput(String input) {
+	public void onSendMessage(String input) {
 		// Unlike CommentSubmitListener, this passes the replied-to user's uid and name. Otherwise
 		// the request is the same.
 		owner.owner.babyService.setComment(AppContext.currentUser,

@@ -17,7 +17,7 @@ class ReplyCommentListener implements CommentInputListener {
 	}
 
 	@Override
-	public void onInput(String text) {
+	public void onSendMessage(String text) {
 		// The input view is reset before sending, so the next input goes back to plain commenting.
 		activity.initInputView();
 		// The reply targets the clicked comment's author.

@@ -21,17 +21,17 @@ public class SingleMediaViewActivity extends BaseActivity {
 	private int defaultDrawable;
 	private Context context = this;
 	@Override
-	public void a() {
+	public void initLayout() {
 		this.setContentView(R.layout.single_media_view);
 	}
 
 	@Override
-	public void b() {
+	public void findViews() {
 		mediaView = (MediaView) this.findViewById(R.id.single_media_view);
 	}
 
 	@Override
-	public void c() {
+	public void initData() {
 		imageUrl = this.getIntent().getStringExtra("url");
 		localPath = this.getIntent().getStringExtra("localPath");
 		defaultDrawable = this.getIntent().getIntExtra("defaultDrawable",0);
@@ -59,7 +59,7 @@ public class SingleMediaViewActivity extends BaseActivity {
 	}
 
 	@Override
-	public void d() {
+	public void bindListeners() {
 		
 	}
 

@@ -10,13 +10,13 @@ class TimeLineActionListener implements TopBarListener {
 	}
 
 	@Override
-	public void onBackClick() {
+	public void onTopClick() {
 		// Back goes through exitWithResult rather than a plain finish.
 		activity.exitWithResult();
 	}
 
 	@Override
-	public void onMoreClick() {
+	public void onActionTextClick() {
 		activity.showMoreMenu();
 	}
 }

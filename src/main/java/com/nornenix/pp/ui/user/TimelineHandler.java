@@ -23,7 +23,7 @@ class TimelineHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 0: // 无更多数据
-			timeLine.loadingView.hide();
+			timeLine.loadingView.hideLoading();
 			ToastUtil.showToast(timeLine.context, "无更多数据");
 			timeLine.finishRefresh();
 			break;
@@ -110,12 +110,12 @@ class TimelineHandler extends Handler {
 			timeLine.finishRefresh();
 			break;
 		case 14: // 加载数据失败
-			timeLine.loadingView.hide();
+			timeLine.loadingView.hideLoading();
 			ResultHandler.handleErrorWithText(timeLine.context, "", msg);
 			timeLine.finishRefresh();
 			break;
 		case 15: // 向下加载更多数据
-			timeLine.loadingView.hide();
+			timeLine.loadingView.hideLoading();
 			synchronized (timeLine.lock) {
 				if (timeLine.newItems != null && timeLine.newItems.size() > 0) {
 					if (null == timeLine.growItems) {

@@ -27,18 +27,18 @@ public class UploadHistoryActivity extends BaseActivity {
 	static Handler handler = new Handler();
 
 	@Override
-	public void a() {
+	public void initLayout() {
 		this.setContentView(R.layout.activity_upload_history);
 	}
 
 	@Override
-	public void b() {
+	public void findViews() {
 		topView = (CommonTopView) this.findViewById(R.id.activity_upload_history_top);
 		progressView = (ReleaseProgressView) this.findViewById(R.id.activity_upload_history_progress);
 	}
 
 	@Override
-	public void c() {
+	public void initData() {
 		topView.setTitleText("上传进度");
 		topView.setBackDrawableLeft(R.drawable.icon_back_selector);
 		topView.setIClickListener(new UploadHistoryTitleListener(this));
@@ -56,7 +56,7 @@ public class UploadHistoryActivity extends BaseActivity {
 	}
 
 	@Override
-	public void d() {
+	public void bindListeners() {
 
 	}
 

@@ -152,7 +152,7 @@ public class UserInfoAccountActivity extends BaseActivity {
      * 初始化视图
      */
     @Override
-    public void initContentView() {
+    public void initLayout() {
         setContentView(R.layout.user_info_account);
     }
 
@@ -194,7 +194,7 @@ public class UserInfoAccountActivity extends BaseActivity {
      * 将当前登录用户信息显示到窗口
      */
     @Override
-    public void loadData() {
+    public void initData() {
         // 没有用户登录
         if (AppContext.currentUser == null) {
             finish();
@@ -225,7 +225,7 @@ public class UserInfoAccountActivity extends BaseActivity {
      * 为可以点击的部件设置动作监听
      */
     @Override
-    public void setListeners() {
+    public void bindListeners() {
         avatarView.setOnClickListener(this);
         phoneItem.setOnClickListener(this);
         nameItem.setOnClickListener(this);

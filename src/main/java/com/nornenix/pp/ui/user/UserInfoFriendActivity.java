@@ -155,7 +155,7 @@ public class UserInfoFriendActivity extends BaseActivity {
 	 * 初始化视图
 	 */
 	@Override
-	public void initContentView() {
+	public void initLayout() {
 		setContentView(R.layout.user_info_friend_info);
 	}
 
@@ -188,7 +188,7 @@ public class UserInfoFriendActivity extends BaseActivity {
 	 * 加载数据
 	 */
 	@Override
-	public void loadData() {
+	public void initData() {
 		if (AppContext.currentUser == null) {
 			ToastUtil.showToast(context, "用户为空");
 			finish();
@@ -237,7 +237,7 @@ public class UserInfoFriendActivity extends BaseActivity {
 	 * 为各个部件设置监听
 	 */
 	@Override
-	public void setListeners() {
+	public void bindListeners() {
 		remarkIcon.setOnClickListener(this);
 		deleteView.setOnClickListener(this);
 	}

@@ -21,6 +21,7 @@ import com.nornenix.pp.labels.LabelText;
 import com.nornenix.pp.manager.ServerDataManager;
 import com.nornenix.pp.model.FamilyInfo;
 import com.nornenix.pp.model.FamilyMemberInfo;
+import com.nornenix.pp.model.MediaCountInfo;
 import com.nornenix.util.NetworkUtil;
 import com.nornenix.util.ToastUtil;
 
@@ -59,7 +60,7 @@ public class UserInfoMemberActivity extends BaseActivity {
 	// 当前家庭成员
 	FamilyMemberInfo member;
 	// 家庭成员列表
-	List memberList;
+	List<MediaCountInfo> memberList;
 	// 关系
 	int relType = 0;
 	// 是否修改信息
@@ -159,7 +160,7 @@ public class UserInfoMemberActivity extends BaseActivity {
 	 * 初始化视图
 	 */
 	@Override
-	public void initContentView() {
+	public void initLayout() {
 		setContentView(R.layout.user_info_member_info);
 	}
 
@@ -197,7 +198,7 @@ public class UserInfoMemberActivity extends BaseActivity {
 	 * 加载数据
 	 */
 	@Override
-	public void loadData() {
+	public void initData() {
 		statManager = Dispatcher.getInstance();
 		if (AppContext.currentUser == null) {
 			ToastUtil.showToast(context, "用户为空");
@@ -297,7 +298,7 @@ public class UserInfoMemberActivity extends BaseActivity {
 	 * 按钮监听设置
 	 */
 	@Override
-	public void setListeners() {
+	public void bindListeners() {
 		backView.setOnClickListener(this);
 		deleteView.setOnClickListener(this);
 		relationItem.setOnClickListener(this);

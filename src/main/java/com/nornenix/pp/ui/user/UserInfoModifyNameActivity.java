@@ -103,7 +103,7 @@ public class UserInfoModifyNameActivity extends BaseActivity {
     }
 
     @Override
-    public void initListeners() {
+    public void bindListeners() {
         okButton.setOnClickListener(this);
     }
 

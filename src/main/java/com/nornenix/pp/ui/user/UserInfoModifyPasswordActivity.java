@@ -74,7 +74,7 @@ public class UserInfoModifyPasswordActivity extends BaseActivity{
 	 */
 	private void setupNewPasswordInput(){
 		newPasswordEdit.setHint(R.string.str_user_account_new_password);
-		newPasswordEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20),new PasswordInputFilter(this)});
+		newPasswordEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20),new AlphanumericPasswordFilter(this)});
 	}
 	
 	/**
@@ -112,7 +112,7 @@ public class UserInfoModifyPasswordActivity extends BaseActivity{
 	}
 
 	@Override
-	public void initListeners() {
+	public void bindListeners() {
 		oldEyeView.setOnClickListener(this);
 		newEyeView.setOnClickListener(this);
 		okButton.setOnClickListener(this);

@@ -84,7 +84,7 @@ public class UserInfoModifyPhoneActivity extends BaseActivity {
     }
 
     @Override
-    public void initListeners() {
+    public void bindListeners() {
         okButton.setOnClickListener(this);
     }
 

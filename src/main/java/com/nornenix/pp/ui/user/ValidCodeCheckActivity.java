@@ -71,7 +71,7 @@ public class ValidCodeCheckActivity extends BaseActivity {
     }
 
     @Override
-    public void initListeners() {
+    public void bindListeners() {
         obtainButton.setOnClickListener(this);
     }
 

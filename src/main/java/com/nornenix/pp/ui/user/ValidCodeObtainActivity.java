@@ -81,7 +81,7 @@ public class ValidCodeObtainActivity extends BaseActivity {
     }
 
     @Override
-    public void initListeners() {
+    public void bindListeners() {
         obtainButton.setOnClickListener(this);
     }
 

@@ -24,12 +24,12 @@ public class VilidCodeConfirmActivity extends BaseActivity {
 	private String forwardPage = "accountRegister";
 	
 	@Override
-	public void a() {
+	public void initLayout() {
 		setContentView(R.layout.activity_validcode_confirm);
 	}
 	
 	@Override
-	public void b() {
+	public void findViews() {
 		backTextView = (TextView) findViewById(R.id.title_return_tv);
 		nextTextView = (TextView) findViewById(R.id.title_next_tv);
 		
@@ -39,7 +39,7 @@ public class VilidCodeConfirmActivity extends BaseActivity {
 	}
 	
 	@Override
-	public void c() {
+	public void initData() {
 		//获取数据
 		if (getIntent().getExtras()!=null) {
 			Bundle bundle = getIntent().getExtras();
@@ -56,7 +56,7 @@ public class VilidCodeConfirmActivity extends BaseActivity {
 	}
 	
 	@Override
-	public void d() {
+	public void bindListeners() {
 		backTextView.setOnClickListener(this);
 		nextTextView.setOnClickListener(this);
 	}

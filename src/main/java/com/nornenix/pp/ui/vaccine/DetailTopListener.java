@@ -12,12 +12,12 @@ class DetailTopListener implements TopBarListener{
    }
 
 	@Override
-	public void onBackClick() {
+	public void onTopClick() {
 		activity.saveAndExit();
 	}
 
 	@Override
-	public void onRightClick() {
+	public void onActionTextClick() {
 	
 	}
 }

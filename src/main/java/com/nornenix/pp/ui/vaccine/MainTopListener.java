@@ -14,14 +14,14 @@ import com.nornenix.pp.common.view.TopBarListener;
     }
 
 	@Override
-	public void onBackClick() {
+	public void onTopClick() {
 		Intent intent = new Intent("com.nornenix.pp.asyncVaccineInfo");
 		activity.sendBroadcast(intent);
 		activity.finish();
 	}
 
 	@Override
-	public void onRightClick() {
+	public void onActionTextClick() {
 		
 	}
   

@@ -227,7 +227,7 @@ public class VaccineDetailActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void bindViews() {
+	public void findViews() {
 		// topView
 		topView = (CommonTopView) findViewById(R.id.vaccine_detail_top);
 		nameTimesTv = (TextView) findViewById(R.id.vaccine_detail_name_times_tv);

@@ -63,7 +63,7 @@ public class VaccineMainActivity extends BaseActivity {
 	}
 
 	@Override
-	public void bindViews() {
+	public void findViews() {
 		// topView
 		topView = (CommonTopView) findViewById(R.id.vaccine_top);
 		listView = (ListView) findViewById(R.id.vaccine_lv);

@@ -1,0 +1,237 @@
+package com.nornenix.pp.ui.camera;
+
+import android.content.Context;
+import android.database.DataSetObserver;
+import android.util.AttributeSet;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListAdapter;
+import android.widget.Scroller;
+
+import java.util.LinkedList;
+import java.util.Queue;
+
+/**
+ * Horizontally scrolling list of adapter views (thumbnail strips). Children are laid out left to
+ * right from the scroll position; views leaving the screen are recycled. leftViewIndex is the
+ * adapter position just left of the first child, so child i shows position leftViewIndex + 1 + i.
+ */
+public class HorizontalListView extends AdapterView<ListAdapter> {
+
+	ListAdapter adapter;
+	int leftViewIndex = -1;
+	private int rightViewIndex = 0;
+	/** x the list is scrolled to once the next layout runs. */
+	int scrollPosition;
+	private int currentX;
+	private int maxX = Integer.MAX_VALUE;
+	private int displayOffset = 0;
+	boolean dataChanged = false;
+	private Scroller scroller;
+	private GestureDetector gestureDetector;
+	private final Queue<View> removedViews = new LinkedList<View>();
+	OnItemSelectedListener itemSelectedListener;
+	OnItemClickListener itemClickListener;
+	OnItemLongClickListener itemLongClickListener;
+	private final DataSetObserver dataObserver = new ListDataObserver(this);
+
+	public HorizontalListView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		initView();
+	}
+
+	private synchronized void initView() {
+		leftViewIndex = -1;
+		rightViewIndex = 0;
+		displayOffset = 0;
+		currentX = 0;
+		scrollPosition = 0;
+		maxX = Integer.MAX_VALUE;
+		scroller = new Scroller(getContext());
+		gestureDetector = new GestureDetector(getContext(), new ListGestureListener(this));
+	}
+
+	@Override
+	public void setOnItemSelectedListener(OnItemSelectedListener listener) {
+		itemSelectedListener = listener;
+	}
+
+	@Override
+	public void setOnItemClickListener(OnItemClickListener listener) {
+		itemClickListener = listener;
+	}
+
+	@Override
+	public void setOnItemLongClickListener(OnItemLongClickListener listener) {
+		itemLongClickListener = listener;
+	}
+
+	@Override
+	public ListAdapter getAdapter() {
+		return adapter;
+	}
+
+	@Override
+	public View getSelectedView() {
+		return null;
+	}
+
+	@Override
+	public void setAdapter(ListAdapter newAdapter) {
+		if (adapter != null) {
+			adapter.unregisterDataSetObserver(dataObserver);
+		}
+		adapter = newAdapter;
+		if (adapter != null) {
+			adapter.registerDataSetObserver(dataObserver);
+		}
+		reset();
+	}
+
+	synchronized void reset() {
+		initView();
+		removeAllViewsInLayout();
+		requestLayout();
+	}
+
+	@Override
+	public void setSelection(int position) {
+	}
+
+	private void addAndMeasureChild(View child, int viewPos) {
+		LayoutParams params = child.getLayoutParams();
+		if (params == null) {
+			params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+		}
+		addViewInLayout(child, viewPos, params, true);
+		child.measure(MeasureSpec.makeMeasureSpec(getWidth(), MeasureSpec.AT_MOST),
+				MeasureSpec.makeMeasureSpec(getHeight(), MeasureSpec.AT_MOST));
+	}
+
+	@Override
+	protected synchronized void onLayout(boolean changed, int left, int top, int right, int bottom) {
+		super.onLayout(changed, left, top, right, bottom);
+		if (adapter == null) {
+			return;
+		}
+		if (dataChanged) {
+			int oldCurrentX = currentX;
+			initView();
+			removeAllViewsInLayout();
+			scrollPosition = oldCurrentX;
+			dataChanged = false;
+		}
+		if (scroller.computeScrollOffset()) {
+			scrollPosition = scroller.getCurrX();
+		}
+		if (scrollPosition <= 0) {
+			scrollPosition = 0;
+			scroller.forceFinished(true);
+		}
+		if (scrollPosition >= maxX) {
+			scrollPosition = maxX;
+			scroller.forceFinished(true);
+		}
+		int dx = currentX - scrollPosition;
+		removeNonVisibleItems(dx);
+		fillList(dx);
+		positionItems(dx);
+		currentX = scrollPosition;
+		if (!scroller.isFinished()) {
+			post(new LayoutRequester(this));
+		}
+	}
+
+	private void fillList(int dx) {
+		int edge = 0;
+		View child = getChildAt(getChildCount() - 1);
+		if (child != null) {
+			edge = child.getRight();
+		}
+		fillListRight(edge, dx);
+		edge = 0;
+		child = getChildAt(0);
+		if (child != null) {
+			edge = child.getLeft();
+		}
+		fillListLeft(edge, dx);
+	}
+
+	private void fillListRight(int rightEdge, int dx) {
+		while (rightEdge + dx < getWidth() && rightViewIndex < adapter.getCount()) {
+			View child = adapter.getView(rightViewIndex, removedViews.poll(), this);
+			addAndMeasureChild(child, -1);
+			rightEdge += child.getMeasuredWidth();
+			if (rightViewIndex == adapter.getCount() - 1) {
+				maxX = currentX + rightEdge - getWidth();
+			}
+			if (maxX < 0) {
+				maxX = 0;
+			}
+			rightViewIndex++;
+		}
+	}
+
+	private void fillListLeft(int leftEdge, int dx) {
+		while (leftEdge + dx > 0 && leftViewIndex >= 0) {
+			View child = adapter.getView(leftViewIndex, removedViews.poll(), this);
+			addAndMeasureChild(child, 0);
+			leftEdge -= child.getMeasuredWidth();
+			leftViewIndex--;
+			displayOffset -= child.getMeasuredWidth();
+		}
+	}
+
+	private void removeNonVisibleItems(int dx) {
+		View child = getChildAt(0);
+		while (child != null && child.getRight() + dx <= 0) {
+			displayOffset += child.getMeasuredWidth();
+			removedViews.offer(child);
+			removeViewInLayout(child);
+			leftViewIndex++;
+			child = getChildAt(0);
+		}
+		child = getChildAt(getChildCount() - 1);
+		while (child != null && child.getLeft() + dx >= getWidth()) {
+			removedViews.offer(child);
+			removeViewInLayout(child);
+			rightViewIndex--;
+			child = getChildAt(getChildCount() - 1);
+		}
+	}
+
+	private void positionItems(int dx) {
+		if (getChildCount() > 0) {
+			displayOffset += dx;
+			int left = displayOffset;
+			for (int i = 0; i < getChildCount(); i++) {
+				View child = getChildAt(i);
+				int childWidth = child.getMeasuredWidth();
+				child.layout(left, 0, left + childWidth, child.getMeasuredHeight());
+				left += childWidth + child.getPaddingRight();
+			}
+		}
+	}
+
+	@Override
+	public boolean dispatchTouchEvent(MotionEvent ev) {
+		boolean handled = super.dispatchTouchEvent(ev);
+		handled |= gestureDetector.onTouchEvent(ev);
+		return handled;
+	}
+
+	boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+		synchronized (this) {
+			scroller.fling(scrollPosition, 0, (int) -velocityX, 0, 0, maxX, 0, 0);
+		}
+		requestLayout();
+		return true;
+	}
+
+	boolean onDown(MotionEvent e) {
+		scroller.forceFinished(true);
+		return true;
+	}
+}

@@ -1,0 +1,211 @@
+/*
+ * Local stand-in for the app's backend server (not the real service). It answers the API calls of
+ * com.nornenix.pp.manager.ServerDataManager (form POSTs, replies {"status":1,...} or
+ * {"status":0,"errorcode":N,"errortext":"..."}) from what it keeps in memory, and serves the files
+ * uploaded to it under /files/.
+ *
+ * Standalone: java com.nornenix.pp.server.LocalServer [port [mobile password nickname]]
+ * (the optional three arguments seed a user that can log in at once with that password). In-process:
+ * new LocalServer().start(0), then baseUrl(), seedUser(...), lastValidCode(...), stop().
+ */
+package com.nornenix.pp.server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.Executors;
+
+public class LocalServer {
+
+	/** The app id ServerDataManager.buildCommonParams sends with every call. */
+	static final String APP_ID = "36";
+
+	interface Handler {
+		Map<String, Object> handle(Request r);
+	}
+
+	/** Calls made before there is a session. */
+	private static final Set<String> OPEN = new HashSet<String>(Arrays.asList(
+			"/v1/iuser/login", "/v1/iuser/qqlogin", "/v1/iuser/getvalidcode", "/v1/iuser/register",
+			"/v1/iuser/resetpwd", "/v1/ifile/upload", "/v1/ifile/fastupload"));
+
+	final Store store = new Store();
+	private final Map<String, Handler> routes = new HashMap<String, Handler>();
+	private HttpServer http;
+
+	public LocalServer() {
+		new AccountApi(store).register(routes);
+		new BabyApi(store).register(routes);
+		new RecordApi(store).register(routes);
+		new ActivityApi(store).register(routes);
+		new FileApi(store).register(routes);
+	}
+
+	public static void main(String[] args) throws IOException {
+		LocalServer server = new LocalServer();
+		server.start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+		if (args.length >= 4) {
+			// the app sends the MD5 hex digest of the typed password (EncryptUtil)
+			server.seedUser(args[1], FileApi.md5(args[2].getBytes(StandardCharsets.UTF_8)), args[3]);
+		}
+		System.out.println("local backend at " + server.baseUrl());
+	}
+
+	/** Listens on 127.0.0.1 (port 0 picks a free one). */
+	public void start(int port) throws IOException {
+		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		http.createContext("/", this::serve);
+		http.setExecutor(Executors.newCachedThreadPool());
+		http.start();
+	}
+
+	public void stop() {
+		if (http != null) {
+			http.stop(0);
+			http = null;
+		}
+	}
+
+	public int port() {
+		return http.getAddress().getPort();
+	}
+
+	/** The value for the app's base URL setting. */
+	public String baseUrl() {
+		return "http://127.0.0.1:" + port();
+	}
+
+	/** A user with a mobile number and password (as the app sends it) who can log in. */
+	public String seedUser(String mobile, String password, String nickname) {
+		synchronized (store) {
+			Store.User u = store.newUser();
+			u.mob = mobile;
+			u.password = password;
+			u.nickname = nickname;
+			return u.uid;
+		}
+	}
+
+	/** The last SMS code the server "sent" to this mobile number, or null. */
+	public String lastValidCode(String mobile) {
+		synchronized (store) {
+			return store.validCodes.get(mobile);
+		}
+	}
+
+	/** An activity (event) running from begin to end, in Unix seconds; returns its aid. */
+	public String addActivity(String subject, String url, long begin, long end) {
+		synchronized (store) {
+			Store.Activity a = new Store.Activity();
+			a.aid = store.newId("a");
+			a.subject = subject;
+			a.url = url;
+			a.begintime = begin;
+			a.endtime = end;
+			store.activities.put(a.aid, a);
+			return a.aid;
+		}
+	}
+
+	/** A sticker set; kind is "marks" or "stickers". */
+	public void addStickerSet(String kind, String name, String... itemUrls) {
+		synchronized (store) {
+			Store.StickerSet s = new Store.StickerSet();
+			s.kind = kind;
+			s.name = name;
+			s.items.addAll(Arrays.asList(itemUrls));
+			store.stickers.add(s);
+		}
+	}
+
+	private void serve(HttpExchange ex) throws IOException {
+		try {
+			String path = ex.getRequestURI().getPath();
+			if (path.startsWith("/files/")) {
+				serveFile(ex, path.substring("/files/".length()));
+				return;
+			}
+			Handler h = routes.get(path);
+			if (h == null) {
+				send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+				return;
+			}
+			Request r = new Request(path, ex.getRequestHeaders().getFirst("Host"), ex.getRequestURI().getRawQuery(),
+					ex.getRequestHeaders().getFirst("Content-Type"), ex.getRequestBody());
+			Map<String, Object> reply;
+			synchronized (store) {
+				try {
+					if (!APP_ID.equals(r.get("appid"))) throw new Request.Failure(305);
+					if (!OPEN.contains(path)) {
+						r.user = store.userBySession(r.get("sid"), r.get("ssid"));
+						if (r.user == null) throw new Request.Failure(318);
+					}
+					reply = Json.obj("status", 1);
+					Map<String, Object> payload = h.handle(r);
+					if (payload != null) reply.putAll(payload);
+				} catch (Request.Failure f) {
+					reply = Json.obj("status", 0, "errorcode", f.code, "errortext", f.getMessage());
+				}
+			}
+			send(ex, 200, "application/json; charset=utf-8", Json.write(reply).getBytes(StandardCharsets.UTF_8));
+		} catch (RuntimeException e) {
+			e.printStackTrace();
+			send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+		}
+	}
+
+	/**
+	 * /files/<resid>.<ext>; a thumbnail name (<name>_120x120.jpg, or <name>&w=120...) gets the
+	 * original file.
+	 */
+	private void serveFile(HttpExchange ex, String name) throws IOException {
+		int amp = name.indexOf('&');
+		if (amp >= 0) name = name.substring(0, amp);
+		int us = name.indexOf('_');
+		if (us >= 0) name = name.substring(0, us);
+		int dot = name.indexOf('.');
+		String resid = dot >= 0 ? name.substring(0, dot) : name;
+		Store.StoredFile f;
+		synchronized (store) {
+			f = store.files.get(resid);
+		}
+		if (f == null) {
+			send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+		} else {
+			send(ex, 200, contentType(f.ext), f.data);
+		}
+	}
+
+	private static String contentType(String ext) {
+		switch (ext.toLowerCase()) {
+		case "jpg":
+		case "jpeg": return "image/jpeg";
+		case "png": return "image/png";
+		case "bmp": return "image/bmp";
+		case "gif": return "image/gif";
+		case "mp3": return "audio/mpeg";
+		case "amr": return "audio/amr";
+		case "wav": return "audio/wav";
+		case "3gp": return "video/3gpp";
+		case "mp4": return "video/mp4";
+		default: return "application/octet-stream";
+		}
+	}
+
+	private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
+		ex.getResponseHeaders().set("Content-Type", type);
+		ex.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
+		try (OutputStream out = ex.getResponseBody()) {
+			out.write(body);
+		}
+	}
+}
