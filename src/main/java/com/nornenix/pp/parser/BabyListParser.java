@@ -91,7 +91,7 @@ public class BabyListParser extends ResultParser {
                             AppContext.getDbHelper().getBabyDao().replaceBabies(AppContext.currentUser.getUid(),
                                     baby.getBabyList());
                         } else {
-                            AppContext.getDbHelper().getBabyDao().replaceBabies(AppContext.currentUser.getUid(),
+                            AppContext.getDbHelper().getBabyDao().replaceFriendsBabies(AppContext.currentUser.getUid(),
                                     baby.getBabyList());
                         }
 
@@ -100,7 +100,7 @@ public class BabyListParser extends ResultParser {
                         if (update) {// 更新操作
                             AppContext.getDbHelper().getBabyDao().deleteBabies(AppContext.currentUser.getUid());
                         } else {// 下载操作
-                            AppContext.getDbHelper().getBabyDao().deleteBabies(AppContext.currentUser.getUid());
+                            AppContext.getDbHelper().getBabyDao().deleteFriendsBabies(AppContext.currentUser.getUid());
                         }
                     }
                 } else {

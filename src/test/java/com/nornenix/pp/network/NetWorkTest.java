@@ -13,6 +13,7 @@ import android.os.Looper;
 
 import com.nornenix.pp.manager.PhotoManager;
 import com.nornenix.pp.manager.PhotoUploadListener;
+import com.nornenix.pp.model.PhotoInfo;
 import com.nornenix.util.FileUtil;
 
 import java.io.File;
@@ -70,16 +71,16 @@ public class NetWorkTest {
         new Random().nextBytes(bytes);
         Files.write(photo.toPath(), bytes);
         String md5 = FileUtil.getFileMd5(photo.getPath());
-        JSONObject file = new JSONObject().put("fileid", 0).put("filemd5", md5)
-                .put("filename", photo.getName()).put("filesize", photo.length());
-        assertTrue(netWork.SyncFileReq(pcId, new JSONObject().put("files", new JSONArray().put(file)).toString()));
-        JSONObject answer = new JSONObject(await("pp.backuplist.response").getStringExtra("backupResponseJson"))
-                .getJSONArray("files").getJSONObject(0);
-        assertEquals(md5, answer.getString("filemd5"));
-        assertEquals("1", answer.getString("sync"));
-
-        PhotoManager.getInstance().setTotalCount(1);
-        PhotoManager.getInstance().resetCompleted();
+        // As the transmission screen does: the chosen photos, then the sync request; the manifest's
+        // PCTransReceiver sends the ones the PC lacks.
+        PhotoInfo info = new PhotoInfo();
+        info.setLocalPath(photo.getPath());
+        info.setFileName(photo.getName());
+        info.setSize(photo.length());
+        info.setMd5(md5);
+        ArrayList<PhotoInfo> chosen = new ArrayList<PhotoInfo>();
+        chosen.add(info);
+        PhotoManager.getInstance().setSentPhotos(chosen);
         PhotoManager.getInstance().setListener(new PhotoUploadListener() {
             @Override
             public void onPhotoSent(int percent) {
@@ -92,7 +93,14 @@ public class NetWorkTest {
             }
         });
         netWork.initDevice(app, pcId);
-        netWork.SendFile(netWork.getmDeviceId(), photo.getPath(), "[]");
+        JSONObject file = new JSONObject().put("fileid", 0).put("filemd5", md5)
+                .put("filename", photo.getName()).put("filesize", photo.length());
+        assertTrue(netWork.SyncFileReq(pcId, new JSONObject().put("files", new JSONArray().put(file)).toString()));
+        JSONObject answer = new JSONObject(await("pp.backuplist.response").getStringExtra("backupResponseJson"))
+                .getJSONArray("files").getJSONObject(0);
+        assertEquals(md5, answer.getString("filemd5"));
+        assertEquals("1", answer.getString("sync"));
+
         for (int i = 0; i < 1000 && completed < 0; i++) {
             Thread.sleep(10);
         }

@@ -45,6 +45,9 @@ public class CameraPreviewSurface extends SurfaceView implements android.view.Su
 				activity.camera.setPreviewDisplay(activity.surfaceHolder);
 				activity.camera.startPreview();
 				activity.previewRunning = true;
+				// Detected faces go through the activity's handler to the face overlay.
+				activity.camera.setFaceDetectionListener(activity.motionSensor);
+				activity.camera.startFaceDetection();
 			}
 			catch (Exception exception1)
 			{

@@ -12,7 +12,7 @@ import java.util.Iterator;
 /**
  * Reports shakes from the accelerometer to listeners, at most once per 500 ms.
  */
-public class MotionSensor implements SensorEventListener
+public class MotionSensor implements SensorEventListener, ShotCompleteListener
 {
 	Context context;
 	SensorManager sensorManager;
@@ -100,6 +100,15 @@ public class MotionSensor implements SensorEventListener
 			registered = true;
 			return;
 		}
+	}
+	
+	/**
+	 * takePhoto unregisters the sensor before a shot; the finished shot registers it again.
+	 */
+	@Override
+	public void onComplete()
+	{
+		register();
 	}
 	
 	public void unregister()

@@ -347,7 +347,7 @@ public class PhotographEditActivity extends BaseActivity implements View.OnTouch
 				// 先从PhotoManager中删除原图地址
 				PhotoManager.getInstance().getPhotos().remove(photoIndex);
 				// 保存编辑水印、贴边后的image并更新PhotoManager manager列表
-				new EditSaveTask(this).execute(captureView(afterEditLayout));
+				new EditSaveTask(this).execute(new Bitmap[]{captureView(afterEditLayout)});
 			} else {// 没有任何水印或贴边需要直接返回到水印页面
 				finish();
 			}

@@ -120,7 +120,7 @@ public class PhotographShotActivity extends FragmentActivity
     TimerTask shotTimerTask;
     int recordSeconds = 0;
     private File videoFile;
-    String videoPath, photoPath, fileName;
+    String videoPath, photoPath, fileName, pendingDesc;
     private String thumbnailPath;
     ArrayList shotPaths = new ArrayList();
     ArrayList shotNames = new ArrayList();
@@ -169,7 +169,7 @@ public class PhotographShotActivity extends FragmentActivity
     boolean saveFlag = false;
     String releaseDesc;
     private ArrayAdapter soundAdapter;
-    Handler handler = new Handler();
+    Handler uiHandler = new Handler();
     public int[] cameraSoundRes = {R.raw.cam_sound1,R.raw.cam_sound2,
             R.raw.cam_sound3, R.raw.cam_sound4, R.raw.cam_sound5, R.raw.cam_sound6,
             R.raw.cam_sound7, R.raw.cam_sound8, R.raw.cam_sound9};
@@ -579,8 +579,8 @@ public class PhotographShotActivity extends FragmentActivity
             }
         }
         soundTypes = getResources().getStringArray(R.array.camera_sound_type);
-        this.soundIndex = PrefsUtil.getInt2(this,"paipai","camera_sound_index");
-        // getInt2 returns -1 when no index was saved. In that case the default sound 0 is used and
+        this.soundIndex = PrefsUtil.getInt(this,"paipai","camera_sound_index");
+        // getInt returns -1 when no index was saved. In that case the default sound 0 is used and
         // the label text is left unchanged.
         if(soundIndex!=-1){
             this.soundTv.setText(soundTypes[this.soundIndex]);

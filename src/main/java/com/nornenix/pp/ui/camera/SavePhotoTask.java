@@ -84,8 +84,8 @@ class SavePhotoTask extends AsyncTask
 			} else if (activity.middleMode == 0) {
 				activity.shotNames.add(activity.photoPath);
 			}
-			// onPhotoSaved is called from this background thread.
-			activity.onPhotoSaved();
+			// The photo record is stored from this background thread.
+			activity.savePhotoInfo();
 		}
 		catch (Exception exception)
 		{

@@ -21,7 +21,7 @@ class ShotReceiver extends PaipaiBroadCastReceiver {
      * Closes the screen when publishing is cancelled.
      */
     @Override
-    public void onPublishCancel(Context context, Intent intent){
+    public void onReleaseCancel(Context context, Intent intent){
         activity.finish();
     }
 

@@ -38,7 +38,7 @@ import java.util.List;
 public class StickerAndMarkerActivity extends BaseActivity {
 
 	// 相册父布局
-	private RelativeLayout selectedPhotoContainer;
+	RelativeLayout selectedPhotoContainer;
 
 	// 选择要编辑的图片列表
 	private HorizontalListView selectedGallery;
@@ -97,11 +97,11 @@ public class StickerAndMarkerActivity extends BaseActivity {
 	// stickerList
 	private List stickerList = new ArrayList();
 
-	String editedPhotoPath;
+	String photoUrl;
 
 	String pendingSavePath = null;
 
-	String editedPhotoName;
+	String pendingPath;
 
 	Calendar calendar = Calendar.getInstance();
 
@@ -187,7 +187,7 @@ public class StickerAndMarkerActivity extends BaseActivity {
 
 			// 保存编辑水印、贴边后的image并更新PhotoManager list
 
-			new StickerSaveTask(this).execute(captureView(selectedPhotoContainer));
+			new StickerSaveTask(this).execute(new Bitmap[]{captureView(selectedPhotoContainer)});
 		} else {// 没有任何水印或贴边，显示下一张待编辑的图片
 			// Assumes pendingIndex is a valid position; an empty photo list throws here.
 			selectedPhotoView.setImageURI(Uri.parse(((PhotoInfo) photos.get(pendingIndex)).getLocalPath()));

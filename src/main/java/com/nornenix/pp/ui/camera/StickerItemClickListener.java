@@ -24,8 +24,8 @@ class StickerItemClickListener implements android.widget.AdapterView.OnItemClick
 		if (i != activity.photos.size())
 		{
 			// Resets every cell's background, then highlights the tapped one.
-			for (int j = 0; j < activity.photoAdapter.items.size(); j++)
-				((ImageView) activity.photoAdapter.items.get(j)).setBackgroundColor(activity.getResources().getColor(R.color.color_white));
+			for (int j = 0; j < activity.photoAdapter.imageViews.size(); j++)
+				((ImageView) activity.photoAdapter.imageViews.get(j)).setBackgroundColor(activity.getResources().getColor(R.color.color_white));
 
 			((ImageView) view.findViewById(R.id.imageView_edit)).setBackgroundColor(activity.getResources().getColor(R.color.information_food_indicator));
 			// selectedIndex gets the previous choice before pendingIndex is updated.

@@ -82,7 +82,7 @@ public class AlbumsActivity extends BaseActivity implements
 	int maxPhotoSize = 0;
 	// 底布局
 	private RelativeLayout bottomLayout;
-	List photoRows = new ArrayList();
+	List<PhotoBucket> photoBuckets = new ArrayList<PhotoBucket>();
 	String activityId;
 	private boolean fromActivity = false;
 	boolean fromReleaseModify = false;
@@ -504,7 +504,7 @@ public class AlbumsActivity extends BaseActivity implements
 	 * before plus all grouped photos.
 	 */
 	public void buildPhotoRows() {
-		photoRows.clear();
+		photoBuckets.clear();
 		for (Iterator iterator = groupedPhotos.keySet().iterator(); iterator
 				.hasNext();) {
 			// 获取标题时间
@@ -516,7 +516,7 @@ public class AlbumsActivity extends BaseActivity implements
 			PhotoBucket row = new PhotoBucket();
 			row.label = key;
 			row.offset = 0;
-			photoRows.add(row);
+			photoBuckets.add(row);
 			int row_end = row.limit = photos.size();
 			int p = 0;
 
@@ -528,7 +528,7 @@ public class AlbumsActivity extends BaseActivity implements
 					row = new PhotoBucket();
 					row.label = key;
 					row.offset = 1;
-					photoRows.add(row);
+					photoBuckets.add(row);
 					p = 0;
 				}
 				PhotoInfo photo = (PhotoInfo) photos.get(i);

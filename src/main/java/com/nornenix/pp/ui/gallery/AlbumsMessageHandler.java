@@ -33,7 +33,7 @@ class AlbumsMessageHandler extends Handler {
 			switch (msg.what) {
 			case 0:
 				albums.selectNumTv.setVisibility(View.GONE);
-				Logger.logVerbose(albums.TAG, "<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<来自的页面："+albums.pageSource+">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>");
+				Logger.logVerbose(albums.tag, "<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<来自的页面："+albums.pageSource+">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>");
 				if(albums.pageSource == 0){
 					albums.selectRangeTv.setTextColor(albums.getResources().getColor(R.color.color_deep_gray));
 				}
@@ -44,11 +44,11 @@ class AlbumsMessageHandler extends Handler {
 				// When modifying a release, the adapter is limited by maxPhotoSize instead of
 				// maxSelectCount.
 				if (albums.fromReleaseModify) {
-					albums.adapter = new AlbumsAdapter(albums,albums.photoRows,albums.allPhotos, albums,albums.bottomBarShown,
+					albums.adapter = new AlbumsAdapter(albums,albums.photoBuckets,albums.allPhotos, albums,albums.bottomBarShown,
 							albums.maxPhotoSize,albums.screenWidth, albums.skinManager);
 				} else {
 					albums.adapter = new AlbumsAdapter(albums,
-							albums.photoRows,albums.allPhotos, albums,albums.bottomBarShown,
+							albums.photoBuckets,albums.allPhotos, albums,albums.bottomBarShown,
 							albums.maxSelectCount, albums.screenWidth,albums.skinManager);
 				}				
 				albums.albumsListView.setAdapter(albums.adapter);						

@@ -32,13 +32,13 @@ class LoadAlbumsTask implements Runnable {
 			activity.runOnUiThread(new NoPhotosToastRunnable(this));
 		}
 		long end = System.currentTimeMillis();
-		Logger.logVerbose(activity.logTag, "<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<查询全部图片列表耗时：" + (end - start) + "毫秒" + ">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>");
+		Logger.logVerbose(activity.tag, "<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<查询全部图片列表耗时：" + (end - start) + "毫秒" + ">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>");
 
 		start = System.currentTimeMillis();
 		activity.groupedPhotos = photoDbManager.groupPhotosByDate(activity,
 				allPhotos, 0, activity.pageSource);
 		end = System.currentTimeMillis();
-		Logger.logVerbose(activity.logTag, "<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<按日期分类耗时：" + (end - start) + "毫秒" + ">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>");
+		Logger.logVerbose(activity.tag, "<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<按日期分类耗时：" + (end - start) + "毫秒" + ">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>");
 
 		// Directory albums are built only for page sources 1, 3 and 7, which also pick where the
 		// lists are stored below.
@@ -49,13 +49,13 @@ class LoadAlbumsTask implements Runnable {
 			activity.albumList = photoDbManager.buildAlbumList(activity,
 					allPhotos, 0, activity.pageSource);
 			end = System.currentTimeMillis();
-			Logger.logVerbose(activity.logTag, "<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<按目录分类耗时：" + (end - start) + "毫秒" + ">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>");
+			Logger.logVerbose(activity.tag, "<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<按目录分类耗时：" + (end - start) + "毫秒" + ">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>");
 		}
 
 		start = System.currentTimeMillis();
 		activity.buildPhotoRows();
 		end = System.currentTimeMillis();
-		Logger.logVerbose(activity.logTag, "<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<改变数据显示耗时：" + (end - start) + "毫秒" + ">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>");
+		Logger.logVerbose(activity.tag, "<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<改变数据显示耗时：" + (end - start) + "毫秒" + ">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>");
 
 		// The grouped map is shared through AppContext whatever the page source.
 		AppContext.setExtraMap(activity.groupedPhotos);

@@ -194,7 +194,7 @@ public class PhotoVideoReleaseActivity extends BaseActivity{
 		postTime = System.currentTimeMillis();
 		releaseDesc = getIntent().getStringExtra("releaseDescStr");		
 		takePictureDate = getIntent().getStringExtra("takePicureDate");
-		Logger.logVerbose(TAG, "<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<拍照日期："+takePictureDate+">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>");
+		Logger.logVerbose(tag, "<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<拍照日期："+takePictureDate+">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>");
 		if(StringUtils.isNotEmpty(releaseDesc)){
 			descEdit.setText(releaseDesc);
 		}
@@ -211,6 +211,15 @@ public class PhotoVideoReleaseActivity extends BaseActivity{
 			//获取图片选择map
 			if(PhotoManager.getInstance().getPhotos()!=null){
 				photoList.addAll(PhotoManager.getInstance().getPhotos());
+			}
+			// Burst shots picked in PhotoListReleaseActivity come as paths.
+			ArrayList<String> shotPaths = getIntent().getStringArrayListExtra("photoPathLists");
+			if(shotPaths!=null){
+				for(String path:shotPaths){
+					PhotoInfo shot = new PhotoInfo();
+					shot.setLocalPath(path);
+					photoList.add(shot);
+				}
 			}
 			// The map holds a single entry keyed by the photo-taken date, and only when that extra
 			// was given; otherwise it is stored empty.

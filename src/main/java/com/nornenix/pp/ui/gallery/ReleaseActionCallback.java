@@ -29,7 +29,7 @@ class ReleaseActionCallback implements TopBarListener {
 		// submitting.
 		if (NetworkUtil.getNetworkType(activity.context) != 0) {
 			if (null != activity.dataManager) {
-				activity.dataManager.notifyResult(1404, activity.context);
+				activity.dataManager.init(1404, activity.context);
 			}
 		}
 		activity.submitRelease();

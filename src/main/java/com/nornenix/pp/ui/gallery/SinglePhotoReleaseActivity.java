@@ -101,6 +101,7 @@ public class SinglePhotoReleaseActivity extends BaseActivity{
 	@Override
 	public void bindListeners() {
 		backText.setOnClickListener(this);
+		findViewById(R.id.photo_title_release_tv).setOnClickListener(this);
 		selectTag.setOnClickListener(this);
 	}
 	

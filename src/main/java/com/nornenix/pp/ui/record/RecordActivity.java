@@ -325,11 +325,11 @@ public class RecordActivity extends BaseActivity
 				
 				ConfirmDialog.show(context, "提示", 
 				    	"正在录音,确定要退出吗?", 
-					    "取消", "确定", new RecordingExitCancelListener(this), new RecordingExitConfirmListener(this));
+					    "取消", "确定", new RecordNoopClickListener(this), new RecordStopClickListener(this));
 			}else{
 				ConfirmDialog.show(context, "提示", 
 					    	"你确定要退出录音吗?", 
-						    "取消", "确定", new ExitCancelListener(this), new ExitConfirmListener(this));
+						    "取消", "确定", new RecordEmptyClickListener(this), new RecordRefreshClickListener(this));
 			}
 			return true;
 		}

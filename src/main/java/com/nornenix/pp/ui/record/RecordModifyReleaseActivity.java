@@ -28,7 +28,7 @@ public class RecordModifyReleaseActivity extends RecordReleaseActivity {
 		topView.setTitleText("");
 		topView.setBackText("取消");
 		topView.setBackDrawableLeft(0);
-		topView.setIClickListener(new ModifyReleaseTopListener(this));
+		topView.setIClickListener(new RecordModifyActionListener(this));
 	}
 	
 	@Override

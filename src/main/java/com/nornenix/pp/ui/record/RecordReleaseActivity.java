@@ -257,7 +257,7 @@ public class RecordReleaseActivity extends BaseActivity {
 			items.add("保存");
 			items.add("不保存");
 			
-			view.showMenu(title, items, new SaveMenuListener(this, dialog));
+			view.showMenu(title, items, new RecordDialogCallback(this, dialog));
 		// 设置自定义对话框样式
 		dialog.setContentView(view);
 		dialog.getWindow().setGravity(Gravity.BOTTOM);

@@ -68,7 +68,7 @@ public class UploadHistoryActivity extends BaseActivity {
 	 * Maps the upload state to the progress bar: uploading or paused shows "n / size", failed
 	 * shows a retry message, success closes the screen, and anything else hides the bar.
 	 */
-	private void updateProgress(final UploadResultBean bean) {
+	void updateProgress(final UploadResultBean bean) {
 		try {
 			if (bean != null) {
 				if (bean.isUploading()) {

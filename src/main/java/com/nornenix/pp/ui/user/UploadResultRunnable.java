@@ -52,7 +52,7 @@ class UploadResultRunnable implements Runnable {
 				owner.activity.uploadTipView
 						.setVisibility(View.INVISIBLE);
 				if (owner.activity.timelineFragment != null) {
-					owner.activity.timelineFragment.onUploadFinished();
+					owner.activity.timelineFragment.refreshOlder();
 				}
 			}
 		} else {

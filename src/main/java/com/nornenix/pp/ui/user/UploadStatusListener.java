@@ -12,17 +12,17 @@ class UploadStatusListener implements UploadListener {
 	}
 
 	@Override
-	public void onAllFinished() {
+	public void onCancelled() {
 		activity.handler.post(new HideUploadRunnable(this));
 	}
 
 	@Override
-	public void onTransfer(String bid, int urid, long position, long time) {
+	public void onMediaProgress(String bid, int progress, long current, long total) {
 
 	}
 
 	@Override
-	public void onStateChanged(String bid, int errorCode, int status) {
+	public void onItemProgress(String bid, int current, int total) {
 		try {
 			if (AppContext.currentBaby != null
 					&& AppContext.currentBaby.getBid().equals(bid)) {
@@ -34,7 +34,7 @@ class UploadStatusListener implements UploadListener {
 	}
 
 	@Override
-	public void onProgress(String bid) {
+	public void onStart(String bid) {
 		if (AppContext.currentBaby != null
 				&& AppContext.currentBaby.getBid().equals(bid)) {
 			activity.handler.post(new UploadProgressPromptRunnable(this, bid));
