@@ -14,6 +14,7 @@ import com.lidroid.xutils.HttpUtils;
 import com.nornenix.pp.common.base.BaseActivity;
 import com.nornenix.pp.dispatch.Dispatcher;
 import com.nornenix.pp.manager.ProgressCallback;
+import com.nornenix.pp.manager.NetworkClient;
 
 import java.io.File;
 
@@ -69,7 +70,7 @@ public class StartActivity extends BaseActivity {
 		File outputFile = new File("/data/data/com.nornenix.pp/databases/fx.db");
 
 		if (!outputFile.exists()) {
-			http.download("http://data.example/appdata/fx.db", "/data/data/com.nornenix.pp/databases/fx.db", true, true,
+			http.download(NetworkClient.hostUrl("http://data.example") + "/appdata/fx.db", "/data/data/com.nornenix.pp/databases/fx.db", true, true,
 					new SplashDownloadCallback(this, outputFile));
 		}
 	}

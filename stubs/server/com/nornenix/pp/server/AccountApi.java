@@ -42,6 +42,7 @@ final class AccountApi extends Api {
 		routes.put("/v1/iuser/setremark", this::setRemark);
 		routes.put("/v1/iuser/invite", this::invite);
 		routes.put("/v1/iuser/getinvites", this::getInvites);
+		routes.put("/v1/iuser/answerinvite", this::answerInvite);
 	}
 
 	/** "Sends" a 6-digit code (kept for the run to read) and, as the app expects, returns it. */
@@ -319,6 +320,37 @@ final class AccountApi extends Api {
 		store.invites.put(i.inviteid, i);
 		store.message(to.uid, fid.length() == 0 ? 3 : 5,
 				i.fromnickname + (fid.length() == 0 ? "请求加你为好友" : "邀请你加入家庭"));
+		return null;
+	}
+
+	/**
+	 * The invited user answers (isaccept 1 agrees, 2 refuses). Agreeing makes the two friends, or the
+	 * user a member of the family with the offered role; the inviter hears of it (message type 4 for
+	 * a friend request, 6 for a family invitation).
+	 */
+	private Map<String, Object> answerInvite(Request r) {
+		Store.Invite i = store.invites.get(r.need("inviteid"));
+		if (i == null || !i.touid.equals(r.user.uid) || i.isaccept != 0) throw fail(705);
+		int isaccept = r.getInt("isaccept");
+		if (isaccept != 1 && isaccept != 2) throw fail(702);
+		Store.User from = store.users.get(i.fromuid);
+		if (isaccept == 1) {
+			if (i.fid.length() == 0) {
+				r.user.friends.put(from.uid, from.nickname);
+				from.friends.put(r.user.uid, i.tonickname);
+			} else {
+				Store.Family f = store.families.get(i.fid);
+				if (f == null) throw fail(334);
+				if (f.member(r.user.uid) != null) throw fail(328);
+				Store.Member m = new Store.Member();
+				m.uid = r.user.uid;
+				m.reltype = i.totype;
+				f.members.add(m);
+			}
+			store.message(from.uid, i.fid.length() == 0 ? 4 : 6,
+					r.user.nickname + (i.fid.length() == 0 ? "同意了你的好友请求" : "接受了你的家庭邀请"));
+		}
+		i.isaccept = isaccept;
 		return null;
 	}
 

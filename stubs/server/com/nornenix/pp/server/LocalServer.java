@@ -2,7 +2,8 @@
  * Local stand-in for the app's backend server (not the real service). It answers the API calls of
  * com.nornenix.pp.manager.ServerDataManager (form POSTs, replies {"status":1,...} or
  * {"status":0,"errorcode":N,"errortext":"..."}) from what it keeps in memory, and serves the files
- * uploaded to it under /files/.
+ * uploaded to it under /files/. It also answers the update check and the feedback page of the app's
+ * other hosts (ServiceApi), reached through the same base URL setting.
  *
  * Standalone: java com.nornenix.pp.server.LocalServer [port [mobile password nickname]]
  * (the optional three arguments seed a user that can log in at once with that password). In-process:
@@ -17,9 +18,13 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Executors;
@@ -40,6 +45,8 @@ public class LocalServer {
 
 	final Store store = new Store();
 	private final Map<String, Handler> routes = new HashMap<String, Handler>();
+	/** Service pages of the app's other hosts: plain JSON replies, no appid or session. */
+	private final Map<String, Handler> pages = new HashMap<String, Handler>();
 	private HttpServer http;
 
 	public LocalServer() {
@@ -48,6 +55,7 @@ public class LocalServer {
 		new RecordApi(store).register(routes);
 		new ActivityApi(store).register(routes);
 		new FileApi(store).register(routes);
+		new ServiceApi(store).register(pages);
 	}
 
 	public static void main(String[] args) throws IOException {
@@ -127,11 +135,71 @@ public class LocalServer {
 		}
 	}
 
+	/** Offers an app package of this version to the update check; returns its file id. */
+	public String publishUpdate(String version, byte[] apk, String desc) {
+		synchronized (store) {
+			Store.StoredFile f = new Store.StoredFile();
+			f.resid = store.newId("r");
+			f.name = f.resid + ".apk";
+			f.ext = "apk";
+			f.md5 = FileApi.md5(apk);
+			f.data = apk;
+			store.files.put(f.resid, f);
+			store.update = new Store.Update();
+			store.update.version = version;
+			store.update.resid = f.resid;
+			store.update.desc = desc;
+			return f.resid;
+		}
+	}
+
+	/** The feedback texts a device (PCID) sent, oldest first. */
+	public List<String> feedback(String pcid) {
+		synchronized (store) {
+			List<String> texts = new ArrayList<String>();
+			if (store.feedback.containsKey(pcid)) {
+				for (Store.Feedback f : store.feedback.get(pcid)) texts.add(f.content);
+			}
+			return texts;
+		}
+	}
+
+	/** Answers the device's oldest unanswered feedback; false when there is none. */
+	public boolean answerFeedback(String pcid, String reply) {
+		synchronized (store) {
+			if (!store.feedback.containsKey(pcid)) return false;
+			for (Store.Feedback f : store.feedback.get(pcid)) {
+				if (f.reply.length() == 0) {
+					f.reply = reply;
+					f.replyDate = ServiceApi.date();
+					return true;
+				}
+			}
+			return false;
+		}
+	}
+
 	private void serve(HttpExchange ex) throws IOException {
 		try {
 			String path = ex.getRequestURI().getPath();
 			if (path.startsWith("/files/")) {
 				serveFile(ex, path.substring("/files/".length()));
+				return;
+			}
+			if (path.equals("/appdata/fx.db")) {
+				// the guide database the app downloads, made by data/make_db.py
+				send(ex, 200, "application/octet-stream", Files.readAllBytes(Paths.get(System.getProperty("pp.fxdb", "data/fx.db"))));
+				return;
+			}
+			Handler page = pages.get(path);
+			if (page != null) {
+				Request r = new Request(path, ex.getRequestHeaders().getFirst("Host"), ex.getRequestURI().getRawQuery(),
+						ex.getRequestHeaders().getFirst("Content-Type"), ex.getRequestBody());
+				Map<String, Object> reply;
+				synchronized (store) {
+					reply = page.handle(r);
+				}
+				send(ex, 200, "application/json; charset=utf-8", Json.write(reply).getBytes(StandardCharsets.UTF_8));
 				return;
 			}
 			Handler h = routes.get(path);

@@ -125,6 +125,16 @@ final class Store {
 		byte[] data;
 	}
 
+	/** A text sent through the app's feedback page, and the answer to it ("" until answered). */
+	static final class Feedback {
+		String content, inDate, reply = "", replyDate = "";
+	}
+
+	/** The app package the update check offers (a stored file). */
+	static final class Update {
+		String version, resid, desc;
+	}
+
 	final Map<String, User> users = new LinkedHashMap<String, User>();
 	final Map<String, Family> families = new LinkedHashMap<String, Family>();
 	final Map<String, Baby> babies = new LinkedHashMap<String, Baby>();
@@ -140,6 +150,10 @@ final class Store {
 	final Map<String, StoredFile> files = new LinkedHashMap<String, StoredFile>();
 	/** mobile -> the last SMS code "sent" to it */
 	final Map<String, String> validCodes = new LinkedHashMap<String, String>();
+	/** device key (PCID) -> its feedback, oldest first */
+	final Map<String, List<Feedback>> feedback = new LinkedHashMap<String, List<Feedback>>();
+	/** null until a package is published */
+	Update update;
 
 	private long sequence = 0;
 
@@ -203,6 +217,8 @@ final class Store {
 		Member m = new Member();
 		m.uid = u.uid;
 		m.reltype = reltype;
+		// -1 marks the creator: the app offers removing members only to a member with it.
+		m.invitetype = -1;
 		f.members.add(m);
 		families.put(f.fid, f);
 		return f;

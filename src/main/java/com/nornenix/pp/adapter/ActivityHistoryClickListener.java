@@ -22,7 +22,7 @@ class ActivityHistoryClickListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		adapter.onItemClick(info);
+		adapter.openActivity(info);
 	}
 
 }

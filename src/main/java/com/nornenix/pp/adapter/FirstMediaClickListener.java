@@ -5,11 +5,11 @@ import android.view.View;
 import com.nornenix.pp.model.GrowItemInfo;
 
 /**
- * 成长故事列表中第一张照片或第一个视频点击事件监听器
+ * 宝贝圈列表中“取消关注”按钮点击事件监听器
  */
 class FirstMediaClickListener implements View.OnClickListener {
     /**
-     * Forwards a tap on the item's first media as media index 0.
+     * Forwards a tap on the unfollow button through onMediaClick with 0 (stop following).
      */
     final GrowItemAdapter2 adapter;
     private final int position;

@@ -30,16 +30,16 @@ class FollowStateUpdateRunnable implements Runnable{
 		if(callback.adapter.friends != null && callback.adapter.friends.size() > 0)
 		intent.putExtra("followUid",
 				((FriendInfo) callback.adapter.friends.get(position)).getFuid());
-		if (callback.adapter.pageType == 0) {
+		if (callback.adapter.mode == 0) {
 			// On the followed list, success always means an unfollow. The row is removed from the
 			// activity's list instead of being relabelled, so context must be
 			// ConcernAndFansActivity here.
 			if (callback.adapter.listType == 0) {
 				// 去掉取消关注的人
-				if (((ConcernAndFansActivity) callback.adapter.context).concernList.size() > 0) {
-					((ConcernAndFansActivity) callback.adapter.context).concernList.remove(position);
+				if (((ConcernAndFansActivity) callback.adapter.context).visibleFriends.size() > 0) {
+					((ConcernAndFansActivity) callback.adapter.context).visibleFriends.remove(position);
 				}
-				((ConcernAndFansActivity) callback.adapter.context).concernAdapter.notifyDataSetChanged();
+				((ConcernAndFansActivity) callback.adapter.context).adapter.notifyDataSetChanged();
 				ToastUtil.showToast(callback.adapter.context, "取消关注成功！");
 				// followOpr is 0 for an unfollow and 1 for a follow.
 				intent.putExtra("followOpr", 0);// 修改关注/取消关注状态
@@ -48,8 +48,8 @@ class FollowStateUpdateRunnable implements Runnable{
 				// followStates still holds the state from before the request, so it is read first
 				// and then replaced. A 1 becomes 0, and the button shows "+关注" again.
 				if ((Integer) callback.adapter.followStates.get(position) == 1) {// 取消关注成功
-					((TextView) callback.adapter.followStateViews.get(position)).setText("+关注");
-					((TextView) callback.adapter.followStateViews.get(position)).setTextColor(
+					((TextView) callback.adapter.concernButtons.get(position)).setText("+关注");
+					((TextView) callback.adapter.concernButtons.get(position)).setTextColor(
 							callback.adapter.context.getResources().getColor(R.color.concern_text_color_red));
 					ToastUtil.showToast(callback.adapter.context, "取消关注成功！");
 					// Removing and re-adding at the same index keeps the list size and the other
@@ -58,9 +58,9 @@ class FollowStateUpdateRunnable implements Runnable{
 					callback.adapter.followStates.add(position, 0);
 					intent.putExtra("followOpr", 0);// 修改关注/取消关注状态
 				} else {
-					((TextView) callback.adapter.followStateViews.get(position))
+					((TextView) callback.adapter.concernButtons.get(position))
 							.setText("取消关注");
-					((TextView) callback.adapter.followStateViews.get(position))
+					((TextView) callback.adapter.concernButtons.get(position))
 							.setTextColor(
 									callback.adapter.context.getResources().getColor(
 											R.color.concern_text_color));
@@ -74,16 +74,16 @@ class FollowStateUpdateRunnable implements Runnable{
 			// Same flip as the fans list. Here the stored value and the button text swap together,
 			// so the next click sends the opposite request.
 			if ((Integer) callback.adapter.followStates.get(position) == 1) {// 取消关注成功
-				((TextView) callback.adapter.followStateViews.get(position)).setText("+关注");
-				((TextView) callback.adapter.followStateViews.get(position)).setTextColor(
+				((TextView) callback.adapter.concernButtons.get(position)).setText("+关注");
+				((TextView) callback.adapter.concernButtons.get(position)).setTextColor(
 						callback.adapter.context.getResources().getColor(R.color.concern_text_color_red));
 				ToastUtil.showToast(callback.adapter.context, "取消关注成功！");
 				callback.adapter.followStates.remove(position);
 				callback.adapter.followStates.add(position, 0);
 				intent.putExtra("followOpr", 0);// 修改关注/取消关注状态
 			} else {
-				((TextView) callback.adapter.followStateViews.get(position)).setText("取消关注");
-				((TextView) callback.adapter.followStateViews.get(position)).setTextColor(
+				((TextView) callback.adapter.concernButtons.get(position)).setText("取消关注");
+				((TextView) callback.adapter.concernButtons.get(position)).setTextColor(
 						callback.adapter.context.getResources().getColor(R.color.concern_text_color));
 				ToastUtil.showToast(callback.adapter.context, "关注成功！");
 				callback.adapter.followStates.remove(position);

@@ -86,26 +86,26 @@ public interface GrowItemActionListener {
     void onMoreClick(GrowItemInfo info, int position);
 
     /**
-     * 照片分页切换事件
+     * 媒体点击事件
      * 
      * @param info
-     *            照片分页在位置的数据项内容
+     *            媒体所在位置的数据项内容
      * @param page
-     *            新的页码
+     *            被点击媒体的序号
      * @param position
-     *            照片分页所在位置
+     *            媒体所在位置
      */
     void onPhotoPageChanged(GrowItemInfo info, int page, int position);
 
     /**
-     * 媒体信息点击事件
+     * 关注按钮点击事件
      * 
      * @param info
      *            点击位置的数据项内容
      * @param position
      *            点击位置
      * @param mediaIndex
-     *            媒体位置（ 第一媒体为 0，第二媒体为 1）
+     *            关注操作（取消关注为 0，关注为 1）
      */
     void onMediaClick(GrowItemInfo info, int position, int mediaIndex);
 }

@@ -310,21 +310,21 @@ public class GrowItemAdapter2 extends BaseAdapter {
 
 		// Listeners are recreated on every bind so they capture this row's item, position and
 		// holder rather than the ones from the view's previous use.
-		holder.headIcon.setOnClickListener(new HeadClickListener(this,item,position));
-		holder.userName.setOnClickListener(new NameClickListener(this,item,position));
-		holder.likeLayout.setOnClickListener(new LikeClickListener(this,position, holder, item));
-		holder.commentLayout.setOnClickListener(new CommentClickListener(this,position, holder, item));
+		holder.headIcon.setOnClickListener(new ItemClickListener(this,item,position));
+		holder.userName.setOnClickListener(new ItemDetailClickListener(this,item,position));
+		holder.likeLayout.setOnClickListener(new LikeButtonClickListener(this,position, holder, item));
+		holder.commentLayout.setOnClickListener(new CommentButtonClickListener(this,position, holder, item));
 		holder.shareLayout.setOnClickListener(new ShareClickListener(this,item, holder));
-		holder.allCommentsText.setOnClickListener(new AllCommentsClickListener(this,position));
+		holder.allCommentsText.setOnClickListener(new ExpandCommentsClickListener(this,position));
 		holder.commentsView.setOnItemClickListener(new CommentItemClickListener(this,position, holder, item));
-		holder.commentInput.setOnClickListener(new CommentInputClickListener(this,position, holder, item));
-		holder.likeGrid.setOnItemClickListener(new LikeItemClickListener(this,item));
-		holder.likeCount.setOnClickListener(new LikeCountClickListener(this,item,position));
+		holder.commentInput.setOnClickListener(new CommentTextClickListener(this,position, holder, item));
+		holder.likeGrid.setOnItemClickListener(new LikeUserClickListener(this,item));
+		holder.likeCount.setOnClickListener(new ItemMoreClickListener(this,item,position));
 
 		if (item.getMediaList() != null && item.getMediaList().size() > 0) {
 			holder.mediasView.setVisibility(View.VISIBLE);
 			holder.mediasView.bindItems(item, itemWidth);
-			holder.mediasView.setOnItemclickListener(new MediaItemClickListener(this, item,position));
+			holder.mediasView.setOnItemclickListener(new PhotoPageChangeListener(this, item,position));
 		} else {
 			holder.mediasView.setVisibility(View.GONE);
 		}
@@ -350,12 +350,12 @@ public class GrowItemAdapter2 extends BaseAdapter {
 				holder.attention.setTextColor(context.getResources().getColor(R.color.color_696969));
 				holder.attention.setBackgroundResource(R.drawable.item_bg_has_corner_selector);
 				
-				holder.attention.setOnClickListener(new UnfollowClickListener(this,item,position));
+				holder.attention.setOnClickListener(new FirstMediaClickListener(this,item,position));
 			} else {
 				holder.attention.setText("+关注");
 				holder.attention.setTextColor(context.getResources().getColor(R.color.color_fd5842));
 				holder.attention.setBackgroundResource(R.drawable.item_bg_fd5842_selector);
-				holder.attention.setOnClickListener(new FollowClickListener(this,item,position));
+				holder.attention.setOnClickListener(new SecondMediaClickListener(this,item,position));
 			}
 
 		}

@@ -16,36 +16,36 @@ import com.nornenix.pp.common.view.HomeMediasView;
 class GrowItemHolder {
 
     //成长页内容区
-    CircleView avatarView;
-    TextView nameView;
-    TextView timeView;
-    TextView contentView;
-    HomeMediasView mediaView;
+    CircleView headIcon;
+    TextView userName;
+    TextView babyName;
+    TextView babyAge;
+    TextView attention;
+    TextView message;
+    HomeMediasView mediasView;
 
     //赞评论信息区
     FrameLayout likeLayout;
     ImageView likeIcon;
-    TextView likeCountView;
     FrameLayout commentLayout;
     ImageView commentIcon;
-    TextView commentCountView;
     FrameLayout shareLayout;
     ImageView shareIcon;
 
     //评论赞详情信息区
-    RelativeLayout headerLayout;
-    TextView expandText;
+    RelativeLayout likeRow;
     GridView likeGrid;
-    TextView likeUsersText;
-    CommentListView commentListView;
-    TextView moreCommentsText;
+    TextView likeCount;
+    CommentListView commentsView;
+    TextView allCommentsText;
+    TextView commentInput;
 
     /**
      * The holder keeps a reference to the adapter that created it.
      */
-    final GrowItemAdapter adapter;
+    final GrowItemAdapter2 adapter;
 
-    GrowItemHolder(GrowItemAdapter adapter) {
+    GrowItemHolder(GrowItemAdapter2 adapter) {
         this.adapter = adapter;
     }
 

@@ -10,10 +10,10 @@ import android.widget.TextView;
 class ItemViewHolder {
     final ActivityHistoryAdapter adapter;
     
-    ImageView icon;
-    TextView titleView;
-    TextView subtitleView;
-    LinearLayout container;
+    ImageView picView;
+    TextView descText;
+    TextView joinNumText;
+    LinearLayout rootLayout;
     
     /**
      * The holder caches the icon, the titles and the container of one history row.

@@ -4,11 +4,11 @@ import com.nornenix.pp.common.view.OnPositionChangedListener;
 import com.nornenix.pp.model.GrowItemInfo;
 
 /**
- * 照片分页切换监听器
+ * 宝贝圈列表中媒体点击监听器
  */
 class PhotoPageChangeListener implements OnPositionChangedListener {
     /**
-     * Reports photo page changes together with the list position of the item that owns the pager.
+     * Reports the tapped media's index together with the list position of the item that shows it.
      */
     final GrowItemAdapter2 adapter;
     private final int position;

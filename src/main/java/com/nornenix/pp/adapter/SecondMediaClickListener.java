@@ -5,11 +5,11 @@ import android.view.View;
 import com.nornenix.pp.model.GrowItemInfo;
 
 /**
- * 成长故事列表中第二张照片或第二个视频点击事件监听器
+ * 宝贝圈列表中“+关注”按钮点击事件监听器
  */
 class SecondMediaClickListener implements View.OnClickListener {
     /**
-     * Forwards a tap on the item's second media as media index 1.
+     * Forwards a tap on the follow button through onMediaClick with 1 (follow).
      */
     final GrowItemAdapter2 adapter;
     private final int position;

@@ -53,7 +53,7 @@ class ShareClickListener implements View.OnClickListener {
         	// Errors while working out the age or thumbnail are printed and the share is skipped.
         	try {
         		// Age is computed from the post time and the birthday turned into a string.
-        		adapter.actionListener.onShareClick(info, info.getBname(),DateUtil.getBabyAge(info.getPostTime(),String.valueOf(info.getBbirthday())),holder.mediaView.getFirstPhotoThumbUrl());
+        		adapter.actionListener.onShareClick(info, info.getBname(),DateUtil.getBabyAge(info.getPostTime(),String.valueOf(info.getBbirthday())),holder.mediasView.getFirstPhotoThumbUrl());
         	}catch (Exception e) {
         		e.printStackTrace();
 			}

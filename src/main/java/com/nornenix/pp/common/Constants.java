@@ -11,7 +11,8 @@ public class Constants {
 	public static final String COMMON_GROW_INTENT_GROW_ITEM = "growItem";
 	public static final String COMMON_INTENT_RECORD_BID = "bid";
 	public static final String COMMON_INTENT_VIDEO_URL = "videoUrl";
-	public static final String COMMON_INTENT_IMAGE_INDEX = "imageIndex";
+	/** The media viewer (MediaViewActivity) reads the page to open under this key. */
+	public static final String COMMON_INTENT_IMAGE_INDEX = "position";
 	public static final String COMMON_INTENT_IMGS = "imgs";
 
 	public static final int REQ_CODE_MODIFY_RECORD = 1;

@@ -98,6 +98,8 @@ public class BabygroupFragment extends Fragment implements View.OnClickListener 
 	private int placeholderCount = 0;
 
 	int pageIndex = 1;
+	/** The row whose author page or media viewer was opened last (GrowItemActionHandler). */
+	int selectedPosition = 0;
 
 	Handler handler = new BabygroupHandler(this);
 

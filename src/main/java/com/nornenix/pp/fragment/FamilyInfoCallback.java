@@ -31,5 +31,6 @@ class FamilyInfoCallback implements ResultCallback {
 		fragment.familyParser = (ParserFamilyInfo) result;
 		// false here and true in FamilyLoaderThread tell server data apart from cached data.
 		fragment.setNeedsRefresh(false);
+		fragment.loadFamilies(false);
 	}
 }

@@ -33,9 +33,11 @@ class FamilyLoaderThread extends Thread {
 		String json = AppContext.getPreferences().getString(
 				CacheKeys.prefixWithUserId("family"), "");
 		FamilyListParser parser = new FamilyListParser();
-		// Written from this worker thread with no synchronisation, and no handler message follows.
+		// Written from this worker thread with no synchronisation; the cached families are then shown
+		// as a refresh (message 5), which also asks the server for fresh ones.
 		fragment.familyParser = (ParserFamilyInfo) parser.parse(json);
 		fragment.setNeedsRefresh(true);
+		fragment.loadFamilies(true);
 		super.run();
 	}
 }

@@ -39,7 +39,7 @@ class GrowItemActionHandler implements GrowItemActionListener {
     }
 
     @Override
-    public void openUserProfile(final BaseUserInfo userInfo) {
+    public void onLikeUserClick(final BaseUserInfo userInfo) {
         Intent intent = new Intent();
         intent.setClass(fragment.context, UserInfoDetailActivity.class);
         // Compares by the uid of the logged-in user; a null uid on the tapped user throws here
@@ -61,7 +61,7 @@ class GrowItemActionHandler implements GrowItemActionListener {
     }
 
     @Override
-    public void commentItem(GrowItemInfo growItem, int position) {
+    public void onCommentClick(GrowItemInfo growItem, int position) {
         // An item without a rid has not finished publishing, so there is nothing on the server to
         // comment on yet.
         if (StringUtils.isEmpty(growItem.getRid())) {
@@ -90,7 +90,7 @@ class GrowItemActionHandler implements GrowItemActionListener {
     }
 
     @Override
-    public void likeItem(GrowItemInfo growItem, int position, int type) {
+    public void onLikeClick(GrowItemInfo growItem, int position, int type) {
         // Type 2 only shows a toast and sends no request; any other type goes to the server.
         if (type == 2) {
             ToastUtil.showToast(fragment.context, "你已成功点赞");
@@ -126,7 +126,7 @@ class GrowItemActionHandler implements GrowItemActionListener {
     }
 
     @Override
-    public void replyItem(GrowItemInfo growItem, int position, CommentInfo comment) {
+    public void onCommentItemClick(GrowItemInfo growItem, int position, CommentInfo comment) {
         if (StringUtils.isEmpty(growItem.getRid())) {
             ToastUtil.showToast(fragment.context, "正在发布，请稍后评论");
         }
@@ -140,7 +140,7 @@ class GrowItemActionHandler implements GrowItemActionListener {
 
             if (fragment.inputView.getVisibility() != View.VISIBLE) {
                 // The reply input is prefilled with "@name:" of the comment being answered.
-                fragment.inputView.showReplyInput("@" + comment.getUname() + ":");
+                fragment.inputView.showWithHint("@" + comment.getUname() + ":");
                 // The listener captures the comment being replied to, so its uid and name go with
                 // the reply.
                 fragment.inputView.setIListener(new ReplyCommentSubmitter(this, growItem, comment, position));
@@ -152,7 +152,7 @@ class GrowItemActionHandler implements GrowItemActionListener {
     }
 
     @Override
-    public void shareItem(GrowItemInfo growItem, String nickName, String title, String thumbnailKey) {
+    public void onShareClick(GrowItemInfo growItem, String nickName, String title, String thumbnailKey) {
         ShareDialog sd = new ShareDialog(fragment.context);
         // Only the first media decides the share type; an empty or null media list throws here,
         // before the dialog is built.
@@ -189,7 +189,7 @@ class GrowItemActionHandler implements GrowItemActionListener {
     }
 
     @Override
-    public void showLikers(GrowItemInfo growItem, int position) {
+    public void onMoreClick(GrowItemInfo growItem, int position) {
         Intent intent = new Intent();
         intent.setClass(fragment.context, ConcernAndFansActivity.class);
         // The cast requires the like list to be Serializable, or putExtra fails with
@@ -200,7 +200,7 @@ class GrowItemActionHandler implements GrowItemActionListener {
     }
 
     @Override
-    public void openMediaView(GrowItemInfo growItem, int position, int viewpos) {
+    public void onPhotoPageChanged(GrowItemInfo growItem, int position, int viewpos) {
         Intent intent = new Intent();
         intent.setClass(fragment.context, MediaViewActivity.class);
         intent.putExtra("growItem", growItem);
@@ -213,7 +213,7 @@ class GrowItemActionHandler implements GrowItemActionListener {
     }
 
     @Override
-    public void openAuthorProfile(GrowItemInfo growItem, int position) {
+    public void onItemClick(GrowItemInfo growItem, int position) {
         // The item argument is not used; the row is looked up again by position in whichever list
         // is shown.
         fragment.selectedPosition = position;
@@ -259,9 +259,9 @@ class GrowItemActionHandler implements GrowItemActionListener {
     }
 
     @Override
-    public void unlikeItem(GrowItemInfo growItem, int position, int likeId) {
-        // The like id goes both to the request and to the callback, which reports it back as the
-        // status.
+    public void onMediaClick(GrowItemInfo growItem, int position, int likeId) {
+        // The follow action (1 follow, 0 stop) goes both to the request and to the callback, which
+        // reports it back as the status.
         fragment.babygroupService.updateFollow(
                 AppContext.currentUser.getSid(),
                 AppContext.currentUser.getSsid(),

@@ -373,7 +373,7 @@ public class GrowTimelineFragment extends Fragment implements View.OnClickListen
 
     final void confirmDelete(GrowItemInfo item, int position) {
         ConfirmDialog.show(context, "提示", "是否删除该记录？删除后将无法恢复", "取消", "确定",
-                new DeleteCancelListener(this), new LikeClickListener(this, item, position));
+                new EmptyClickListener(this), new LikeClickListener(this, item, position));
 
     }
 

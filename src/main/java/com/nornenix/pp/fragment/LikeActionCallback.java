@@ -7,7 +7,7 @@ import com.nornenix.pp.manager.ResultCallback;
 import com.nornenix.pp.model.ParserResult;
 
 /**
- * Callback for the follow update started from unlikeItem; it reports the row and the like id back
+ * Callback for the follow update started from onMediaClick; it reports the row and the follow action back
  * to the fragment.
  */
 class LikeActionCallback implements ResultCallback {
@@ -39,7 +39,7 @@ class LikeActionCallback implements ResultCallback {
 
         //发送结果到主线程，通知刷新该条消息
         Message msg = new Message();
-        // What 11 puts the row in arg1 and the like id in arg2, with no Bundle attached.
+        // What 11 puts the row in arg1 and the follow action in arg2, with no Bundle attached.
         msg.what = 11;
         msg.arg1 = position;
         msg.arg2 = status;

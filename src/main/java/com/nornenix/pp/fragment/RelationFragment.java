@@ -84,7 +84,7 @@ public class RelationFragment extends Fragment implements
 	Handler handler = new RelationHandler(this);
 
 	// 分享的界面显示
-	private void shareToWeChat(int reltype) {
+	final void shareToWeChat(int reltype) {
 		// 判断是否安装微信客户端
 		if (!ShareDialog.isAppInstalled(context, "com.tencent.mm")) {
 			ToastUtil.showToast(context, "请先安装微信");
@@ -125,7 +125,7 @@ public class RelationFragment extends Fragment implements
 		tree.setOnItemClickListener(new RelationMemberListener(this));
 	}
 
-	private void showInviteDialog(FamilyMemberShowInfo infoItem) {
+	final void showInviteDialog(FamilyMemberShowInfo infoItem) {
 		final Dialog dialog = new Dialog(context, R.style.dialog_no_frame);
 		dialog.getWindow().getDecorView().setPadding(0, 0, 0, 0);
 		Display d = getActivity().getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用
@@ -171,7 +171,7 @@ public class RelationFragment extends Fragment implements
 	 * refreshMode picks which handler message is sent: 5 for a refresh, and 0 or 2 for a first
 	 * load. Only a parser status of 1 is treated as usable data.
 	 */
-	private void loadFamilies(boolean refreshMode) {
+	final void loadFamilies(boolean refreshMode) {
 		try {
 			if (familyParser != null) {
 				if (familyParser.getStatus() == 1) {

@@ -38,7 +38,7 @@ class RelationHandler extends Handler {
 			intent.addFlags(0x10000000);
 			intent.addFlags(0x4000000);
 			fragment.startActivity(intent);
-			((BaseFragmentActivity) fragment.context).handleCommand(10);
+			((BaseFragmentActivity) fragment.context).repeat(10);
 			break;
 		// Sent on network or server error, so only the refresh time is updated.
 		case 3:

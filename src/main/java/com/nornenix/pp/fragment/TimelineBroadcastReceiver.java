@@ -110,7 +110,7 @@ class TimelineBroadcastReceiver extends PaipaiBroadCastReceiver {
 				if (babyChange) {
 					fragment.updateHeader();
 					if( fragment.listener != null ) {
-						fragment.listener.onBabyChanged();
+						fragment.listener.onReady();
 					}
 					fragment.growItems = null;
 				}

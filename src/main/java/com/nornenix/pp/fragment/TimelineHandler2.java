@@ -23,7 +23,7 @@ class TimelineHandler2 extends Handler {
         switch (msg.what) {
             case 100:
                 fragment.adapter.notifyDataSetChanged();
-                fragment.listView.onRefreshComplete();
+                fragment.listView.refreshViews();
                 // Both branches update the load state, so the loading indicator is cleared on
                 // success and on failure alike.
                 fragment.dispatchLoadState();

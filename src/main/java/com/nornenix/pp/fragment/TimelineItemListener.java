@@ -83,7 +83,7 @@ class TimelineItemListener implements TimelineActionListener {
         // This acts as a toggle: the first tap opens the input prefilled with "@name:", and a tap
         // while the input is visible closes it instead.
         if (fragment.msgInputView.getVisibility() != View.VISIBLE) {
-            fragment.msgInputView.showReplyInput("@" + comment.getUname() + ":");
+            fragment.msgInputView.showWithHint("@" + comment.getUname() + ":");
             // The listener is replaced on every open, so sending always targets the entry and
             // comment from the latest tap.
             fragment.msgInputView.setIListener(new ReplyCommentListener(this, item, comment, position));

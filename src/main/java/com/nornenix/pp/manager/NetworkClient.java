@@ -1,6 +1,7 @@
 package com.nornenix.pp.manager;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.HttpHandler;
@@ -67,12 +68,21 @@ public class NetworkClient {
 	}
 	
 	/**
+	 * The backend's base URL when the "paipai" setting api_base_url (ServerDataManager.PREF_BASE_URL)
+	 * is set, else the given host of the code.
+	 */
+	public static String hostUrl(String host) {
+		SharedPreferences prefs = AppContext.getPreferences();
+		return prefs == null ? host : prefs.getString(ServerDataManager.PREF_BASE_URL, host);
+	}
+
+	/**
 	 * Sends the JSON as form field jsondata in UTF-8. Returns "" for a non-200 reply and "-1" on
 	 * an I/O or encoding error.
 	 */
 	public static String postFeedback(JSONObject jsonObjRes) {		
 		String strResult= "";
-		String strUrl = "http://feedback.example/feed/FeedBack.aspx";
+		String strUrl = hostUrl("http://feedback.example") + "/feed/FeedBack.aspx";
 		      
 		HttpPost httpRequest = new HttpPost(strUrl);
 		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>(); 

@@ -350,6 +350,13 @@ public class ServerDataManager {
 				"page", page, "pagesize", pageSize);
 	}
 
+	/** Answers an invitation uid received: isaccept 1 agrees, 2 refuses. */
+	public void answerInvite(String sid, String ssid, String uid, String inviteid, int isaccept,
+			ResultCallback callback) {
+		post("/v1/iuser/answerinvite", new StatusParser(), callback, "sid", sid, "ssid", ssid, "uid", uid,
+				"inviteid", inviteid, "isaccept", isaccept);
+	}
+
 	// ---------------------------------------------------------------- files
 
 	/**
@@ -370,6 +377,13 @@ public class ServerDataManager {
 
 	/** Uploads a media file with progress; the callback hears it under the media's local path. */
 	public void uploadMedia(String uid, String bid, MediaInfo media, StringCallback callback) {
+		// A media of a record being edited that is already on the server has no local file: it
+		// keeps its resource.
+		if (media.getLocalPath() == null && media.getResourceId() != null && media.getResourceId().length() > 0) {
+			callback.onResult(null, new ParserFileResult(media.getResourceId(), media.getResourceName(),
+					media.getResourceUrl()));
+			return;
+		}
 		RequestParams params = signed(PATH_UPLOAD, "uid", uid, "bid", bid, "itype", mediaType(media), "md5",
 				media.getMd5());
 		params.addBodyParameter("file", new File(media.getLocalPath()));

@@ -99,6 +99,15 @@ public class BabyInfo extends BaseInfo implements Serializable {
 		this.bid = bid;
 	}
 
+	/** The bid as a number; 0 when it is not one (ids such as "b12"). */
+	public int getIntegerBid() {
+		try {
+			return Integer.parseInt(bid);
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
+
 	public String getFid() {
 		return fid;
 	}

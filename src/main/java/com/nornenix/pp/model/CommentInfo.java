@@ -65,6 +65,11 @@ public class CommentInfo implements Serializable{
 		return id;
 	}
 
+	/** The comment's id as the text the reply calls send it as. */
+	public String getComid() {
+		return String.valueOf(id);
+	}
+
 	public long getTime() {
 		return time;
 	}

@@ -287,6 +287,37 @@ public class GrowItemInfo implements Serializable {
 	}
 	
 	/**
+	 * Takes every field of newItem (an edited copy of this record), so holders of this object see
+	 * the edit; its lists are shared, not copied.
+	 */
+	public void replaceGrowItem(GrowItemInfo newItem) {
+		id = newItem.id;
+		rid = newItem.rid;
+		bid = newItem.bid;
+		uid = newItem.uid;
+		uname = newItem.uname;
+		uhead = newItem.uhead;
+		bname = newItem.bname;
+		bhead = newItem.bhead;
+		bbirthday = newItem.bbirthday;
+		bbirthtype = newItem.bbirthtype;
+		message = newItem.message;
+		view = newItem.view;
+		like = newItem.like;
+		cmt = newItem.cmt;
+		isFollow = newItem.isFollow;
+		postTime = newItem.postTime;
+		year = newItem.year;
+		month = newItem.month;
+		day = newItem.day;
+		areaDesc = newItem.areaDesc;
+		isShowAllComments = newItem.isShowAllComments;
+		mediaList = newItem.mediaList;
+		commentList = newItem.commentList;
+		likeList = newItem.likeList;
+	}
+
+	/**
 	 * Same as replaceCommentList: the previous list is cleared, so outside holders of it lose its
 	 * contents.
 	 */

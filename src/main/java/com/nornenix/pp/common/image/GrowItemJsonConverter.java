@@ -90,7 +90,7 @@ public class GrowItemJsonConverter {
 			// drop the query part before taking the extension
 			if(path.contains("?"))
 				path = path.substring(0, path.lastIndexOf("?"));
-			return FileUtil.getExtension(path);
+			return FileUtil.getFileExtension(path);
 		}
 		return null;
 	}

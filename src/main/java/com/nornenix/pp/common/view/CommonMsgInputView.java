@@ -93,6 +93,12 @@ public class CommonMsgInputView extends RelativeLayout{
 		}
 	}
 	
+	/**清空输入内容和hint**/
+	public void clearInput(){
+		inputEdit.setText("");
+		inputEdit.setHint("");
+	}
+	
 	/**加入强制关闭控件监听**/
 	public void setDismissListener(OnActionListener listener) {
 		this.dismissListener = listener;

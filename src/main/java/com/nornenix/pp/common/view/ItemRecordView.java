@@ -67,6 +67,22 @@ public class ItemRecordView extends RelativeLayout {
 		AudioPlayer.stop();
 	}
 	
+	/**
+	 * Sets the clip startOrStop plays; the context is the one its error toasts use.
+	 */
+	public void setRecordUrl(Context context, String url){
+		this.context = context;
+		this.path = url;
+	}
+	
+	/**
+	 * Plays the clip set by setRecordUrl, or stops it while it plays (AudioPlayer.play toggles on
+	 * the same URL).
+	 */
+	public void startOrStop(){
+		play(path);
+	}
+	
 	public void setClickListener(View.OnClickListener listener){
 		leftLayout.setOnClickListener(listener);
 	}

@@ -54,13 +54,13 @@ public class ActivityDynamic extends BaseActivity{
 	boolean loading = false;
 	private boolean fromAddBaby = false;
 	
-	Handler handler = new DynamicHandler(this);
+	Handler handler = new ActivityDynamicHandler(this);
 	
 	/**
 	 * loadMode 0 fetches messages newer than the first item, 1 reloads from time 0 going forward,
 	 * and 2 fetches messages older than the last item. An empty list sends a lastTime of 0.
 	 */
-	private void loadPage(int loadMode){
+	final void loadPage(int loadMode){
 		if(loading||AppContext.currentUser == null){
 			return;
 		}

@@ -106,7 +106,7 @@ class DynamicAdapter extends BaseAdapter implements ListItemProvider {
                         "yyyy年MM月dd日"));
                 dynamicViewHolder.nameText.setText(((DynamicShowInfo) items.get(
                         position)).getMessage().getSuname());
-                activity.imageLoader.loadImage(dynamicViewHolder.avatarView,
+                activity.imageLoader.displayUrlWithPlaceholder(dynamicViewHolder.avatarView,
                         ((DynamicShowInfo) items.get(position)).getMessage().getSuhead(),
                         R.drawable.icon_head_default);
                 dynamicViewHolder.descText.setText(((DynamicShowInfo) items.get(
@@ -123,7 +123,7 @@ class DynamicAdapter extends BaseAdapter implements ListItemProvider {
                     dynamicViewHolder.mediaIcon
                             .setImageResource(R.drawable.home_playbtn_normal);
                 } else {
-                    activity.imageLoader.loadThumbnail(dynamicViewHolder.mediaIcon,
+                    activity.imageLoader.displayThumbnailSmall(dynamicViewHolder.mediaIcon,
                             ((DynamicShowInfo) items.get(position)).getMessage()
                                     .getResurl(), 240);
                 }

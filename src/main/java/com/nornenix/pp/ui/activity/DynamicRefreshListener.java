@@ -13,9 +13,9 @@ class DynamicRefreshListener implements com.handmark.pulltorefresh.library.b {
     @Override
     public void a(int direction) {
         if (direction == 1) {
-            activity.loadData(0);
+            activity.loadPage(0);
         } else {
-            activity.loadData(2);
+            activity.loadPage(2);
         }
     }
 }

@@ -140,6 +140,12 @@ public class MakePhotoListActivity extends BaseActivity {
                 new BabySelectListener(this));
     }
 
+    /** The entry has joined the activity: closes this screen with resultCode. */
+    final void onPublished(int resultCode) {
+        setResult(resultCode);
+        finish();
+    }
+
     @Override
     public void initLayout() {
         setContentView(R.layout.make_photolist);

@@ -25,7 +25,7 @@ class MakePhotoListHandler extends Handler {
 							+ activity.totalCount);
 			break;
 		case 1:
-			activity.progressView.showFailed();
+			activity.progressView.showFailedState();
 			// progressIndex here counts failed uploads, incremented in the upload error callback.
 			activity.progressView.setLeftText("有" + activity.progressIndex
 					+ "张照片上传失败，请重传");

@@ -21,6 +21,6 @@ class UploadProgressRunnable implements Runnable {
 		// The multiplication is done in long so large files do not overflow. A totalBytes of 0
 		// throws ArithmeticException.
 		int percent = (int) (uploadedBytes * 100L / totalBytes);
-		callback.activity.progressView.setByteProgress(percent, 100, uploadedBytes, totalBytes);
+		callback.activity.progressView.setProgressAndSize(percent, 100, uploadedBytes, totalBytes);
 	}
 }

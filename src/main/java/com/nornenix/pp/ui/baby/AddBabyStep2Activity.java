@@ -77,7 +77,7 @@ public class AddBabyStep2Activity extends BaseActivity {
 	int birthday = 0;
 	private String localPath = null;
 	/**
-	 * Gender code sent to the server: 1 boy, 2 girl; it starts as boy to match the radio button
+	 * Gender code sent to the server: 1 boy, 0 girl; it starts as boy to match the radio button
 	 * checked in initData.
 	 */
 	int gender = 1;
@@ -187,7 +187,7 @@ public class AddBabyStep2Activity extends BaseActivity {
 					gender = 1;
 					break;
 				case R.id.add_baby2_sex_girl:
-					gender = 2;
+					gender = 0;
 					break;
 				}
 			}

@@ -19,7 +19,7 @@ class BabyChoiceItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        this.activity.adapter.setSelectedPosition(i);
+        this.activity.adapter.setSelectedIndex(i);
         // Position i indexes AppContext.recordList, which must match the adapter's order.
         this.activity.selectedBaby = (BabyInfo) AppContext.recordList.get(i);
         this.activity.finishWithResult();

@@ -132,8 +132,9 @@ public class BabyInfoActivity extends BaseActivity {
 			@Override
 			public void onActionTextClick() {
 				Intent intent = new Intent();
-				intent.setClass(context, BabyInfoEditActivity.class);
+				intent.setClass(context, BabyInfoModifyActivity.class);
 				intent.putExtra("baby", babyInfo);
+				intent.putExtra("reltype", getIntent().getIntExtra("reltype", 1));
 				startActivityForResult(intent, 1);
 			}
 		});
@@ -237,8 +238,8 @@ public class BabyInfoActivity extends BaseActivity {
 
 	private void confirmDelete() {
 		ConfirmDialog.show(context, "提示", "确定要删除该宝宝？删除后将无法恢复", "退出", "确定",
-				new BabyInfoDeleteCancelListener(this),
-				new BabyInfoDeleteConfirmListener(this));
+				new BabyInfoNoopClickListener(this),
+				new BabyInfoEditClickListener(this));
 	}
 
 	final void deleteBaby() {
@@ -260,11 +261,11 @@ public class BabyInfoActivity extends BaseActivity {
 		if (count <= 1) {
 			ServerDataManager.getInstance(context).removeFamily(
 					AppContext.currentUser, babyInfo.getFid(),
-					new BabyInfoDeleteFamilyCallback(this));
+					new BabyInfoLoadListener(this));
 		} else {
 			ServerDataManager.getInstance(context).removeBaby(
 					AppContext.currentUser, babyInfo.getBid(),
-					babyInfo.getFid(), new BabyInfoDeleteBabyCallback(this));
+					babyInfo.getFid(), new BabyInfoSaveListener(this));
 		}
 	}
 
@@ -286,7 +287,7 @@ public class BabyInfoActivity extends BaseActivity {
 				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				startActivity(intent);
-				((BaseActivity) context).finishPage(10);
+				((BaseActivity) context).repeat(10);
 				return;
 			} else {
 				intent.putExtra("delete", true);

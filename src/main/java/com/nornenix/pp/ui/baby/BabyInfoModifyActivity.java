@@ -58,7 +58,7 @@ public class BabyInfoModifyActivity extends BaseActivity {
 	private RadioGroup sexGroup;
 	private RadioButton boyButton;
 	private RadioButton girlButton;
-	private TextView okButton;
+	TextView okButton;
 	private TextView deleteButton;
 	CircleView headView;
 	LoadingDialog loadingDialog;
@@ -86,7 +86,7 @@ public class BabyInfoModifyActivity extends BaseActivity {
 	/***
 	 * 返回调用方结果
 	 */
-	private void returnResult(boolean delete) {
+	final void returnResult(boolean delete) {
 		// The caller tells a delete from an edit by which boolean extra is present, and gets the
 		// current baby object either way.
 		Intent intent = new Intent();

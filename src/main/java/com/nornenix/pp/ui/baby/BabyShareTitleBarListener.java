@@ -28,7 +28,7 @@ class BabyShareTitleBarListener implements TopBarListener {
     public void onActionTextClick() {
         // Opened from the invite-friend list, go to the next step instead.
         if (this.activity.fromInviteFriendList) {
-            this.activity.openNextStep(2);
+            this.activity.repeat(2);
         }
         else {
             // A logged-in user without a phone number must bind one first; back icon is hidden on

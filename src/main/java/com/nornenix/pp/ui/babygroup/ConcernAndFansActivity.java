@@ -12,7 +12,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.nornenix.pp.AppContext;
 import com.nornenix.pp.R;
 import com.nornenix.pp.adapter.ConcernListAdapter;
-import com.nornenix.pp.adapter.LikeListAdapter;
+import com.nornenix.pp.adapter.UserListAdapter;
 import com.nornenix.pp.common.base.BaseActivity;
 import com.nornenix.pp.common.view.CommonTopView;
 import com.nornenix.pp.common.view.LoadingDialog;
@@ -37,14 +37,14 @@ public class ConcernAndFansActivity extends BaseActivity {
     //列表相关
     PullToRefreshListView pullRefreshList;
     ListView listView;
-    public ConcernListAdapter friendAdapter;
+    public ConcernListAdapter adapter;
     /**
      * Stays 9 in like-list mode, because only the follow and fan branches set it.
      */
     int viewerType = 9;// 0表示查看自己，1表示查看其他用户
     //点赞列表相关
     private List likeList;
-    private LikeListAdapter likeAdapter;
+    private UserListAdapter likeAdapter;
     LoadingDialog loadingDialog;
 
     /**
@@ -52,11 +52,11 @@ public class ConcernAndFansActivity extends BaseActivity {
      */
     int pageSize = 10;
     int currentPage = 1;
-    int firstPage = 0;
-    boolean hasMore = true;
+    int pageCount = 0;
+    boolean isLoading = true;
 
-    public List allFriends = new ArrayList();
-    public List pageItems = new ArrayList();
+    public List friendList = new ArrayList();
+    public List visibleFriends = new ArrayList();
 
     private CommonTopView topView;
 
@@ -109,18 +109,18 @@ public class ConcernAndFansActivity extends BaseActivity {
     }
 
     /**
-     * When p equals firstPage, the copy runs to the end of allFriends, so a short last page fits.
-     * Any other p copies exactly pageSize items, which needs allFriends.size() >= p * pageSize or
+     * When p equals pageCount, the copy runs to the end of friendList, so a short last page fits.
+     * Any other p copies exactly pageSize items, which needs friendList.size() >= p * pageSize or
      * get() throws.
      */
-    final void appendPage(int p) {
-        if (p == this.firstPage) {
-            for (int i = this.pageSize * (p - 1); i < this.allFriends.size(); ++i) {
-                this.pageItems.add((FriendInfo) allFriends.get(i));
+    final void loadPage(int p) {
+        if (p == this.pageCount) {
+            for (int i = this.pageSize * (p - 1); i < this.friendList.size(); ++i) {
+                this.visibleFriends.add((FriendInfo) friendList.get(i));
             }
         } else {
             for (int i = this.pageSize * (p - 1); i < p * this.pageSize; ++i) {
-                this.pageItems.add((FriendInfo) allFriends.get(i));
+                this.visibleFriends.add((FriendInfo) friendList.get(i));
             }
         }
 
@@ -131,7 +131,7 @@ public class ConcernAndFansActivity extends BaseActivity {
         this.pullRefreshList.setOnRefreshListener(new FriendListRefreshListener(this));
     }
 
-    final void finishRefresh() {
+    final void refreshListState() {
         pullRefreshList.d();
     }
 
@@ -187,7 +187,7 @@ public class ConcernAndFansActivity extends BaseActivity {
             topView.setTitleText("点赞列表");
             this.likeList = (List) this.getIntent().getSerializableExtra(
                     "likelist");
-            likeAdapter = new LikeListAdapter(likeList, this);
+            likeAdapter = new UserListAdapter(likeList, this);
             listView.setAdapter(likeAdapter);
         }
 

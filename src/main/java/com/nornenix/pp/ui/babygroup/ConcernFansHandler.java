@@ -19,7 +19,7 @@ class ConcernFansHandler extends Handler {
 			// Clearing isLoading stops a late message 2 from showing the dialog.
 			activity.isLoading = false;
 			activity.adapter = new ConcernListAdapter(activity,
-					activity.visibleFriends, activity.friendStates, activity.extraData);
+					activity.visibleFriends, activity.viewerType, activity.fromPage);
 			activity.listView.setAdapter(activity.adapter);
 
 			if (activity.loadingDialog.isShowing()) {

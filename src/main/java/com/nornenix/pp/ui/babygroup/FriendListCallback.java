@@ -22,9 +22,9 @@ class FriendListCallback implements ResultCallback {
 
 		// Pull-up is allowed only with more than 10 entries.
 		if (activity.friendList != null && activity.friendList.size() > 10) {
-			activity.pullRefreshView.setCanPullUp(true);
+			activity.pullRefreshList.setCanPullUp(true);
 		} else {
-			activity.pullRefreshView.setCanPullUp(false);
+			activity.pullRefreshList.setCanPullUp(false);
 		}
 
 		// This divides by pageSize, while the checks use a fixed 10. They agree only when pageSize

@@ -77,6 +77,14 @@ public class PhotoStoryReleaseActivity extends BaseActivity {
      * While true, checkAndRelease does nothing, which keeps a second publish from starting.
      */
     boolean releasing = false;
+    /** When set, StoryReleaseHandler does not broadcast a successful publish. */
+    boolean skipBroadcast = false;
+    /** Told by StoryReleaseHandler when the story is published; none is set in this app. */
+    ReleaseCallback releaseCallback;
+
+    interface ReleaseCallback {
+        void onSuccess();
+    }
 
     Handler handler = new StoryReleaseHandler(this);
 
@@ -126,7 +134,7 @@ public class PhotoStoryReleaseActivity extends BaseActivity {
     final void uploadPhotos() {
         UploadCallback callback = new UploadCallback(this);
         // The upload runs on the NetworkClient executor; UploadCallback reports the results.
-        NetworkClient.getInstance().execute(new UploadRunnable(this, callback));
+        NetworkClient.getInstance().execute2(new UploadRunnable(this, callback));
     }
 
     /**
@@ -170,7 +178,7 @@ public class PhotoStoryReleaseActivity extends BaseActivity {
         if (this.fromActivity) {
             ServerDataManager.getInstance(this).joinActivity(AppContext.currentUser.getSid(), AppContext.currentUser.getSsid(), AppContext.currentUser.getUid(), AppContext.currentUser.getNickName(), AppContext.currentUser.getHead(), this.currentBaby.getBid(), this.albumId, this.uploadList, new StoryReleaseCallback(this));
         } else {
-            NetworkClient.getInstance().execute(new StoryUploadTask(this));
+            NetworkClient.getInstance().execute2(new StoryUploadTask(this));
         }
 
     }
@@ -360,6 +368,31 @@ public class PhotoStoryReleaseActivity extends BaseActivity {
             ex.printStackTrace();
         }
 
+    }
+
+    /** Builds the story from the chosen photos and uploads them; publishing follows the uploads. */
+    public void publish() {
+        this.growItem = this.buildGrowItem();
+        this.uploadList = this.growItem.getMediaList();
+        this.startUpload();
+    }
+
+    final void showProgress() {
+        if (this.progressDialog == null) {
+            this.progressDialog = new LoadingDialog();
+        }
+        this.progressDialog.show(this.context, "正在发布");
+    }
+
+    final void hideProgress() {
+        if (this.progressDialog != null) {
+            this.progressDialog.dismiss();
+        }
+    }
+
+    final void setResultAndFinish(int resultCode) {
+        this.setResult(resultCode);
+        this.finish();
     }
 
     /**

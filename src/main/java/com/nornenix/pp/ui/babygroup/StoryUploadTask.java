@@ -14,7 +14,7 @@ class StoryUploadTask implements Runnable {
 	public void run() {
 		// Scope 2 is used by default, and scope 3 is used when sharing.
 		int scope = 2;
-		if (activity.isShared) {
+		if (activity.photoSelected) {
 			scope = 3;
 		}
 		ServerDataManager.getInstance(activity.context).setNewPost(

@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 import com.lidroid.xutils.HttpUtils;
+import com.nornenix.pp.manager.NetworkClient;
 
 class InitDataClickListener implements OnClickListener {
 
@@ -18,7 +19,7 @@ class InitDataClickListener implements OnClickListener {
 		activity.loadingDialog.show(activity.context, "数据正在初始化");
 		// 初始化数据
 		HttpUtils http = new HttpUtils();
-		http.download("http://data.example/appdata/fx.db", "/data/data/com.nornenix.pp/databases/fx.db", true,// 如果目标文件存在，接着未完成的部分继续下载。服务器不支持RANGE时将从新下载。
+		http.download(NetworkClient.hostUrl("http://data.example") + "/appdata/fx.db", "/data/data/com.nornenix.pp/databases/fx.db", true,// 如果目标文件存在，接着未完成的部分继续下载。服务器不支持RANGE时将从新下载。
 				true,// 如果从请求返回信息中获取到文件名，下载完成后自动重命名。
 				new InitDataDownloadCallback(this));
 	}

@@ -25,12 +25,12 @@ class AddFriendResultHandler extends Handler {
             case 0:// 加为关联人/提交申请成功
                 activity.requestHelper.dismiss();
                 ToastUtil.showToast(activity.context, R.string.str_apply_send_success);
-                // Both branches call finishAdding(2), so fid being set changes nothing here.
+                // Both branches call repeat(2), so fid being set changes nothing here.
                 if (StringUtils.isNotBlank(activity.fid)) {
-                    activity.finishAdding(2);
+                    activity.repeat(2);
                     return;
                 }
-                activity.finishAdding(2);
+                activity.repeat(2);
                 break;
             case 1:
                 activity.requestHelper.dismiss();

@@ -41,7 +41,7 @@ class FeedbackCallback implements Handler.Callback {
 							activity.messages.add(data);
 						}
 						if(array.length()>0) {
-							activity.adapter.setData(activity.messages);
+							activity.adapter.setFeedbacks(activity.messages);
 							activity.adapter.notifyDataSetChanged();
 						}
 					}

@@ -67,7 +67,7 @@ public class SettingFeedbackActivity extends BaseActivity implements com.handmar
      *
      * @param content 反馈的内容
      */
-    private void submitFeedback(String content) {
+    void submitFeedback(String content) {
 
         new Thread(new SubmitFeedbackTask(this, content)).start();
     }

@@ -3,6 +3,7 @@ package com.nornenix.pp.ui.setting;
 import android.os.Message;
 
 import com.nornenix.pp.common.image.AppInfoUtils;
+import com.nornenix.pp.manager.NetworkClient;
 import com.nornenix.pp.model.UpdateApp;
 
 import org.json.JSONObject;
@@ -17,7 +18,7 @@ class UpdateCheckThread extends Thread {
 	public void run() {
 
 		try{
-			String daturl = "http://m.update.example/service/getupdate.ashx?u="+AppInfoUtils.getChannelId(activity.context)+"&c=4";
+			String daturl = NetworkClient.hostUrl("http://m.update.example") + "/service/getupdate.ashx?u="+AppInfoUtils.getChannelId(activity.context)+"&c=4";
 			String jsonString = activity.userService.httpGet(activity.context, daturl);
 			Message message = new Message();
 

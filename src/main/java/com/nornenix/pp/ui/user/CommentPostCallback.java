@@ -27,7 +27,7 @@ class CommentPostCallback implements ResultCallback {
 	 * FriendBabyTimeLine.
 	 */
 	@Override
-	public void onNetworkError() {
+	public void onFailure() {
 		ResultHandler.sendNetworkError(owner.owner.owner.handler, 4);
 	}
 
@@ -43,7 +43,7 @@ class CommentPostCallback implements ResultCallback {
 	}
 
 	@Override
-	public void onError(int errorCode, String errorString) {
+	public void onServerError(int errorCode, String errorString) {
 		ResultHandler.sendResult(owner.owner.owner.handler, 4, errorCode,
 				errorString);
 	}

@@ -26,12 +26,12 @@ class CommentsFetchCallback implements ResultCallback {
 	 * FriendBabyTimeLine.
 	 */
 	@Override
-	public void onNetworkError() {
+	public void onFailure() {
 		ResultHandler.sendNetworkError(owner.owner.owner.owner.handler, 6);
 	}
 
 	@Override
-	public void onError(int errorCode, String errorString) {
+	public void onServerError(int errorCode, String errorString) {
 		ResultHandler.sendResult(owner.owner.owner.owner.handler, 6,
 				errorCode, errorString);
 	}

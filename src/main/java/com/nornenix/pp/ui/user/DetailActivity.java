@@ -40,13 +40,11 @@ import com.nornenix.pp.common.view.CommonMsgInputView;
 import com.nornenix.pp.common.view.CommonTopView;
 import com.nornenix.pp.common.view.ConfirmDialog;
 import com.nornenix.pp.common.view.HomeMediasView;
-import com.nornenix.pp.common.view.IMsgInputLitener;
-import com.nornenix.pp.common.view.IRecordClickListener;
+import com.nornenix.pp.common.view.CommentInputListener;
 import com.nornenix.pp.common.view.TopBarListener;
 import com.nornenix.pp.common.view.ItemRecordView;
 import com.nornenix.pp.common.view.LoadingDialog;
-import com.nornenix.pp.common.view.MediaItemClickListener;
-import com.nornenix.pp.common.view.MenuOnclickListener;
+import com.nornenix.pp.common.view.OnPositionChangedListener;
 import com.nornenix.pp.common.view.ShareDialog;
 import com.nornenix.pp.manager.ServerDataManager;
 import com.nornenix.pp.model.AudioInfo;
@@ -60,6 +58,7 @@ import com.nornenix.pp.model.ParserGrowItem;
 import com.nornenix.pp.model.PhotoInfo;
 import com.nornenix.pp.model.VideoInfo;
 import com.nornenix.pp.receiver.PaipaiBroadCastReceiver;
+import com.nornenix.pp.ui.gallery.PhotoListModifyActivity;
 import com.nornenix.util.DateUtil;
 import com.nornenix.util.ScreenUtil;
 import com.nornenix.util.StringUtils;
@@ -269,7 +268,7 @@ public class DetailActivity extends BaseActivity {
 	protected void onResume() {
 
 		if (receiver == null) {
-			receiver = new RecordChangeReceiver();
+			receiver = new com.nornenix.pp.ui.user.RecordChangeReceiver(this);
 
 			IntentFilter filter = new IntentFilter();
 			filter.addAction("com.nornenix.pp.recordUpdate");
@@ -282,8 +281,8 @@ public class DetailActivity extends BaseActivity {
 	 * 初始化底部输入管理
 	 */
 	final void initInputView() {
-		inputView.setIListener(new DetailCommentListener());
-		inputView.resetInput();
+		inputView.setIListener(new com.nornenix.pp.ui.user.DetailCommentListener(this));
+		inputView.clearInput();
 	}
 
 	/**
@@ -314,10 +313,10 @@ public class DetailActivity extends BaseActivity {
 	
 	class DetailFavoriteClickListener
 			implements
-				android.content.DialogInterface.OnClickListener {
+				OnClickListener {
 
 		@Override
-		public void onClick(DialogInterface dialog, int which) {
+		public void onClick(View v) {
 			recordService.deleteGrowupRecordOfBabygroup(
 					AppContext.currentUser.getSid(),
 					AppContext.currentUser.getSsid(),
@@ -409,7 +408,7 @@ public class DetailActivity extends BaseActivity {
 		items.add("删除");
 
 		qMenuView.showMenuAt("", items, 16,
-				new MenuItemClickListener(dg));
+				new com.nornenix.pp.ui.user.MenuItemClickListener(this, dg));
 
 		dg.setContentView(qMenuView);
 		Window window = dg.getWindow();
@@ -430,7 +429,7 @@ public class DetailActivity extends BaseActivity {
 				|| growItem.getMediaList().size() == 0)
 			return;
 
-		inputView.setIListener(new NewCommentListener());
+		inputView.setIListener(new com.nornenix.pp.ui.user.NewCommentListener(this));
 		inputView.showInput();
 	}
 
@@ -439,14 +438,14 @@ public class DetailActivity extends BaseActivity {
 	 * 
 	 * @param comment
 	 */
-	private void replyToComment(CommentInfo comment) {
+	void replyToComment(CommentInfo comment) {
 		if (growItem == null
 				|| growItem.getMediaList() == null
 				|| growItem.getMediaList().size() == 0)
 			return;
 
-		inputView.setIListener(new ReplyCommentListener(comment));
-		inputView.showInputWithHint("回复" + comment.getUname() + ":");
+		inputView.setIListener(new com.nornenix.pp.ui.user.ReplyCommentListener(this, comment));
+		inputView.showWithHint("回复" + comment.getUname() + ":");
 	}
 
 	/**
@@ -661,7 +660,7 @@ public class DetailActivity extends BaseActivity {
 				audioRecordView.setVisibility(View.GONE);
 				int maxWidth = ScreenUtil.screenWidth - ScreenUtil.dpToPx(20.0F);
 				mediaView.bindItems(growItem, maxWidth);
-				mediaView.setOnItemclickListener(new MediaClickListener());
+				mediaView.setOnItemclickListener(new com.nornenix.pp.ui.user.MediaClickListener(this));
 			}
 		} else {
 			mediaView.setVisibility(View.GONE);
@@ -670,7 +669,7 @@ public class DetailActivity extends BaseActivity {
 	}
 
 	// commentData转换成showData
-	private void handleCommentsMessage(Message msg) {
+	void handleCommentsMessage(Message msg) {
 		try {
 			ParserCommentsInfo responseComments = (ParserCommentsInfo) msg
 					.getData().getSerializable("commentsInfo");
@@ -683,7 +682,7 @@ public class DetailActivity extends BaseActivity {
 	}
 
 	// likeData转换成showData
-	private void handleLikesMessage(Message msg) {
+	void handleLikesMessage(Message msg) {
 		try {
 			ParserBaseUsersInfo ls = (ParserBaseUsersInfo) msg
 					.getData().getSerializable("likesInfo");
@@ -724,7 +723,7 @@ public class DetailActivity extends BaseActivity {
 	 * 
 	 * @param errorMsg
 	 */
-	private void showLoadError(String errorMsg) {
+	void showLoadError(String errorMsg) {
 		final Dialog dg = new Dialog(context, R.style.dialog_no_frame);
 		CommonMessageBoxView view = new CommonMessageBoxView(context,
 				null);
@@ -798,6 +797,7 @@ public class DetailActivity extends BaseActivity {
 	 * 记录修改的接收者
 	 */
 	class RecordChangeReceiver extends PaipaiBroadCastReceiver {
+		boolean handleStamp;
 
 		/**
 		 * 在接收到广播消息时执行此方法
@@ -840,14 +840,13 @@ public class DetailActivity extends BaseActivity {
 	 * 点击编辑，弹出编辑框
 	 * 
 	 */
-	class MenuItemClickListener implements MenuOnclickListener {
+	class MenuItemClickListener {
 		Dialog dg;
 
 		public MenuItemClickListener(Dialog dg) {
 			this.dg = dg;
 		}
 
-		@Override
 		public void onItemClick(Dialog parent, String text, int position) {
 			if (dg != null) {
 				dg.dismiss();
@@ -855,7 +854,7 @@ public class DetailActivity extends BaseActivity {
 			String item = text;
 			if ("编辑".equals(item)) {
 				Intent intent = new Intent(context,
-						ModifyRecordActivity.class);
+						PhotoListModifyActivity.class);
 				intent.putExtra(
 						"baby",
 						baby);
@@ -895,10 +894,10 @@ public class DetailActivity extends BaseActivity {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view,
 				int position, long id) {
-			if (position > -1) {
+			if (id > -1) {
 				try {
 					replyToComment(growItem.getCommentList()
-							.get(position));
+							.get((int) id));
 				} catch (Exception e) {
 				}
 			}
@@ -906,21 +905,21 @@ public class DetailActivity extends BaseActivity {
 		
 	}
 	
-	private class MediaClickListener implements MediaItemClickListener {
+	private class MediaClickListener implements OnPositionChangedListener {
 
 		@Override
-		public void onItemClick(int index) {
+		public void onPositionChanged(int index) {
 			if (growItem.getMediaList().get(index) instanceof VideoInfo) {
 				Intent videoIntent = new Intent(context,
-						VideoPlayActivity.class);
+						MediaViewActivity.class);
+				videoIntent.putExtra("growItem", growItem);
 				videoIntent.putExtra(
-						Constants.COMMON_INTENT_VIDEO_URL,
-						((VideoInfo) growItem.getMediaList().get(index))
-								.getResourceUrl());
+						Constants.COMMON_INTENT_IMAGE_INDEX,
+						index);
 				startActivity(videoIntent);
 			} else {
 				Intent intent = new Intent(context,
-						ImagePagerActivity.class);
+						MediaViewActivity.class);
 
 				ArrayList<MediaInfo> medias = new ArrayList<MediaInfo>();
 				for (int imgNum = 0; imgNum < growItem.getMediaList()
@@ -934,6 +933,7 @@ public class DetailActivity extends BaseActivity {
 						index);
 				intent.putExtra(
 						Constants.COMMON_INTENT_IMGS, medias);
+				intent.putExtra("growItem", growItem);
 				context.startActivity(intent);
 			}
 			
@@ -941,36 +941,34 @@ public class DetailActivity extends BaseActivity {
 		
 	}
 	
-	private class DetailPlayClickListener implements IRecordClickListener {
+	private class DetailPlayClickListener implements OnClickListener {
 
 		@Override
-		public void playClick(String recordUrl) {
+		public void onClick(View v) {
+			String recordUrl = growItem.getMediaList().get(0).getResourceUrl();
 			audioRecordView.setRecordUrl(getApplicationContext(), recordUrl);
 			audioRecordView.startOrStop();
 		}
 
-		@Override
 		public void menuClick() {
 		}
 		
 	}
 
-	private class DetailCommentListener implements IMsgInputLitener {
+	private class DetailCommentListener implements CommentInputListener {
 
 		@Override
-		public void sendComment(String msg) {
+		public void onSendMessage(String msg) {
 			DetailActivity.this.sendComment(msg, null, null);
 			inputView.clearInput();
 			commentList
 					.setSelection(commentList.getAdapter().getCount() - 1);
 		}
  
-		@Override
 		public void voiceClick() {
 	
 		}
 
-		@Override
 		public void photoClick() {
 
 		}
@@ -1002,7 +1000,7 @@ public class DetailActivity extends BaseActivity {
 		}
 	}
 
-	private class ReplyCommentListener implements IMsgInputLitener {
+	private class ReplyCommentListener implements CommentInputListener {
 
 		private CommentInfo commentInfo;
 		
@@ -1011,7 +1009,7 @@ public class DetailActivity extends BaseActivity {
 		}
 
 		@Override
-		public void sendComment(String comment) {
+		public void onSendMessage(String comment) {
 			DetailActivity.this.sendComment(comment, commentInfo.getUid(),
 					commentInfo.getComid());
 			inputView.clearInput();
@@ -1021,34 +1019,30 @@ public class DetailActivity extends BaseActivity {
 									.getCount() - 1);
 		}
 
-		@Override
 		public void voiceClick() {
 
 		}
 
-		@Override
 		public void photoClick() {
 
 		}
 
 	}
 
-	private class NewCommentListener implements IMsgInputLitener {
+	private class NewCommentListener implements CommentInputListener {
 
 		@Override
-		public void sendComment(String comment) {
+		public void onSendMessage(String comment) {
 			DetailActivity.this.sendComment(comment, null, null);
 			inputView.clearInput();
 			commentList
 					.setSelection(commentList.getAdapter().getCount() - 1);
 		}
 
-		@Override
 		public void voiceClick() {
 
 		}
 
-		@Override
 		public void photoClick() {
 
 		}
@@ -1133,10 +1127,10 @@ public class DetailActivity extends BaseActivity {
 		}
 	}
 
-	private class DetailNoOpClickListener implements android.content.DialogInterface.OnClickListener {
+	private class DetailNoOpClickListener implements OnClickListener {
 
 		@Override
-		public void onClick(DialogInterface dialog, int which) {
+		public void onClick(View v) {
 			
 		}
 	}

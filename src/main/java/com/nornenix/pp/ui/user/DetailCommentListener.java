@@ -3,7 +3,7 @@ package com.nornenix.pp.ui.user;
 import com.nornenix.pp.common.view.CommentInputListener;
 
 /**
- * Sends typed text as a comment with both leading arguments empty.
+ * Sends typed text as a comment with both reply arguments empty.
  */
 class DetailCommentListener implements CommentInputListener {
 	final DetailActivity owner;
@@ -14,6 +14,6 @@ class DetailCommentListener implements CommentInputListener {
 
 	@Override
 	public void onSendMessage(String text) {
-		owner.sendComment("", "", text);
+		owner.sendComment(text, "", "");
 	}
 }

@@ -78,7 +78,7 @@ class DetailHandler extends Handler {
 			owner.exitWithResult();
 			break;
 		case 11:
-			owner.inputView.hide();
+			owner.inputView.hideInput();
 			break;
 		}
 	};

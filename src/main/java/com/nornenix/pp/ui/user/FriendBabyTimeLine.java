@@ -397,7 +397,7 @@ public class FriendBabyTimeLine extends BaseActivity {
      *
      * @param message
      */
-    private void handleCommentsMessage(Message message) {
+    void handleCommentsMessage(Message message) {
         try {
             ParserCommentsInfo commentsInfo = (ParserCommentsInfo) message.getData().getSerializable("commentsInfo");
             // getInt returns 0 when "position" is absent, so a message without it updates the
@@ -416,7 +416,7 @@ public class FriendBabyTimeLine extends BaseActivity {
      *
      * @param message
      */
-    private void handleLikesMessage(Message message) {
+    void handleLikesMessage(Message message) {
         try {
             ParserBaseUsersInfo likesInfo = (ParserBaseUsersInfo) message.getData().getSerializable("likesInfo");
             int position = message.getData().getInt("position");

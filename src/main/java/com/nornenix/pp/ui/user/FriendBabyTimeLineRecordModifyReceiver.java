@@ -15,7 +15,7 @@ class FriendBabyTimeLineRecordModifyReceiver extends PaipaiBroadCastReceiver {
 	}
 
 	@Override
-	public void handleReceive(Context context, Intent intent) {
+	public void onRecordUpdate(Context context, Intent intent) {
 		try {
 			if (intent.getBooleanExtra("recordModify", false)) {
 				GrowItemInfo growItem = (GrowItemInfo) intent.getSerializableExtra("growItem");
@@ -27,7 +27,7 @@ class FriendBabyTimeLineRecordModifyReceiver extends PaipaiBroadCastReceiver {
 						activity.growItems.remove(activity.pageNumber);
 						activity.growItems
 								.add(activity.pageNumber, growItem);
-						activity.timelineAdapter.updateItem(activity.pageNumber, growItem);
+						activity.timelineAdapter.replaceItem(activity.pageNumber, growItem);
 					}
 				}
 			}

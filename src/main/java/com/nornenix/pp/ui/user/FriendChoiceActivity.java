@@ -32,7 +32,7 @@ public class FriendChoiceActivity extends BaseActivity {
 	private ListView listView;
 	// 上下文
 	Context context = this;
-	FriendInfo friendInfo;
+	FriendInfo selectedFriend;
 	int userRelType;
 	int toRelType;
 	String fid;

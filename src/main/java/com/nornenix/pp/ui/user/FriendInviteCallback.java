@@ -18,13 +18,13 @@ class FriendInviteCallback implements ResultCallback {
      * Message 1 for every failure and 0 for success, matching the cases in FriendInviteHandler.
      */
     @Override
-    public void onNetworkError() {
+    public void onFailure() {
         //提示网络错误
         ResultHandler.sendNetworkError(owner.owner.handler, 1);
     }
 
     @Override
-    public void onError(int errorCode, String errorString) {
+    public void onServerError(int errorCode, String errorString) {
         //提示错误信息
         ResultHandler.sendResult(owner.owner.handler, 1, errorCode, errorString);
     }

@@ -19,7 +19,7 @@ class GrowPageCallback implements ResultCallback {
 	 * Both failure paths call loadGrowPageInBackground again instead of reporting an error.
 	 */
 	@Override
-	public void onNetworkError() {
+	public void onFailure() {
 		owner.loadGrowPageInBackground();
 	}
 
@@ -36,7 +36,7 @@ class GrowPageCallback implements ResultCallback {
 	}
 
 	@Override
-	public void onError(int errorCode, String errorString) {
+	public void onServerError(int errorCode, String errorString) {
 		owner.loadGrowPageInBackground();
 	}
 }

@@ -25,12 +25,12 @@ class LikesFetchCallback implements ResultCallback {
 	 * Like-fetch failures use message 8, kept apart from like-request failures (9).
 	 */
 	@Override
-	public void onNetworkError() {
+	public void onFailure() {
 		ResultHandler.sendNetworkError(owner.owner.owner.handler, 8);
 	}
 
 	@Override
-	public void onError(int errorCode, String errorString) {
+	public void onServerError(int errorCode, String errorString) {
 		ResultHandler.sendResult(owner.owner.owner.handler, 8, errorCode,
 				errorString);
 	}

@@ -62,7 +62,7 @@ public class LoginActivity extends BaseActivity{
      *
      * @param enabled
      */
-    private void setInputsEnabled(boolean enabled) {
+    void setInputsEnabled(boolean enabled) {
         submitButton.setEnabled(enabled);
         qqLoginText.setEnabled(enabled);
         findPasswordText.setEnabled(enabled);
@@ -154,7 +154,7 @@ public class LoginActivity extends BaseActivity{
             // 启动动画
             loadingAnimation.start();
         }
-        LoginManager.getInstance(context).loginWithQq(this, new LoginCallback(this));
+        LoginManager.getInstance(context).loginWithQq(this, new LoginActivityCallback(this));
     }
 
     /**
@@ -197,7 +197,7 @@ public class LoginActivity extends BaseActivity{
             // 执行登录请求
             LoginManager.getInstance(context).loginWithAccount(1, "", "86", phoneString, "", encryPassword, 1, android.os.Build.MODEL.trim(), new LoginRequestListener(this));
             if (loginHelper != null) {
-                loginHelper.dispatch(1002, this);
+                loginHelper.init(1002, this);
             }
         }
     }

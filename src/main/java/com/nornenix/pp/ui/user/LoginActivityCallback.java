@@ -15,20 +15,20 @@ class LoginActivityCallback implements LoginCallback {
 	}
 
 	/**
-	 * Fetching user info maps to 14, which only changes the loading text.
+	 * Account login done, babies still loading: 14 only changes the loading text.
 	 */
 	@Override
-	public void onFetchUserInfo() {
+	public void onSuccess() {
 		ResultHandler.sendNetworkError(owner.handler, 14);
 	}
 
 	@Override
-	public void onLoginError(int errorCode, String errorString) {
+	public void onError(int errorCode, String errorString) {
 		ResultHandler.sendResult(owner.handler, 12, errorCode, errorString);
 	}
 
 	@Override
-	public void onLoginSuccess() {
+	public void onBabyFound() {
 		owner.handler.sendEmptyMessage(10);
 	}
 
@@ -38,10 +38,10 @@ class LoginActivityCallback implements LoginCallback {
 	}
 
 	/**
-	 * A user-info error is still treated as a successful login (10).
+	 * A baby-list error is still treated as a successful login (10).
 	 */
 	@Override
-	public void onUserInfoError(int errorCode, String errorString) {
+	public void onBabyError(int errorCode, String errorString) {
 		owner.handler.sendEmptyMessage(10);
 	}
 }

@@ -19,7 +19,7 @@ public class MainActivity$FastTransFinishReceiver extends BroadcastReceiver
     public void onReceive(Context context, Intent intent)
     {
         String action = intent.getAction();
-        Logger.logVerbose(activity.TAG, "<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<\u63a5\u6536\u5230PC\u5feb\u4f20\u6587\u4ef6\u53d1\u9001\u5b8c\u6210\u5e7f\u64ad>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>");
+        Logger.logVerbose(activity.tag, "<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<\u63a5\u6536\u5230PC\u5feb\u4f20\u6587\u4ef6\u53d1\u9001\u5b8c\u6210\u5e7f\u64ad>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>");
         // The dialog appears only for that action. The sidebar user info is refreshed for any
         // broadcast received.
         if(action.equals("pp.send.progress.finish"))

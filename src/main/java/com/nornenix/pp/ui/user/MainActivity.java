@@ -533,7 +533,7 @@ public class MainActivity extends BaseFragmentActivity {
 		// Message 4 is queued a second before the request starts. The handler therefore acts on it
 		// even if the response comes back sooner.
 		handler.sendEmptyMessageDelayed(4, 1000L);
-		babyDataManager.getBabyList(AppContext.currentUser, "", new BabyListLoadCallback(this));
+		babyDataManager.getBabyList(AppContext.currentUser, "", new BabyInfoCallback(this));
 	}
 
 	private void showBabyGroupTab() {
@@ -656,7 +656,7 @@ public class MainActivity extends BaseFragmentActivity {
 			backPressedOnce = true;
 			new Timer().schedule(new BackPressResetTask(this), 300);
 		} else {
-			exitApp(2);
+			repeat(2);
 		}
 	}
 

@@ -18,18 +18,18 @@ class MainBroadcastReceiver extends PaipaiBroadCastReceiver {
 
 	@Override
 	public void onUserModify(Context context, Intent intent) {
-		activity.timelineFragment.refreshUserInfo();
+		activity.timelineFragment.updateOwnerInfo();
 		activity.showUserInfo();
 	}
 	
 	@Override
 	public void onThemeChange(Context context, Intent intent) {
 		GenderTheme theme = GenderTheme.getInstance();
-		activity.mainTopView.applyTheme();
+		activity.mainTopView.applyThemeColor();
 		activity.takeMediaIcon.setImageResource(theme.getMediaIcon());
 		activity.updateTabIcons();
 		if(activity.currentTab == 0 && activity.timelineFragment != null){
-			activity.timelineFragment.onThemeChanged();
+			activity.timelineFragment.refreshAdapter();
 		}
 		super.onThemeChange(context, intent);
 	}
@@ -49,7 +49,7 @@ class MainBroadcastReceiver extends PaipaiBroadCastReceiver {
 	public void onRelation(Context context, Intent intent) {
 		CacheKeys.offlineMode = true;
 		if(activity.relationFragment != null){
-			activity.relationFragment.onRelationChanged();
+			activity.relationFragment.refreshOnResume();
 		}
 		if(activity.relationText != null){
 			activity.relationIcon.setImageResource(R.drawable.icon_menu_family_new);

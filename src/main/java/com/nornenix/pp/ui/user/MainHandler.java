@@ -32,7 +32,7 @@ class MainHandler extends Handler {
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			activity.startActivity(intent);
-			((BaseFragmentActivity) activity.context).handleAction(10);
+			((BaseFragmentActivity) activity.context).repeat(10);
 			break;
 		case 1:
 			activity.showBabyListRetryDialog();

@@ -15,7 +15,7 @@ class MainRefreshClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if(activity.timelineFragment != null && AppContext.currentBaby != null && AppContext.recordList != null){
-			activity.timelineFragment.refresh();
+			activity.timelineFragment.reloadAfterDelete();
 		}
 	}
 	

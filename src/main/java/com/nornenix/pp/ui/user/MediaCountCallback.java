@@ -16,7 +16,7 @@ class MediaCountCallback implements ResultCallback {
 	}
 
 	@Override
-	public void onNetworkError() {
+	public void onFailure() {
 
 	}
 
@@ -39,7 +39,7 @@ class MediaCountCallback implements ResultCallback {
 	}
 
 	@Override
-	public void onError(int errorCode, String errorString) {
+	public void onServerError(int errorCode, String errorString) {
 	}
 
 }

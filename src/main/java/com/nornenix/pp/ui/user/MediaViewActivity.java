@@ -223,7 +223,7 @@ public class MediaViewActivity extends BaseActivity {
 		}
 	}
 
-	private void loadLikeList(int position) {
+	void loadLikeList(int position) {
 		this.refreshLikeIcon();
 		// 检测是否获得了like列表
 		if (growItem.getMediaList().get(position).getLikeList() == null) {
@@ -342,7 +342,7 @@ public class MediaViewActivity extends BaseActivity {
 		}
 		opts.add("取消");
 
-		menuView.showMenu("", opts, 16, new MediaSaveOptionListener( this, dialog));
+		menuView.showMenuAt("", opts, 16, new MediaSaveOptionListener( this, dialog));
 		dialog.setContentView(menuView);
 
 		final Window window = dialog.getWindow();

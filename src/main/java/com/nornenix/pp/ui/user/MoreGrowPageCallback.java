@@ -17,7 +17,7 @@ class MoreGrowPageCallback implements ResultCallback {
 	}
 
 	@Override
-	public void onNetworkError() {
+	public void onFailure() {
 		ResultHandler.sendNetworkError(owner.handler, 14);
 	}
 
@@ -35,7 +35,7 @@ class MoreGrowPageCallback implements ResultCallback {
 	}
 
 	@Override
-	public void onError(int errorCode, String errorString) {
+	public void onServerError(int errorCode, String errorString) {
 		ResultHandler.sendResult(owner.handler, 14, errorCode, errorString);
 	}
 

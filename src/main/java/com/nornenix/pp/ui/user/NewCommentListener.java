@@ -16,6 +16,6 @@ class NewCommentListener implements CommentInputListener {
 	@Override
 	public void onSendMessage(String text) {
 		// A new top-level comment passes empty reply uid and name.
-		activity.sendComment("", "", text);
+		activity.sendComment(text, "", "");
 	}
 }

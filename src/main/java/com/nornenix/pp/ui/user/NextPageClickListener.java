@@ -12,6 +12,6 @@ class NextPageClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.relationFragment.showNextPage();
+		activity.relationFragment.showFriendsView();
 	}
 }

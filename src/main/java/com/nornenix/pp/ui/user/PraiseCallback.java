@@ -26,7 +26,7 @@ class PraiseCallback implements ResultCallback {
 	 * Like failures go to the timeline handler as message 9.
 	 */
 	@Override
-	public void onNetworkError() {
+	public void onFailure() {
 		ResultHandler.sendNetworkError(owner.owner.handler, 9);
 	}
 
@@ -41,7 +41,7 @@ class PraiseCallback implements ResultCallback {
 	}
 
 	@Override
-	public void onError(int errorCode, String errorString) {
+	public void onServerError(int errorCode, String errorString) {
 		ResultHandler.sendResult(owner.owner.handler, 9, errorCode,
 				errorString);
 	}

@@ -12,6 +12,6 @@ class PrevPageClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.relationFragment.showPrevPage();
+		activity.relationFragment.showFamilyView();
 	}
 }

@@ -21,6 +21,6 @@ class ReplyCommentListener implements CommentInputListener {
 		// The input view is reset before sending, so the next input goes back to plain commenting.
 		activity.initInputView();
 		// The reply targets the clicked comment's author.
-		activity.sendComment(comment.getUid(), comment.getUname(), text);
+		activity.sendComment(text, comment.getUid(), comment.getUname());
 	}
 }

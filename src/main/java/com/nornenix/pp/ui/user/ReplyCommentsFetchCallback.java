@@ -26,12 +26,12 @@ class ReplyCommentsFetchCallback implements ResultCallback {
 	 * share one handler path.
 	 */
 	@Override
-	public void onNetworkError() {
+	public void onFailure() {
 		ResultHandler.sendNetworkError(owner.owner.owner.owner.handler, 6);
 	}
 
 	@Override
-	public void onError(int errorCode, String errorString) {
+	public void onServerError(int errorCode, String errorString) {
 		ResultHandler.sendResult(owner.owner.owner.owner.handler, 6,
 				errorCode, errorString);
 	}

@@ -26,12 +26,12 @@ class ReplyPostCallback implements ResultCallback {
 	 * Reply failures reuse message 4, the same code as top-level comment failures.
 	 */
 	@Override
-	public void onNetworkError() {
+	public void onFailure() {
 		ResultHandler.sendNetworkError(owner.owner.owner.handler, 4);
 	}
 
 	@Override
-	public void onError(int errorCode, String errorString) {
+	public void onServerError(int errorCode, String errorString) {
 		ResultHandler.sendResult(owner.owner.owner.handler, 4, errorCode,
 				errorString);
 	}

@@ -81,7 +81,7 @@ class TimeLineItemActionListener implements TimelineActionListener {
 		// is set.
 		if (owner.msgInputView.getVisibility() != View.VISIBLE) {
 			// The input is pre-filled as "@name:" to mark who is being replied to.
-			owner.msgInputView.showWithText("@" + comment.getUname() + ":");
+			owner.msgInputView.showWithHint("@" + comment.getUname() + ":");
 			owner.msgInputView.setIListener(new ReplyCommentInputListener(
 					this, growItemInfo, comment, position));
 		} else {

@@ -87,7 +87,7 @@ class TimelineHandler extends Handler {
 		case 13: // 向前加载更多数据
 			// The lock keeps the item lists consistent with the loader that fills them.
 			synchronized (timeLine.lock) {
-				if (timeLine.newItems != null && timeLine.newItems.size() > 0) {
+				if (timeLine.tempItems != null && timeLine.tempItems.size() > 0) {
 					if (null == timeLine.growItems) {
 						timeLine.growItems = new ArrayList<GrowItemInfo>();
 					}
@@ -97,12 +97,12 @@ class TimelineHandler extends Handler {
 						timeLine.growItems = new ArrayList<GrowItemInfo>();
 						timeLine.reachedEnd = false;
 					}
-					// Items are inserted at index 0 one by one, so tempItems ends up reversed at
-					// the top; the branch is gated on newItems, not tempItems.
-					for (int i = 0; i < timeLine.tempItems.size(); i++) {
+					// Walking backwards while inserting at 0 keeps tempItems in its own (newest
+					// first) order at the top.
+					for (int i = timeLine.tempItems.size() - 1; i >= 0; i--) {
 						timeLine.growItems.add(0, timeLine.tempItems.get(i));
 					}
-					timeLine.timelineAdapter.setUid(AppContext.currentUser.getUid());
+					timeLine.timelineAdapter.setCurrentUid(AppContext.currentUser.getUid());
 					timeLine.timelineAdapter.setItems(timeLine.growItems);
 				}
 			}
@@ -131,7 +131,7 @@ class TimelineHandler extends Handler {
 					for (int i = 0; i < timeLine.newItems.size(); i++) {
 						timeLine.growItems.add(timeLine.newItems.get(i));
 					}
-					timeLine.timelineAdapter.setUid(AppContext.currentUser.getUid());
+					timeLine.timelineAdapter.setCurrentUid(AppContext.currentUser.getUid());
 					timeLine.timelineAdapter.setItems(timeLine.growItems);
 				}
 			}

@@ -3,6 +3,7 @@ package com.nornenix.pp.ui.user;
 import android.os.Message;
 
 import com.nornenix.pp.common.image.AppInfoUtils;
+import com.nornenix.pp.manager.NetworkClient;
 import com.nornenix.pp.model.UpdateApp;
 
 import org.json.JSONObject;
@@ -18,10 +19,10 @@ class UpdateCheckThread extends Thread {
 	@Override
 	public void run() {
 		super.run();
-		String url = "http://updates.example/service/getupdate.ashx?u="
+		String url = NetworkClient.hostUrl("http://updates.example") + "/service/getupdate.ashx?u="
 				+ AppInfoUtils.getChannelId(activity.context) + "&c=4";
 		try {
-			String result = activity.configManager.requestUrl(activity.context,url);
+			String result = activity.configManager.httpGet(activity.context,url);
 			if (!"-1".equals(result) && !"".equals(result)) {
 				activity.updateApp = new UpdateApp();
 				JSONObject json = new JSONObject(result);

@@ -298,7 +298,7 @@ public class UserInfoAccountActivity extends BaseActivity {
                             ServerDataManager.getInstance(context).modifyUser(AppContext.currentUser, "86", mediaInfo, "", 0, new AvatarUploadCallback(this), new UserInfoSaveCallback(this));
 
                         } else {
-                            ToastUtil.showToastRes(context, R.string.str_save_bitmap_failed);
+                            ToastUtil.showToast(context, R.string.str_save_bitmap_failed);
                         }
                     }
 
@@ -321,7 +321,7 @@ public class UserInfoAccountActivity extends BaseActivity {
                 break;
             // 手机号
             case R.id.user_info_account_phone:
-                Logger.logVerbose(TAG,"<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<AppContext.mUser.getPhoneNum()="+AppContext.currentUser.getPhoneNum()+">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>");
+                Logger.logVerbose(tag,"<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<AppContext.mUser.getPhoneNum()="+AppContext.currentUser.getPhoneNum()+">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>");
 
                 // The bind-phone screen opens only when no phone number is set, so a bound number
                 // cannot be changed from here. It is started without a request code, so result

@@ -83,7 +83,7 @@ public class UserInfoFriendActivity extends BaseActivity {
 		// 顶部
 		topView.setTitleText("个人资料");
 		topView.setNextTextVisibility(View.INVISIBLE);
-		topView.setIClickListener(new ActionClickListener2(this));
+		topView.setIClickListener(new FriendListListener(this));
 		// 宝宝列表
 		friendListView.setOnItemClickListener(new BabyItemClickListener2(this));
 		friendListView.setVisibility(View.VISIBLE);
@@ -97,7 +97,7 @@ public class UserInfoFriendActivity extends BaseActivity {
 		// 好友信息
 		if (friend != null) {
 			// 头像
-			ImageLoader.getInstance(context).displayHead(avatarView,
+			ImageLoader.getInstance(context).displayHeadWithPlaceholder(avatarView,
 					friend.getHead(), R.drawable.icon_head_default);
 			// 昵称
 			nameView.setText("昵称:" + friend.getNickname());
@@ -119,7 +119,7 @@ public class UserInfoFriendActivity extends BaseActivity {
 	 */
 	private void showDeleteDialog() {
 		ConfirmDialog.showConfirm(context, "提示", "确定要删除该好友？删除后将无法恢复", "退出",
-				"确定", new EmptyClickListener2(this), new FriendDeleteConfirmListener(this));
+				"确定", new EmptyClickListener2(this), new ActionClickListener2(this));
 	}
 
 	/**
@@ -213,7 +213,7 @@ public class UserInfoFriendActivity extends BaseActivity {
 				// 页面初始化
 				initViews();
 				// 加载头像
-				ImageLoader.getInstance(context).displayHead(this.avatarView, friend.getHead(), R.drawable.icon_head_default);
+				ImageLoader.getInstance(context).displayHeadWithPlaceholder(this.avatarView, friend.getHead(), R.drawable.icon_head_default);
 				//	从缓存取得
 				String key = CacheKeys.joinKey(friend.getFuid(), "friendInfo");
 				// Cached friend details are shown first, and the server request below still always

@@ -76,7 +76,7 @@ public class UserInfoMemberActivity extends BaseActivity {
 	 * 修改关系
 	 * @param relation
 	 */
-	private void modifyRelation(int relation) {
+	final void modifyRelation(int relation) {
 		// 修改提示进度框
 		progressDialog.show(context,"正在修改...");
 		// 修改成员关系
@@ -112,7 +112,7 @@ public class UserInfoMemberActivity extends BaseActivity {
 	private void showDeleteDialog() {
 		ConfirmDialog.showConfirm(context, "提示",
 				"确定要删除该家庭成员？删除后将无法恢复", "退出", "确定",
-				new MemberDeleteCancelListener(this),
+				new NoOpClickListener(this),
 				new MemberRefreshClickListener(this));
 	}
 
@@ -282,7 +282,7 @@ public class UserInfoMemberActivity extends BaseActivity {
 					}
 				}
 				// 显示头像
-				ImageLoader.getInstance(context).displayHead(avatarView,
+				ImageLoader.getInstance(context).displayHeadWithPlaceholder(avatarView,
 						member.getHead(), R.drawable.icon_head_default);
 				// The null argument is passed on to getMediaCount, and the result arrives through
 				// MemberMediaCountCallback.
