@@ -103,6 +103,23 @@ public class LocalServer {
 		}
 	}
 
+	/** A baby in the user's own family (made on the first baby), as setbaby makes it; its bid. */
+	public String seedBaby(String uid, String nickname, int birthday, int gender, int reltype) {
+		synchronized (store) {
+			Store.Family f = store.ownFamily(store.users.get(uid), reltype);
+			Store.Baby b = new Store.Baby();
+			b.bid = store.newId("b");
+			b.nid = 200000 + store.babies.size() + 1;
+			b.fid = f.fid;
+			b.createuid = uid;
+			b.nickname = nickname;
+			b.birthday = birthday;
+			b.gender = gender;
+			store.babies.put(b.bid, b);
+			return b.bid;
+		}
+	}
+
 	/** The last SMS code the server "sent" to this mobile number, or null. */
 	public String lastValidCode(String mobile) {
 		synchronized (store) {

@@ -13,7 +13,7 @@ import com.nornenix.util.PrefsUtil;
 
 /**
  * On click, clears the stored session ids, opens the login screen as a fresh task and closes the
- * current activity with result code 10.
+ * screens on the activity stack (up to 10).
  */
 class LogoutRedirectListener implements View.OnClickListener {
 
@@ -41,9 +41,9 @@ class LogoutRedirectListener implements View.OnClickListener {
 			// Any context that is not a BaseActivity is cast to BaseFragmentActivity; other
 			// context types land in the catch below.
 			if((Activity)context instanceof BaseActivity)
-				((BaseActivity)context).finishWithCode(10);
+				((BaseActivity)context).repeat(10);
 			else
-				((BaseFragmentActivity)context).finishWithCode(10);
+				((BaseFragmentActivity)context).repeat(10);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

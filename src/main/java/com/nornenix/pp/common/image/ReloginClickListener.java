@@ -12,8 +12,8 @@ import com.nornenix.pp.ui.user.LoginActivity;
 import com.nornenix.util.PrefsUtil;
 
 /**
- * Same flow as the logout listener: blank session ids, persist, restart at login and finish with
- * code 10.
+ * Same flow as the logout listener: blank session ids, persist, restart at login and close up to
+ * 10 screens.
  */
 class ReloginClickListener implements View.OnClickListener
 {
@@ -43,9 +43,9 @@ class ReloginClickListener implements View.OnClickListener
 			// A context that is neither base activity type makes the cast throw, which the catch
 			// swallows after the login screen was already started.
 			if((Activity)context instanceof BaseActivity)
-			((BaseActivity)context).finishWithCode(10);
+			((BaseActivity)context).repeat(10);
 			else
-				((BaseFragmentActivity)context).finishWithCode(10);
+				((BaseFragmentActivity)context).repeat(10);
 		}
 		catch (Exception e)
 		{

@@ -34,7 +34,7 @@ public class ResultHandler {
 					// getInt returns 0 for a missing errorCode, so a bundle without one uses the
 					// mapped text for 0.
 					if ((bundle.getInt("errorCode") == 715) || (bundle.getInt("errorCode") == 332)) {
-						ConfirmDialog.show(context, "提示", "你的账号正在另外一台设备登陆，请重新登陆", "确定", new ReloginResClickListener(context));
+						ConfirmDialog.show(context, "提示", "你的账号正在另外一台设备登陆，请重新登陆", "确定", new LogoutRedirectListener(context));
 					} else {
 						String errorMessage = LabelText.getErrorMessage(bundle.getInt("errorCode"));
 						if (!StringUtils.isNullOrEmpty(errorMessage)) {

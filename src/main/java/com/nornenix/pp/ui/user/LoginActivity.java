@@ -173,12 +173,13 @@ public class LoginActivity extends BaseActivity{
             showToast("请输入密码");
             return;
         }
+        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        // Read before the inputs are disabled: a disabled view loses focus. getCurrentFocus can be
+        // null if no view holds focus, which would throw here.
+        imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         // Inputs stay disabled until the login result re-enables them. The no-network branch turns
         // only the submit button back on.
         setInputsEnabled(false);
-        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        // getCurrentFocus can be null if no view holds focus, which would throw here.
-        imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         int currentNetworkType = NetworkUtil.getNetworkType(this);
         // A network type of 0 means no connection. The request is not sent and no loading
         // indicator is shown.

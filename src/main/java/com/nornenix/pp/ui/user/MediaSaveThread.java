@@ -40,7 +40,10 @@ class MediaSaveThread extends Thread {
 		Message msg = new Message();
 		msg.what = 12;
 		if (!StringUtils.isEmpty(source)) {
-			File target = new File(FileStorage.getCameraDir(), FileUtil.getFileName(source));
+			// Without mounted storage the camera folder is the app's photo folder, which may not exist yet.
+			File dir = new File(FileStorage.getCameraDir());
+			FileUtil.ensureDir(dir);
+			File target = new File(dir, FileUtil.getFileName(source));
 			InputStream in = null;
 			OutputStream out = null;
 			try {
