@@ -140,19 +140,7 @@ public class DbUtils {
     }
 
     public void saveAll(List<?> entities) throws DbException {
-        if (entities == null || entities.isEmpty()) {
-            return;
-        }
-        createTableIfNotExist(entities.get(0).getClass());
-        beginTransaction();
-        try {
-            for (Object entity : entities) {
-                insert(entity, false);
-            }
-            setTransactionSuccessful();
-        } finally {
-            endTransaction();
-        }
+        insertAll(entities, false);
     }
 
     /** Inserts an entity that has no id yet; otherwise writes the row of its id (replacing it). */
@@ -162,6 +150,10 @@ public class DbUtils {
     }
 
     public void saveOrUpdateAll(List<?> entities) throws DbException {
+        insertAll(entities, true);
+    }
+
+    private void insertAll(List<?> entities, boolean replace) throws DbException {
         if (entities == null || entities.isEmpty()) {
             return;
         }
@@ -169,7 +161,7 @@ public class DbUtils {
         beginTransaction();
         try {
             for (Object entity : entities) {
-                insert(entity, true);
+                insert(entity, replace);
             }
             setTransactionSuccessful();
         } finally {

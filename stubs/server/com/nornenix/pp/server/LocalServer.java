@@ -120,6 +120,130 @@ public class LocalServer {
 		}
 	}
 
+	/** A family-timeline record of the user on the baby, with one photo of these JPEG bytes; its rid. */
+	public String seedRecord(String uid, String bid, String txt, byte[] jpeg) {
+		synchronized (store) {
+			Store.StoredFile f = new Store.StoredFile();
+			f.resid = store.newId("r");
+			f.name = f.resid + ".jpg";
+			f.ext = "jpg";
+			f.md5 = FileApi.md5(jpeg);
+			f.data = jpeg;
+			store.files.put(f.resid, f);
+			Store.User u = store.users.get(uid);
+			Store.Record rec = new Store.Record();
+			rec.rid = store.newId("t");
+			rec.bid = bid;
+			rec.uid = uid;
+			rec.uname = u.nickname;
+			rec.uhead = u.head;
+			rec.txt = txt;
+			rec.post = Store.now();
+			Store.Media m = new Store.Media();
+			m.rst = "1";
+			m.resid = f.resid;
+			m.resurl = baseUrl() + "/files/" + f.name;
+			m.reshash = f.md5;
+			rec.media.add(m);
+			store.records.put(rec.rid, rec);
+			return rec.rid;
+		}
+	}
+
+	/** Starts a session for the user, as a login does; returns {sid, ssid}. */
+	public String[] signIn(String uid) {
+		synchronized (store) {
+			Store.User u = store.users.get(uid);
+			u.sid = store.newId("s");
+			u.ssid = store.newId("ss");
+			return new String[] { u.sid, u.ssid };
+		}
+	}
+
+	/** The user's PaiPai number (nid), which search finds the user by. */
+	public int nid(String uid) {
+		synchronized (store) {
+			return store.users.get(uid).nid;
+		}
+	}
+
+	/** The fid of the baby's family. */
+	public String familyOf(String bid) {
+		synchronized (store) {
+			return store.babies.get(bid).fid;
+		}
+	}
+
+	/** The fids of the families the user is a member of. */
+	public List<String> familiesOf(String uid) {
+		synchronized (store) {
+			List<String> fids = new ArrayList<String>();
+			for (Store.Family f : store.familiesOf(uid)) fids.add(f.fid);
+			return fids;
+		}
+	}
+
+	/** The user joins the family of this baby with the role reltype, as an accepted invitation does. */
+	public void seedMember(String bid, String uid, int reltype) {
+		synchronized (store) {
+			Store.Member m = new Store.Member();
+			m.uid = uid;
+			m.reltype = reltype;
+			store.families.get(store.babies.get(bid).fid).members.add(m);
+		}
+	}
+
+	/** Two users become friends, each named by the other's nickname. */
+	public void seedFriends(String uid, String fuid) {
+		synchronized (store) {
+			Store.User a = store.users.get(uid), b = store.users.get(fuid);
+			a.friends.put(b.uid, b.nickname);
+			b.friends.put(a.uid, a.nickname);
+		}
+	}
+
+	/** An unanswered invitation from one user to another into the baby's family with role totype; its id. */
+	public String seedInvite(String fromUid, String toUid, String bid, int totype) {
+		synchronized (store) {
+			Store.User from = store.users.get(fromUid), to = store.users.get(toUid);
+			Store.Invite i = new Store.Invite();
+			i.inviteid = store.newId("i");
+			i.fromuid = from.uid;
+			i.fromnickname = from.nickname;
+			i.fromhead = from.head;
+			i.fid = store.babies.get(bid).fid;
+			i.touid = to.uid;
+			i.tonickname = to.nickname;
+			i.totype = totype;
+			i.validmsg = "";
+			i.createtime = Store.now();
+			store.invites.put(i.inviteid, i);
+			return i.inviteid;
+		}
+	}
+
+	/** The nicknames of the babies in the families the user is a member of. */
+	public List<String> babyNames(String uid) {
+		synchronized (store) {
+			List<String> names = new ArrayList<String>();
+			for (Store.Family f : store.familiesOf(uid)) {
+				for (Store.Baby b : store.babiesOf(f.fid)) names.add(b.nickname);
+			}
+			return names;
+		}
+	}
+
+	/** The uids the user has sent unanswered invitations or friend requests to, oldest first. */
+	public List<String> pendingInvitesFrom(String uid) {
+		synchronized (store) {
+			List<String> uids = new ArrayList<String>();
+			for (Store.Invite i : store.invites.values()) {
+				if (i.isaccept == 0 && i.fromuid.equals(uid)) uids.add(i.touid);
+			}
+			return uids;
+		}
+	}
+
 	/** The last SMS code the server "sent" to this mobile number, or null. */
 	public String lastValidCode(String mobile) {
 		synchronized (store) {

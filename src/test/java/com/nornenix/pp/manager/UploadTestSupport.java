@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Environment;
 import android.os.Looper;
 
+import com.lidroid.xutils.http.RequestParams;
 import com.nornenix.common.util.EncryptUtil;
 import com.nornenix.pp.AppContext;
 import com.nornenix.pp.model.BabyInfo;
@@ -17,6 +18,7 @@ import com.nornenix.pp.model.ParserGrowPageInfo;
 import com.nornenix.pp.model.ParserMediaCountInfo;
 import com.nornenix.pp.model.ParserResult;
 import com.nornenix.pp.model.ParserUserInfo;
+import com.nornenix.pp.parser.GrowUpParser;
 import com.nornenix.pp.server.LocalServer;
 
 import java.io.ByteArrayOutputStream;
@@ -111,12 +113,23 @@ public class UploadTestSupport {
 		return f;
 	}
 
-	/** The current baby's timeline records as the backend lists them, newest first. */
+	/**
+	 * The current baby's timeline records as the backend lists them, newest first (read without
+	 * the app's page cache, which other tests use).
+	 */
 	public static List<GrowItemInfo> records() throws Exception {
-		Answer page = new Answer();
-		ServerDataManager.getInstance(AppContext.getInstance()).getGrowupOfPage(AppContext.currentUser.getSid(),
-				AppContext.currentUser.getSsid(), AppContext.currentBaby.getBid(), "", 0, page);
-		List<GrowItemInfo> list = ((ParserGrowPageInfo) page.get()).getItemInfoList();
+		RequestParams params = ServerDataManager.buildCommonParams();
+		params.addBodyParameter("sid", AppContext.currentUser.getSid());
+		params.addBodyParameter("ssid", AppContext.currentUser.getSsid());
+		params.addBodyParameter("bid", AppContext.currentBaby.getBid());
+		params.addBodyParameter("tid", "");
+		params.addBodyParameter("lasttime", "0");
+		params.addBodyParameter("direction", "0");
+		ParserGrowPageInfo page = (ParserGrowPageInfo) NetworkClient.getInstance().postSync(
+				ServerDataManager.getBaseUrl() + "/v1/ibaby/getTrackers", params,
+				new GrowUpParser(AppContext.currentBaby.getBid(), false));
+		assertEquals(1, page.getStatus());
+		List<GrowItemInfo> list = page.getItemInfoList();
 		return list == null ? new ArrayList<GrowItemInfo>() : list;
 	}
 

@@ -38,7 +38,10 @@ class LoadRecordsCallback implements ResultCallback {
 
 			List<RecordWeightHeightInfo> listInfos = ((ParserRecordWeightHeightInfo) requestResult).getRecordList();
 
-			Collections.sort(listInfos, new RecordTimeComparator(activity));
+			// a baby without growth records gets no list
+			if (listInfos != null) {
+				Collections.sort(listInfos, new RecordTimeComparator(activity));
+			}
 			DaoManager.getInstance(activity.context).getMediaDao().replaceByBid(AppContext.currentBaby.getBid(), listInfos);
 			if (listInfos != null && listInfos.size() > 0) {
 				for (int i = 0; i < listInfos.size(); i++) {
