@@ -150,6 +150,20 @@ public class LocalServer {
 		}
 	}
 
+	/** Shows the record in the public square too (scope 3), as posting it with that scope does. */
+	public void seedPublic(String rid) {
+		synchronized (store) {
+			store.records.get(rid).scope = 3;
+		}
+	}
+
+	/** The uids the user follows, in the order followed. */
+	public List<String> follows(String uid) {
+		synchronized (store) {
+			return new ArrayList<String>(store.users.get(uid).follows);
+		}
+	}
+
 	/** Starts a session for the user, as a login does; returns {sid, ssid}. */
 	public String[] signIn(String uid) {
 		synchronized (store) {
@@ -262,6 +276,36 @@ public class LocalServer {
 			a.endtime = end;
 			store.activities.put(a.aid, a);
 			return a.aid;
+		}
+	}
+
+	/** An entry of the user's baby in the activity, posted now with one photo of these JPEG bytes; its tid. */
+	public String seedEntry(String aid, String uid, String bid, byte[] jpeg) {
+		synchronized (store) {
+			Store.StoredFile f = new Store.StoredFile();
+			f.resid = store.newId("r");
+			f.name = f.resid + ".jpg";
+			f.ext = "jpg";
+			f.md5 = FileApi.md5(jpeg);
+			f.data = jpeg;
+			store.files.put(f.resid, f);
+			Store.User u = store.users.get(uid);
+			Store.Entry e = new Store.Entry();
+			e.tid = store.newId("e");
+			e.aid = aid;
+			e.uid = uid;
+			e.uname = u.nickname;
+			e.uhead = u.head;
+			e.bid = bid;
+			e.posttime = Store.now();
+			Store.Media m = new Store.Media();
+			m.rst = "1";
+			m.resid = f.resid;
+			m.resurl = baseUrl() + "/files/" + f.name;
+			m.reshash = f.md5;
+			e.media.add(m);
+			store.entries.put(e.tid, e);
+			return e.tid;
 		}
 	}
 

@@ -11,6 +11,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.atomic.AtomicLong;
 
 final class Store {
 
@@ -155,12 +156,15 @@ final class Store {
 	/** null until a package is published */
 	Update update;
 
-	private long sequence = 0;
+	/**
+	 * Shared by every store in the process, as a backend's ids are unique: the app keeps caches by
+	 * id, which another server's equal ids would mix up.
+	 */
+	private static final AtomicLong sequence = new AtomicLong();
 
 	/** A new id with the given prefix; ids of all kinds share one counter, so they never clash. */
 	String newId(String prefix) {
-		sequence++;
-		return prefix + sequence;
+		return prefix + sequence.incrementAndGet();
 	}
 
 	static long now() {

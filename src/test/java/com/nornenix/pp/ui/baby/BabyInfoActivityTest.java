@@ -43,6 +43,7 @@ public class BabyInfoActivityTest {
 		b.setBid(bid);
 		b.setFid(server.familyOf(bid));
 		b.setNickName(name);
+		b.setBirthday(20200101);
 		return b;
 	}
 

@@ -14,6 +14,10 @@ import com.nornenix.pp.model.ParserUserInfo;
 import com.nornenix.pp.model.UserInfo;
 import com.nornenix.pp.server.LocalServer;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 
 /**
@@ -45,6 +49,17 @@ public class AccountTestSupport {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
+	}
+
+	/** A text record on the baby's timeline posted through the backend's API at the given time (seconds). */
+	public static void postRecord(String uid, String bid, String text, long postTime) throws Exception {
+		String[] session = server.signIn(uid);
+		String form = "appid=36&sid=" + session[0] + "&ssid=" + session[1] + "&bid=" + bid + "&scope=1&posttime="
+				+ postTime + "&idata=" + URLEncoder.encode(text, "UTF-8");
+		HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/v1/ibaby/setTracker").openConnection();
+		c.setDoOutput(true);
+		c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+		assertTrue(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("\"status\":1"));
 	}
 
 	/** Logs in at the backend with mobile and typed password; the user it answers with, or null when refused. */

@@ -1,0 +1,76 @@
+package com.nornenix.pp.ui.found;
+
+import static com.nornenix.pp.manager.UploadTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.widget.ListView;
+
+import com.nornenix.pp.AppContext;
+import com.nornenix.pp.R;
+import com.nornenix.pp.manager.UploadTestSupport;
+import com.nornenix.pp.model.RecordWeightHeightInfo;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Growth: a weight recorded on its ruler screen reaches the server and is listed and charted. */
+@RunWith(RobolectricTestRunner.class)
+public class GrowthRecordTest {
+
+	@After
+	public void stop() {
+		UploadTestSupport.stopServer();
+	}
+
+	private static RecordWeightHeightActivity openWeights() throws Exception {
+		RecordWeightHeightActivity page = Robolectric.buildActivity(RecordWeightHeightActivity.class,
+				new Intent().putExtra("flag", 1)).setup().get();
+		waitFor(() -> page.loadingDialog == null || !page.loadingDialog.isShowing());
+		return page;
+	}
+
+	@Test
+	public void aSavedWeightIsListed() throws Exception {
+		UploadTestSupport.startServer();
+		UploadTestSupport.loginWithBaby("13800000028");
+		// a two-month-old baby (records are offered below six months); fx.db downloaded
+		AppContext.currentBaby.setBirthday(Integer.parseInt(LocalDate.now().minusMonths(2).format(DateTimeFormatter.BASIC_ISO_DATE)));
+		File db = new File("/data/data/com.nornenix.pp/databases/fx.db");
+		db.getParentFile().mkdirs();
+		Files.copy(new File("data/fx.db").toPath(), db.toPath(), StandardCopyOption.REPLACE_EXISTING);
+		AppContext.getPreferences().edit().putInt("fx_done", 0).commit();
+
+		RecordWeightHeightActivity growth = openWeights();
+		assertEquals(0, growth.weightRecords.size());
+		growth.valueText.performClick();
+		Intent open = shadowOf(growth).getNextStartedActivity();
+		RecordWeightActivity record = Robolectric.buildActivity(RecordWeightActivity.class, open).setup().get();
+		float weight = record.weight;
+		assertTrue(weight > 0);
+		record.findViewById(R.id.record_weight_top).findViewById(R.id.common_top_next)
+				.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+		waitFor(record::isFinishing);
+		shadowOf(growth).receiveResult(open, 0, shadowOf(record).getResultIntent());
+		assertEquals(weight, ((RecordWeightHeightInfo) growth.weightRecords.get(0)).getWeight(), 0.01);
+
+		// opened again, the screen lists the record the server now holds, in its history tab
+		RecordWeightHeightActivity again = openWeights();
+		assertEquals(1, again.weightRecords.size());
+		assertEquals(weight, ((RecordWeightHeightInfo) again.weightRecords.get(0)).getWeight(), 0.01);
+		again.findViewById(R.id.record_weight_height_detail_menu_history).performClick();
+		assertEquals(1, ((ListView) again.findViewById(R.id.record_weight_height_history)).getAdapter().getCount());
+	}
+}
