@@ -123,13 +123,6 @@ public class LocalServer {
 	/** A family-timeline record of the user on the baby, with one photo of these JPEG bytes; its rid. */
 	public String seedRecord(String uid, String bid, String txt, byte[] jpeg) {
 		synchronized (store) {
-			Store.StoredFile f = new Store.StoredFile();
-			f.resid = store.newId("r");
-			f.name = f.resid + ".jpg";
-			f.ext = "jpg";
-			f.md5 = FileApi.md5(jpeg);
-			f.data = jpeg;
-			store.files.put(f.resid, f);
 			Store.User u = store.users.get(uid);
 			Store.Record rec = new Store.Record();
 			rec.rid = store.newId("t");
@@ -139,12 +132,7 @@ public class LocalServer {
 			rec.uhead = u.head;
 			rec.txt = txt;
 			rec.post = Store.now();
-			Store.Media m = new Store.Media();
-			m.rst = "1";
-			m.resid = f.resid;
-			m.resurl = baseUrl() + "/files/" + f.name;
-			m.reshash = f.md5;
-			rec.media.add(m);
+			rec.media.add(storePhoto(jpeg));
 			store.records.put(rec.rid, rec);
 			return rec.rid;
 		}
@@ -282,13 +270,6 @@ public class LocalServer {
 	/** An entry of the user's baby in the activity, posted now with one photo of these JPEG bytes; its tid. */
 	public String seedEntry(String aid, String uid, String bid, byte[] jpeg) {
 		synchronized (store) {
-			Store.StoredFile f = new Store.StoredFile();
-			f.resid = store.newId("r");
-			f.name = f.resid + ".jpg";
-			f.ext = "jpg";
-			f.md5 = FileApi.md5(jpeg);
-			f.data = jpeg;
-			store.files.put(f.resid, f);
 			Store.User u = store.users.get(uid);
 			Store.Entry e = new Store.Entry();
 			e.tid = store.newId("e");
@@ -298,15 +279,27 @@ public class LocalServer {
 			e.uhead = u.head;
 			e.bid = bid;
 			e.posttime = Store.now();
-			Store.Media m = new Store.Media();
-			m.rst = "1";
-			m.resid = f.resid;
-			m.resurl = baseUrl() + "/files/" + f.name;
-			m.reshash = f.md5;
-			e.media.add(m);
+			e.media.add(storePhoto(jpeg));
 			store.entries.put(e.tid, e);
 			return e.tid;
 		}
+	}
+
+	/** Stores the JPEG bytes as an uploaded file; the media item that shows it. Called holding the store. */
+	private Store.Media storePhoto(byte[] jpeg) {
+		Store.StoredFile f = new Store.StoredFile();
+		f.resid = store.newId("r");
+		f.name = f.resid + ".jpg";
+		f.ext = "jpg";
+		f.md5 = FileApi.md5(jpeg);
+		f.data = jpeg;
+		store.files.put(f.resid, f);
+		Store.Media m = new Store.Media();
+		m.rst = "1";
+		m.resid = f.resid;
+		m.resurl = baseUrl() + "/files/" + f.name;
+		m.reshash = f.md5;
+		return m;
 	}
 
 	/** A sticker set; kind is "marks" or "stickers". */
