@@ -239,8 +239,8 @@ public class GrowItemAdapter extends BaseAdapter {
     }
 
     public void removeItem(int position) {
-        // Position 0 is never removed by this check, and out-of-range positions are ignored.
-        if (this.items != null && items.size() > position && position > 0) {
+        // Out-of-range positions are ignored.
+        if (this.items != null && items.size() > position && position >= 0) {
             this.items.remove(position);
             this.notifyDataSetChanged();
         }

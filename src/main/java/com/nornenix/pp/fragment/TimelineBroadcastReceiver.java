@@ -63,7 +63,7 @@ class TimelineBroadcastReceiver extends PaipaiBroadCastReceiver {
 						.getSerializableExtra("growItem");
 				// The entry is replaced only if the rid at the saved offset still matches. This
 				// protects against the list having shifted since the entry was opened.
-				if (fragment.pageOffset > 0
+				if (fragment.pageOffset >= 0
 						&& fragment.growItems.size() > fragment.pageOffset
 						&& item.getRid().equals(
 								fragment.growItems.get(fragment.pageOffset)
@@ -75,7 +75,7 @@ class TimelineBroadcastReceiver extends PaipaiBroadCastReceiver {
 			} else if (intent.getBooleanExtra("recordModify", false)) {
 				GrowItemInfo item = (GrowItemInfo) intent
 						.getSerializableExtra("growItem");
-				if (fragment.pageOffset > 0
+				if (fragment.pageOffset >= 0
 						&& fragment.growItems.size() > fragment.pageOffset
 						&& item.getRid().equals(
 								fragment.growItems.get(fragment.pageOffset)

@@ -232,6 +232,7 @@ public class FriendBabyTimeLine extends BaseActivity {
     private void initAdapter() {
         if (context!=null){
             timelineAdapter = new GrowItemAdapter(context);
+            timelineAdapter.setBirthday(babyInfo.getBirthday());
             timelineAdapter.setListener(new TimeLineItemActionListener(this));
             if (timelineAdapter != null) {
                 synchronized (timelineAdapter) {

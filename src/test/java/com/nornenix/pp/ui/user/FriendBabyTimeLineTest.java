@@ -7,9 +7,12 @@ import static com.nornenix.pp.ui.user.AccountTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.nornenix.common.util.EncryptUtil;
+import com.nornenix.util.DateUtil;
 import com.nornenix.pp.AppContext;
+import com.nornenix.pp.R;
 import com.nornenix.pp.model.BabyInfo;
 import com.nornenix.pp.model.GrowItemInfo;
 
@@ -22,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** A friend's baby timeline: the newest page first, older pages on pull-up, new records on pull-down. */
+/** A friend's baby timeline: the newest page first with the baby's ages, older pages on pull-up, new records on pull-down. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppContext.class)
 public class FriendBabyTimeLineTest {
@@ -65,6 +68,10 @@ public class FriendBabyTimeLineTest {
 		waitFor(() -> screen.growItems.size() == 10);
 		assertEquals("rec13", text(screen, 0));
 		assertEquals("rec4", text(screen, 9));
+		// each row's age counts from the friend's baby's birthday
+		TextView age = (TextView) screen.timelineAdapter.getView(0, null, null).findViewById(R.id.timeline_new_item_babyage);
+		assertEquals(DateUtil.getBabyAge(((GrowItemInfo) screen.growItems.get(0)).getPostTime(), "20240101"),
+				age.getText().toString());
 
 		// pull up: the older page follows
 		screen.loadOlderItems();

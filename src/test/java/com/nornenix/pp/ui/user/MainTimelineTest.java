@@ -4,9 +4,12 @@ import static com.nornenix.pp.ui.user.AccountTestSupport.postRecord;
 import static com.nornenix.pp.ui.user.AccountTestSupport.server;
 import static com.nornenix.pp.ui.user.AccountTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -24,10 +27,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
-/** After login the main screen's timeline tab shows the current baby's records from the backend, newest first. */
+/**
+ * After login the main screen's timeline tab shows the current baby's records from the backend, newest first,
+ * in rows a phone-size screen shows; the newest row can be deleted.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AppContext.class)
+@Config(application = AppContext.class, qualifiers = "w360dp-h640dp")
 public class MainTimelineTest {
 
 	@BeforeClass
@@ -74,5 +81,17 @@ public class MainTimelineTest {
 			assertEquals("rec" + (13 - i), ((GrowItemInfo) items.getItem(i)).getMessage());
 		}
 		assertEquals(bid, AppContext.currentBaby.getBid());
+
+		// laid out at phone size: the rows have a height (header, then the newest record)
+		View newest = list.getChildAt(1);
+		assertTrue(newest.getHeight() > 0);
+		newest.findViewById(R.id.timeline_new_item_delete_tv).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.common_msg_box_ok).performClick();
+		waitFor(() -> list.getAdapter().getCount() == 11);
+		assertEquals("rec11", ((GrowItemInfo) list.getAdapter().getItem(1)).getMessage());
+
+		screen.findViewById(R.id.main_found_rl).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(((ListView) screen.findViewById(R.id.fragment_found_list)).getChildAt(0).getHeight() > 0);
 	}
 }
