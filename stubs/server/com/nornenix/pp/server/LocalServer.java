@@ -185,6 +185,13 @@ public class LocalServer {
 		}
 	}
 
+	/** The user's role (reltype) in the family of this baby, 0 when not a member. */
+	public int relation(String bid, String uid) {
+		synchronized (store) {
+			return store.reltype(uid, store.babies.get(bid));
+		}
+	}
+
 	/** The user joins the family of this baby with the role reltype, as an accepted invitation does. */
 	public void seedMember(String bid, String uid, int reltype) {
 		synchronized (store) {

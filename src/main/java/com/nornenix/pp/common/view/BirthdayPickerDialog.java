@@ -22,6 +22,7 @@ public class BirthdayPickerDialog extends DatePickerDialog implements DatePicker
 	private final boolean updateTitle;
 
 	/**
+	 * @param monthOfYear the month to open on, starting at 1 as in yyyyMMdd
 	 * @param updateTitle the title follows the date while it is being picked
 	 * @param limitToToday dates after today cannot be picked
 	 */
@@ -39,13 +40,13 @@ public class BirthdayPickerDialog extends DatePickerDialog implements DatePicker
 
 	private BirthdayPickerDialog(Context context, int theme, int year, int monthOfYear, int dayOfMonth,
 			boolean updateTitle, boolean limitToToday) {
-		super(context, theme, null, year, monthOfYear, dayOfMonth);
+		super(context, theme, null, year, monthOfYear - 1, dayOfMonth);
 		this.updateTitle = updateTitle;
 		setOnDateSetListener(this);
 		if (limitToToday) {
 			getDatePicker().setMaxDate(System.currentTimeMillis());
 		}
-		showTitle(year, monthOfYear, dayOfMonth);
+		showTitle(year, monthOfYear - 1, dayOfMonth);
 	}
 
 	@Override

@@ -286,7 +286,7 @@ public class AddBabyStep2Activity extends BaseActivity {
 		if (year == 0 && month == 0 && day == 0) {
 			Calendar calendar = Calendar.getInstance();
 			year = calendar.get(Calendar.YEAR);
-			month = calendar.get(Calendar.MONTH);
+			month = calendar.get(Calendar.MONTH) + 1;
 			day = calendar.get(Calendar.DAY_OF_MONTH);
 		}
 

@@ -134,7 +134,7 @@ public class BabyInfoActivity extends BaseActivity {
 				Intent intent = new Intent();
 				intent.setClass(context, BabyInfoModifyActivity.class);
 				intent.putExtra("baby", babyInfo);
-				intent.putExtra("reltype", getIntent().getIntExtra("reltype", 1));
+				intent.putExtra("reltype", getIntent().getIntExtra("reltype", babyInfo.getReltype()));
 				startActivityForResult(intent, 1);
 			}
 		});

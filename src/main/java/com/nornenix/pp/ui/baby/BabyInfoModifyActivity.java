@@ -191,7 +191,7 @@ public class BabyInfoModifyActivity extends BaseActivity {
 		if (year == 0 && month == 0 && day == 0) {
 			Calendar calendar = Calendar.getInstance();
 			year = calendar.get(Calendar.YEAR);
-			month = calendar.get(Calendar.MONTH);
+			month = calendar.get(Calendar.MONTH) + 1;
 			day = calendar.get(Calendar.DATE);
 		}
 		BirthdayPickerDialog datePicker = new BirthdayPickerDialog(this,
@@ -293,8 +293,8 @@ public class BabyInfoModifyActivity extends BaseActivity {
 			finish();
 			return;
 		}
-		// Defaults to 1 when the caller passes no relation type.
-		relType = intent.getIntExtra("reltype", 1);
+		// Defaults to the baby's own relation for this user when the caller passes no relation type.
+		relType = intent.getIntExtra("reltype", baby.getReltype());
 
 		// Must run before the fields are filled, because it sets the name length filter and the
 		// sex change listener.

@@ -27,7 +27,7 @@ class BirthdayDateListener implements DateChangeListener {
 
 		int date = Integer.valueOf(str1 + str2 + str3);
 
-		float distance = DateUtil.getDayDiff(date, AppContext.currentBaby.getBirthday());
+		float distance = DateUtil.getMonthDiff(date, AppContext.currentBaby.getBirthday());
 
 		if (distance > 80 || distance < 0) {
 			ToastUtil.showToast(activity.context, "添加日期数据非法");

@@ -65,7 +65,7 @@ public class RecordHeightActivity extends BaseActivity {
 		if (year == 0 && month == 0 && day == 0) {
 			Calendar now = Calendar.getInstance();
 			year = now.get(Calendar.YEAR);
-			month = now.get(Calendar.MONTH);
+			month = now.get(Calendar.MONTH) + 1;
 			day = now.get(Calendar.DAY_OF_MONTH);
 		}
 

@@ -119,7 +119,7 @@ public class VaccineDetailActivity extends BaseActivity implements
 
 			// The order is fixed. findPreDayIndex, updateRemindDate and the dialog picker all
 			// depend on index 0 being three days before and index 3 being the same day.
-			preDayOptions = new String[] { "接种前三天", "接种前二天", "接种前一天", "当天" };
+			preDayOptions = new String[] { "接种前三天", "接种前两天", "接种前一天", "当天" };
 			preDayIndex = findPreDayIndex();
 
             // vaccinateDate is expected as "yyyy-MM-dd" and tempTime as "HH:mm". A malformed value
@@ -289,7 +289,7 @@ public class VaccineDetailActivity extends BaseActivity implements
         int d = Integer.parseInt(vaccinateDate.split("-")[2]);
         if (y == 0 && m == 0 && d == 0) {
             y = calendar.get(Calendar.YEAR);
-            m = calendar.get(Calendar.MONTH);
+            m = calendar.get(Calendar.MONTH) + 1;
             d = calendar.get(Calendar.DAY_OF_MONTH);
         }
         datePickerHelper = new BirthdayPickerDialog(this,
@@ -391,7 +391,7 @@ public class VaccineDetailActivity extends BaseActivity implements
 	 * 更新提醒信息
 	 */
 	public void updateRemindDate() {
-		// "接种前三天", "接种前二天", "接种前一天", "当天"
+		// "接种前三天", "接种前两天", "接种前一天", "当天"
 		int y = Integer.parseInt(vaccinateDate.split("-")[0]);
 		int m = Integer.parseInt(vaccinateDate.split("-")[1]);
 		int d = Integer.parseInt(vaccinateDate.split("-")[2]);
@@ -403,9 +403,9 @@ public class VaccineDetailActivity extends BaseActivity implements
 			remindIllustration = preDayOptions[0];
 			c.add(Calendar.DATE, -3);// 接种前三天
 			break;
-		case 1:// 接种前二天
+		case 1:// 接种前两天
 			remindIllustration = preDayOptions[1];
-			c.add(Calendar.DATE, -2);// 接种前二天
+			c.add(Calendar.DATE, -2);// 接种前两天
 			break;
 		case 2:// 接种前一天
 			remindIllustration = preDayOptions[2];

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.widget.EditText;
 
 import com.nornenix.pp.AppContext;
@@ -22,7 +23,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Editing a baby: the new name is saved at the server and handed back to the caller. */
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/**
+ * Editing a baby from its page, as the timeline header opens it: the new name is saved at the server and handed
+ * back to the caller, and the user's relation to the baby stays.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppContext.class)
 public class BabyInfoModifyActivityTest {
@@ -39,7 +46,7 @@ public class BabyInfoModifyActivityTest {
 		server.start(0);
 		AppContext.getPreferences().edit().putString(ServerDataManager.PREF_BASE_URL, server.baseUrl()).commit();
 		String uid = server.seedUser("13800000901", "x", "Dad");
-		String bid = server.seedBaby(uid, "Ann", 20200101, 0, 1);
+		String bid = server.seedBaby(uid, "Ann", 20200101, 0, 2);
 		String[] session = server.signIn(uid);
 		AppContext.currentUser = new UserInfo();
 		AppContext.currentUser.setUid(uid);
@@ -50,9 +57,15 @@ public class BabyInfoModifyActivityTest {
 		baby.setFid(server.familyOf(bid));
 		baby.setNickName("Ann");
 		baby.setBirthday(20200101);
+		baby.setReltype(2);
+		AppContext.recordList = new ArrayList<BabyInfo>(Arrays.asList(baby));
 
-		BabyInfoModifyActivity activity = Robolectric.buildActivity(BabyInfoModifyActivity.class,
-				new Intent().putExtra("baby", baby)).setup().get();
+		// the header's route: the baby page, then its edit action
+		BabyInfoActivity page = Robolectric.buildActivity(BabyInfoActivity.class,
+				new Intent().putExtra("baby", baby).putExtra("babyLength", 1)).setup().get();
+		page.findViewById(R.id.common_top_next).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+		Intent edit = shadowOf(page).getNextStartedActivity();
+		BabyInfoModifyActivity activity = Robolectric.buildActivity(BabyInfoModifyActivity.class, edit).setup().get();
 		EditText name = (EditText) activity.findViewById(R.id.modify_baby_name_et);
 		assertEquals("Ann", name.getText().toString());
 		name.setText("Annie");
@@ -63,6 +76,7 @@ public class BabyInfoModifyActivityTest {
 		}
 		assertTrue(activity.isFinishing());
 		assertEquals("[Annie]", server.babyNames(uid).toString());
+		assertEquals(2, server.relation(bid, uid));
 		Intent result = shadowOf(activity).getResultIntent();
 		assertTrue(result.getBooleanExtra("modify", false));
 		assertEquals("Annie", ((BabyInfo) result.getSerializableExtra("baby")).getNickName());

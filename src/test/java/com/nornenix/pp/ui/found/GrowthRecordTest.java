@@ -5,8 +5,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.MotionEvent;
+import android.widget.DatePicker;
 import android.widget.ListView;
 
 import com.nornenix.pp.AppContext;
@@ -25,8 +29,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Growth: a weight recorded on its ruler screen reaches the server and is listed and charted. */
+/**
+ * Growth: a weight recorded on its ruler screen reaches the server and is listed and charted; its date picker
+ * opens on the record's date and takes an earlier one.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GrowthRecordTest {
 
@@ -72,5 +80,24 @@ public class GrowthRecordTest {
 		assertEquals(weight, ((RecordWeightHeightInfo) again.weightRecords.get(0)).getWeight(), 0.01);
 		again.findViewById(R.id.record_weight_height_detail_menu_history).performClick();
 		assertEquals(1, ((ListView) again.findViewById(R.id.record_weight_height_history)).getAdapter().getCount());
+	}
+
+	@Test
+	public void anEarlierWeightDateIsTaken() throws Exception {
+		UploadTestSupport.startServer();
+		UploadTestSupport.loginWithBaby("13800000029");
+		LocalDate today = LocalDate.now();
+		AppContext.currentBaby.setBirthday(Integer.parseInt(today.minusMonths(2).format(DateTimeFormatter.BASIC_ISO_DATE)));
+		RecordWeightActivity record = Robolectric.buildActivity(RecordWeightActivity.class).setup().get();
+
+		record.findViewById(R.id.record_weight_date).performClick();
+		DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		DatePicker picker = dialog.getDatePicker();
+		assertEquals(today, LocalDate.of(picker.getYear(), picker.getMonth() + 1, picker.getDayOfMonth()));
+		LocalDate earlier = today.minusMonths(1);
+		dialog.updateDate(earlier.getYear(), earlier.getMonthValue() - 1, earlier.getDayOfMonth());
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(Integer.parseInt(earlier.format(DateTimeFormatter.BASIC_ISO_DATE)), record.recordTime);
 	}
 }
