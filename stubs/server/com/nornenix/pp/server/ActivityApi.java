@@ -35,8 +35,10 @@ final class ActivityApi extends Api {
 		return uids.size();
 	}
 
-	private Map<String, Object> activityJson(Store.Activity a) {
-		return Json.obj("aid", a.aid, "atype", a.atype, "subject", a.subject, "surl", a.surl, "burl", a.burl, "url", a.url,
+	/** The activity as ActivityParser reads it; its url is its info page on this server (WebPages). */
+	private Map<String, Object> activityJson(Store.Activity a, Request r) {
+		return Json.obj("aid", a.aid, "atype", a.atype, "subject", a.subject, "surl", a.surl, "burl", a.burl,
+				"url", "http://" + r.host + "/app/activity?aid=" + a.aid,
 				"view", a.view, "ext", a.ext, "begintime", a.begintime, "endtime", a.endtime, "sharelogo", a.sharelogo,
 				"sharetitle", a.sharetitle, "sharebody", a.sharebody, "partin", partin(a.aid));
 	}
@@ -52,12 +54,12 @@ final class ActivityApi extends Api {
 		if (r.get("aid").length() > 0) {
 			Store.Activity a = activity(r.get("aid"));
 			a.view++;
-			return activityJson(a);
+			return activityJson(a, r);
 		}
 		long now = Store.now();
 		List<Object> list = new ArrayList<Object>();
 		for (Store.Activity a : store.activities.values()) {
-			if (a.begintime <= now && now < a.endtime) list.add(activityJson(a));
+			if (a.begintime <= now && now < a.endtime) list.add(activityJson(a, r));
 		}
 		return Json.obj("activities", list);
 	}
@@ -72,25 +74,29 @@ final class ActivityApi extends Api {
 		ended.sort(Comparator.comparingLong((Store.Activity a) -> a.endtime).reversed());
 		Map<String, Object> reply = Json.obj();
 		List<Object> list = new ArrayList<Object>();
-		for (Store.Activity a : page(ended, r.getInt("page"), r.getInt("pagesize"), reply)) list.add(activityJson(a));
+		for (Store.Activity a : page(ended, r.getInt("page"), r.getInt("pagesize"), reply)) list.add(activityJson(a, r));
 		reply.put("activities", list);
 		return reply;
 	}
 
-	/** Entries of an activity, newest first; showall=0 only the user's own. */
+	/**
+	 * Every entry of an activity: showall=0 (the 最新 tab) newest first, continuing below lasttime;
+	 * showall=1 (the 最热 tab) most liked first, newest first among equals, by page.
+	 */
 	private Map<String, Object> getRecords(Request r) {
 		Store.Activity a = activity(r.get("aid"));
-		boolean all = "1".equals(r.get("showall")) || "true".equals(r.get("showall"));
-		long last = r.getLong("lasttime");
+		boolean hot = "1".equals(r.get("showall")) || "true".equals(r.get("showall"));
+		long last = hot ? 0 : r.getLong("lasttime");
 		List<Store.Entry> matching = new ArrayList<Store.Entry>();
 		for (Store.Entry e : store.entries.values()) {
-			if (!e.aid.equals(a.aid) || (!all && !e.uid.equals(r.user.uid))) continue;
-			if (last > 0 && e.posttime >= last) continue;
+			if (!e.aid.equals(a.aid) || (last > 0 && e.posttime >= last)) continue;
 			matching.add(0, e);
 		}
+		Comparator<Store.Entry> newest = Comparator.comparingLong((Store.Entry e) -> e.posttime).reversed();
+		matching.sort(hot ? Comparator.comparingInt((Store.Entry e) -> e.likes.size()).reversed().thenComparing(newest) : newest);
 		Map<String, Object> reply = Json.obj();
 		List<Object> list = new ArrayList<Object>();
-		for (Store.Entry e : page(matching, r.getInt("page"), r.getInt("pagesize"), reply)) {
+		for (Store.Entry e : page(matching, last > 0 ? 1 : r.getInt("page"), r.getInt("pagesize"), reply)) {
 			Store.Baby b = store.babies.get(e.bid);
 			List<Object> media = new ArrayList<Object>();
 			for (Store.Media m : e.media) {

@@ -3,7 +3,8 @@
  * com.nornenix.pp.manager.ServerDataManager (form POSTs, replies {"status":1,...} or
  * {"status":0,"errorcode":N,"errortext":"..."}) from what it keeps in memory, and serves the files
  * uploaded to it under /files/. It also answers the update check and the feedback page of the app's
- * other hosts (ServiceApi), reached through the same base URL setting.
+ * other hosts (ServiceApi) and serves the web pages the app shows (WebPages), reached through the
+ * same base URL setting.
  *
  * Standalone: java com.nornenix.pp.server.LocalServer [port [mobile password nickname]]
  * (the optional three arguments seed a user that can log in at once with that password). In-process:
@@ -38,6 +39,11 @@ public class LocalServer {
 		Map<String, Object> handle(Request r);
 	}
 
+	/** A web page the app shows in a WebView (WebPages). */
+	interface Page {
+		String html(Request r);
+	}
+
 	/** Calls made before there is a session. */
 	private static final Set<String> OPEN = new HashSet<String>(Arrays.asList(
 			"/v1/iuser/login", "/v1/iuser/qqlogin", "/v1/iuser/getvalidcode", "/v1/iuser/register",
@@ -47,6 +53,7 @@ public class LocalServer {
 	private final Map<String, Handler> routes = new HashMap<String, Handler>();
 	/** Service pages of the app's other hosts: plain JSON replies, no appid or session. */
 	private final Map<String, Handler> pages = new HashMap<String, Handler>();
+	private final Map<String, Page> webPages = new HashMap<String, Page>();
 	private HttpServer http;
 
 	public LocalServer() {
@@ -56,6 +63,7 @@ public class LocalServer {
 		new ActivityApi(store).register(routes);
 		new FileApi(store).register(routes);
 		new ServiceApi(store).register(pages);
+		new WebPages(store).register(webPages);
 	}
 
 	public static void main(String[] args) throws IOException {
@@ -261,12 +269,11 @@ public class LocalServer {
 	}
 
 	/** An activity (event) running from begin to end, in Unix seconds; returns its aid. */
-	public String addActivity(String subject, String url, long begin, long end) {
+	public String addActivity(String subject, long begin, long end) {
 		synchronized (store) {
 			Store.Activity a = new Store.Activity();
 			a.aid = store.newId("a");
 			a.subject = subject;
-			a.url = url;
 			a.begintime = begin;
 			a.endtime = end;
 			store.activities.put(a.aid, a);
@@ -289,6 +296,13 @@ public class LocalServer {
 			e.media.add(storePhoto(jpeg));
 			store.entries.put(e.tid, e);
 			return e.tid;
+		}
+	}
+
+	/** The user likes the activity entry, as settracklike does. */
+	public void seedLike(String tid, String uid) {
+		synchronized (store) {
+			store.entries.get(tid).likes.add(uid);
 		}
 	}
 
@@ -374,6 +388,17 @@ public class LocalServer {
 			if (path.equals("/appdata/fx.db")) {
 				// the guide database the app downloads, made by data/make_db.py
 				send(ex, 200, "application/octet-stream", Files.readAllBytes(Paths.get(System.getProperty("pp.fxdb", "data/fx.db"))));
+				return;
+			}
+			Page web = webPages.get(path);
+			if (web != null) {
+				Request r = new Request(path, ex.getRequestHeaders().getFirst("Host"), ex.getRequestURI().getRawQuery(),
+						ex.getRequestHeaders().getFirst("Content-Type"), ex.getRequestBody());
+				String html;
+				synchronized (store) {
+					html = web.html(r);
+				}
+				send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
 				return;
 			}
 			Handler page = pages.get(path);

@@ -104,7 +104,7 @@ final class Store {
 	}
 
 	static final class Activity {
-		String aid, subject = "", surl = "", burl = "", url = "", ext = "", sharelogo = "", sharetitle = "", sharebody = "";
+		String aid, subject = "", surl = "", burl = "", ext = "", sharelogo = "", sharetitle = "", sharebody = "";
 		int atype, view;
 		long begintime, endtime;
 	}

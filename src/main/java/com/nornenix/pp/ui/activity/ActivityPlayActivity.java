@@ -14,6 +14,7 @@ import com.nornenix.pp.common.base.BaseActivity;
 import com.nornenix.pp.common.image.ImageLoader;
 import com.nornenix.pp.common.view.CommonTopView;
 import com.nornenix.pp.common.view.ShareDialog;
+import com.nornenix.pp.manager.NetworkClient;
 import com.nornenix.pp.model.ActivityRecordInfo;
 import com.nornenix.pp.model.MediaInfo;
 
@@ -133,7 +134,7 @@ public class ActivityPlayActivity extends BaseActivity{
 		
 		// The timestamp makes each URL different so the cache-first mode still gets fresh content.
 		// A null recordInfo throws here.
-		shareUrl = "http://share.example/app/shareus?tid="+this.recordInfo.getTid()+"&t="+System.currentTimeMillis();
+		shareUrl = NetworkClient.hostUrl("http://share.example") + "/app/shareus?tid="+this.recordInfo.getTid()+"&t="+System.currentTimeMillis();
 		webView.loadUrl(shareUrl);
 	}
 

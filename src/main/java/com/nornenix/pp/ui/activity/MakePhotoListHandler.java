@@ -5,6 +5,7 @@ import android.os.Message;
 import android.view.View;
 
 import com.nornenix.pp.common.image.ResultHandler;
+import com.nornenix.pp.manager.NetworkClient;
 import com.nornenix.util.ToastUtil;
 
 class MakePhotoListHandler extends Handler {
@@ -36,7 +37,7 @@ class MakePhotoListHandler extends Handler {
 			activity.progressView.setRightText("");
 			activity.webView.setWebChromeClient(new PreviewChromeClient(this));
 			activity.webView
-					.loadUrl("http://photo-service.example/app/preview?t="
+					.loadUrl(NetworkClient.hostUrl("http://photo-service.example") + "/app/preview?t="
 							+ System.currentTimeMillis());
 			break;
 		case 3:

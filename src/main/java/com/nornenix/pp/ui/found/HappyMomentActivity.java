@@ -20,6 +20,7 @@ import com.nornenix.pp.common.image.AnimationLoader;
 import com.nornenix.pp.common.image.ImageLoader;
 import com.nornenix.pp.common.view.MainTopView;
 import com.nornenix.pp.common.view.ShareDialog;
+import com.nornenix.pp.manager.NetworkClient;
 import com.nornenix.pp.model.BabyInfo;
 import com.nornenix.util.DateUtil;
 import com.nornenix.util.ToastUtil;
@@ -151,7 +152,7 @@ public class HappyMomentActivity extends BaseActivity {
 		// currentBaby is read without a null check here.
 		dlg.setShareTitle("我和宝宝" + currentBaby.getNickName() + "的幸福时刻！");
 		dlg.setDescription("最幸福的事就是看着宝宝一点一点长大~");
-		dlg.setTargetUrl("http://babyphoto.example/sharegrowth?bid=" + currentBaby.getBid()
+		dlg.setTargetUrl(NetworkClient.hostUrl("http://babyphoto.example") + "/sharegrowth?bid=" + currentBaby.getBid()
 				+ "&ts=" + System.currentTimeMillis());
 		dlg.show();
 	}
@@ -160,7 +161,7 @@ public class HappyMomentActivity extends BaseActivity {
 		if (currentBaby == null) {
 			this.finish();
 		} else if (currentBaby != null) {
-			webView.loadUrl("http://babyphoto.example/sharegrowth?bid=" + currentBaby.getBid()
+			webView.loadUrl(NetworkClient.hostUrl("http://babyphoto.example") + "/sharegrowth?bid=" + currentBaby.getBid()
 					+ "&ts=" + System.currentTimeMillis());
 		}
 	}

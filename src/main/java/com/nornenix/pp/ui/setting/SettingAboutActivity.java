@@ -147,7 +147,7 @@ public class SettingAboutActivity extends BaseActivity {
             case R.id.setting_about_explain:
                 Intent intent = new Intent(this, WebViewActivity.class);
                 intent.putExtra("title", getResources().getString(R.string.setting_about_explain));
-                intent.putExtra("url", "http://site.example/license.html");
+                intent.putExtra("url", NetworkClient.hostUrl("http://site.example") + "/license.html");
                 startActivity(intent);
                 break;
 

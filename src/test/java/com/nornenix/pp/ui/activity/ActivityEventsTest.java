@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Events: a running activity lists its entries (mine on the new tab, all on the hot tab); the review lists ended ones. */
+/** Events: a running activity lists all its entries, newest first on the new tab, most liked first on the hot tab; the review lists ended ones. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppContext.class)
 public class ActivityEventsTest {
@@ -64,10 +64,11 @@ public class ActivityEventsTest {
 		String me = server.seedUser("13900000251", EncryptUtil.encrypt("secret25"), "Uma");
 		String other = server.seedUser("13900000252", EncryptUtil.encrypt("secret25"), "Wen");
 		long now = System.currentTimeMillis() / 1000;
-		String aid = server.addActivity("晒娃大赛", "http://share.example/activity/a.html", now - 3600, now + 86400);
-		server.seedEntry(aid, me, server.seedBaby(me, "Vi", 20240101, 1, 2), new byte[] { 1, 2, 3 });
+		String aid = server.addActivity("晒娃大赛", now - 3600, now + 86400);
+		String mine = server.seedEntry(aid, me, server.seedBaby(me, "Vi", 20240101, 1, 2), new byte[] { 1, 2, 3 });
 		server.seedEntry(aid, other, server.seedBaby(other, "Xu", 20240101, 0, 2), new byte[] { 4, 5, 6 });
-		server.addActivity("春游", "http://share.example/activity/b.html", now - 864000, now - 86400);
+		server.seedLike(mine, other);
+		server.addActivity("春游", now - 864000, now - 86400);
 		AppContext.currentUser = AccountTestSupport.login("13900000251", "secret25");
 
 		ActivityInfo info = new ActivityInfo();
@@ -77,15 +78,17 @@ public class ActivityEventsTest {
 		final ActivityDetail detail = Robolectric.buildActivity(ActivityDetail.class,
 				new Intent().putExtra("activityInfo", info)).setup().get();
 		assertEquals("晒娃大赛", ((TextView) detail.findViewById(R.id.activity_detail_head_describe)).getText().toString());
-		waitFor(() -> rows(detail, R.id.activity_lin, 0, R.id.activity_list_fragment_listview).startsWith("1:"));
-		assertTrue(rows(detail, R.id.activity_lin, 0, R.id.activity_list_fragment_listview).contains("Uma|Vi "));
-		// the hot tab fills on a pull-down
+		// 最新: every entry, the newest first
+		waitFor(() -> rows(detail, R.id.activity_lin, 0, R.id.activity_list_fragment_listview).startsWith("2:"));
+		String newest = rows(detail, R.id.activity_lin, 0, R.id.activity_list_fragment_listview);
+		assertTrue(newest, newest.indexOf("Wen|Xu ") < newest.indexOf("Uma|Vi "));
+		// 最热 fills on a pull-down: every entry, the most liked first
 		detail.findViewById(R.id.activites_lin_ishot).performClick();
 		waitFor(() -> ((ViewGroup) detail.findViewById(R.id.activity_lin)).getChildCount() == 2);
 		detail.onLoadMore(null);
 		waitFor(() -> rows(detail, R.id.activity_lin, 1, R.id.activity_list_fragment_listview).startsWith("2:"));
-		String all = rows(detail, R.id.activity_lin, 1, R.id.activity_list_fragment_listview);
-		assertTrue(all, all.contains("Uma|Vi ") && all.contains("Wen|Xu "));
+		String hot = rows(detail, R.id.activity_lin, 1, R.id.activity_list_fragment_listview);
+		assertTrue(hot, hot.indexOf("Uma|Vi ") < hot.indexOf("Wen|Xu "));
 
 		final ActivityHistoryActivity review = Robolectric.buildActivity(ActivityHistoryActivity.class).setup().get();
 		waitFor(() -> rows(review, R.id.activity_review_lin, 0, R.id.activity_history_fragment_lin).startsWith("1:"));
