@@ -9,9 +9,11 @@ import org.junit.Test;
 
 public class DateUtilTest {
 
+	/** Midnight of the day: the birth date takes the current time of day, so whole days stay whole whenever this runs. */
 	private static long at(int year, int month, int day) {
 		Calendar c = Calendar.getInstance(Locale.CHINA);
-		c.set(year, month - 1, day, 12, 0, 0);
+		c.set(year, month - 1, day, 0, 0, 0);
+		c.set(Calendar.MILLISECOND, 0);
 		return c.getTimeInMillis();
 	}
 
