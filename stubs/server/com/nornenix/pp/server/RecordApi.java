@@ -42,7 +42,7 @@ final class RecordApi extends Api {
 
 	private Store.Record record(String rid) {
 		Store.Record rec = store.records.get(rid);
-		if (rec == null || rec.album) throw fail(705);
+		if (rec == null) throw fail(705);
 		return rec;
 	}
 
@@ -117,11 +117,11 @@ final class RecordApi extends Api {
 		return Json.obj("recarray", list);
 	}
 
-	/** A baby's family timeline (scope 1 and 3). */
+	/** A baby's family timeline (scope 1 and 3), album items included. */
 	private Map<String, Object> getTrackers(Request r) {
 		List<Store.Record> candidates = new ArrayList<Store.Record>();
 		for (Store.Record rec : store.records.values()) {
-			if (!rec.album && rec.bid.equals(r.get("bid")) && rec.scope != 2) candidates.add(rec);
+			if (rec.bid.equals(r.get("bid")) && rec.scope != 2) candidates.add(rec);
 		}
 		return list(r, candidates);
 	}
@@ -153,7 +153,7 @@ final class RecordApi extends Api {
 	/** Likes of a record (by rid) or of one of its media (by resid). */
 	private List<Store.Like> likesOf(String id) {
 		Store.Record rec = store.records.get(id);
-		if (rec != null && !rec.album) return rec.likes;
+		if (rec != null) return rec.likes;
 		rec = store.recordOfMedia(id);
 		if (rec != null) {
 			for (Store.Media m : rec.media) {

@@ -63,7 +63,7 @@ final class Store {
 		final List<Like> likes = new ArrayList<Like>();
 	}
 
-	/** A timeline record (tracker); album items are records with album set, shown in no list. */
+	/** A timeline record (tracker); album items (setalbum) are records with album set, on the family timeline too. */
 	static final class Record {
 		String rid, bid, uid, uname = "", uhead = "", txt = "", areaname = "";
 		long post;

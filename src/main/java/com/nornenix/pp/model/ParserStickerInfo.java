@@ -4,12 +4,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Holds two separate StickerInfo lists, marks and stickers, each created only on its first add.
+ * Holds two separate StickerInfo lists, marks and stickers, both empty until something is added.
  */
 public class ParserStickerInfo extends ParserResult{
 
-	private List markList;
-	private List stickerList;
+	private List markList = new ArrayList<StickerInfo>();
+	private List stickerList = new ArrayList<StickerInfo>();
 	
 	public ParserStickerInfo(){}
 	

@@ -20,6 +20,10 @@ import android.widget.ListView;
 import com.nornenix.pp.AppContext;
 import com.nornenix.pp.R;
 import com.nornenix.pp.manager.PhotoManager;
+import com.nornenix.pp.manager.ResultCallback;
+import com.nornenix.pp.manager.ServerDataManager;
+import com.nornenix.pp.manager.UploadTestSupport;
+import com.nornenix.pp.model.ParserResult;
 import com.nornenix.pp.model.PhotoInfo;
 import com.nornenix.pp.ui.gallery.PhotoVideoReleaseActivity;
 
@@ -33,8 +37,12 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 
-/** Job 21: a marker put on a chosen photo is saved into a new file, which goes on to the release screen. */
+/**
+ * Job 21: a marker put on a chosen photo is saved into a new file, which goes on to the release screen; the editor
+ * opens when the backend has no sticker sets.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppContext.class)
 public class StickerAndMarkerActivityTest {
@@ -83,5 +91,34 @@ public class StickerAndMarkerActivityTest {
 		assertNotEquals(photo.getPath(), saved);
 		assertTrue(new File(saved).length() > 0);
 		assertEquals(saved, activity.photoUrl);
+	}
+
+	@Test
+	public void opensWithoutStickerSets() throws Exception {
+		UploadTestSupport.startServer();
+		try {
+			UploadTestSupport.loginWithBaby("13800002101");
+			// the main screen's fetch caches the backend's answer: no set of either kind
+			ServerDataManager.getInstance(AppContext.getInstance()).fetchStickers(AppContext.currentUser.getSid(),
+					AppContext.currentUser.getSsid(), new ResultCallback() {
+						public void onSuccess(ParserResult result) {
+						}
+
+						public void onFailure() {
+						}
+
+						public void onServerError(int code, String text) {
+						}
+					});
+			waitFor(() -> AppContext.getPreferences().getString("stickers", "").length() > 0);
+			PhotoInfo info = new PhotoInfo();
+			info.setLocalPath(png("photo.png", Color.BLUE).getPath());
+			PhotoManager.getInstance().setPhotos(new ArrayList<PhotoInfo>(Arrays.asList(info)));
+
+			StickerAndMarkerActivity activity = Robolectric.buildActivity(StickerAndMarkerActivity.class).setup().get();
+			assertEquals(0, ((ListView) activity.findViewById(R.id.sticker_marker_lv)).getAdapter().getCount());
+		} finally {
+			UploadTestSupport.stopServer();
+		}
 	}
 }

@@ -3,6 +3,7 @@ package com.nornenix.pp.ui.gallery;
 import static com.nornenix.pp.manager.UploadTestSupport.file;
 import static com.nornenix.pp.manager.UploadTestSupport.loginWithBaby;
 import static com.nornenix.pp.manager.UploadTestSupport.mediaCount;
+import static com.nornenix.pp.manager.UploadTestSupport.records;
 import static com.nornenix.pp.manager.UploadTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -21,6 +22,7 @@ import com.nornenix.pp.AppContext;
 import com.nornenix.pp.R;
 import com.nornenix.pp.manager.UploadManager;
 import com.nornenix.pp.manager.UploadTestSupport;
+import com.nornenix.pp.model.GrowItemInfo;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -141,6 +143,11 @@ public class AlbumsActivityTest {
 		waitFor(() -> albums.isFinishing());
 		waitFor(() -> UploadManager.getInstance(albums).getBean(bid).isSuccess());
 		assertEquals(2, mediaCount("1"));
+		// on the baby's timeline at the backend, under the photos' day
+		List<GrowItemInfo> timeline = records();
+		assertEquals(1, timeline.size());
+		assertEquals(2, timeline.get(0).getMediaList().size());
+		assertEquals(1717200000000L, timeline.get(0).getPostTime());
 	}
 
 	@Test
