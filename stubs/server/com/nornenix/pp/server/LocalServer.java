@@ -4,7 +4,7 @@
  * {"status":0,"errorcode":N,"errortext":"..."}) from what it keeps in memory, and serves the files
  * uploaded to it under /files/. It also answers the update check and the feedback page of the app's
  * other hosts (ServiceApi) and serves the web pages the app shows (WebPages), reached through the
- * same base URL setting.
+ * same base URL setting, and answers the app's dispatch and statistics packets on UDP (DispatchServer).
  *
  * Standalone: java com.nornenix.pp.server.LocalServer [port [mobile password nickname]]
  * (the optional three arguments seed a user that can log in at once with that password). In-process:
@@ -55,6 +55,7 @@ public class LocalServer {
 	private final Map<String, Handler> pages = new HashMap<String, Handler>();
 	private final Map<String, Page> webPages = new HashMap<String, Page>();
 	private HttpServer http;
+	private final DispatchServer dispatch = new DispatchServer();
 
 	public LocalServer() {
 		new AccountApi(store).register(routes);
@@ -76,12 +77,13 @@ public class LocalServer {
 		System.out.println("local backend at " + server.baseUrl());
 	}
 
-	/** Listens on 127.0.0.1 (port 0 picks a free one). */
+	/** Listens on 127.0.0.1 (port 0 picks a free one), and on UDP port 3800 for the dispatch server. */
 	public void start(int port) throws IOException {
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		http.createContext("/", this::serve);
 		http.setExecutor(Executors.newCachedThreadPool());
 		http.start();
+		dispatch.start();
 	}
 
 	public void stop() {
@@ -89,6 +91,7 @@ public class LocalServer {
 			http.stop(0);
 			http = null;
 		}
+		dispatch.stop();
 	}
 
 	public int port() {
@@ -191,6 +194,18 @@ public class LocalServer {
 			for (Store.Family f : store.familiesOf(uid)) fids.add(f.fid);
 			return fids;
 		}
+	}
+
+	/** The push token the user's device registered (setdevice), "" before. */
+	public String token(String uid) {
+		synchronized (store) {
+			return store.users.get(uid).token;
+		}
+	}
+
+	/** The statistics and endpoint packets the app sent to the dispatch server, oldest first. */
+	public List<byte[]> statistics() {
+		return dispatch.statistics();
 	}
 
 	/** The user's role (reltype) in the family of this baby, 0 when not a member. */

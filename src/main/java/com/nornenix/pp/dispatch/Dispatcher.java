@@ -1,9 +1,11 @@
 package com.nornenix.pp.dispatch;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.nornenix.pp.common.image.HostConfigEntry;
 import com.nornenix.pp.common.image.HostConfigManager;
+import com.nornenix.pp.manager.NetworkClient;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -42,6 +44,8 @@ public class Dispatcher {
 	/**地址转换*/
 	final void resolveServers(DispatchConfig config){
 		currentCommand = new Command(Command.COMMAND_ENDPOINT_DISPATCH, (byte)0x00);
+		// the default dispatch host follows the base-URL setting, as the app's other hosts do
+		String relay = Uri.parse(NetworkClient.hostUrl("http://relay.example")).getHost();
 		//从配置读取内置派发服务器地址
 		HostConfigEntry host = HostConfigManager.getInstance().getHost("relay.example");
 		if(host != null){
@@ -52,7 +56,7 @@ public class Dispatcher {
 			}
 			if(!succ){
 				//尝试默认派发服务器地址
-				succ = PacketSender.sendAndReceive(currentCommand, "relay.example", 3800, config);
+				succ = PacketSender.sendAndReceive(currentCommand, relay, 3800, config);
 				if(!succ){
 					//默认地址不可用，就使用电信的
 					succ = PacketSender.sendAndReceive(currentCommand, host.telecomHost, 3800, config);
@@ -69,7 +73,7 @@ public class Dispatcher {
 				}
 			}
 		}else{
-			PacketSender.sendAndReceive(currentCommand, "relay.example", 3800, config);
+			PacketSender.sendAndReceive(currentCommand, relay, 3800, config);
 		}
 	}
 	private int counter = 0;

@@ -241,6 +241,9 @@ public class NetWork {
 	void OnComplete(String jsonstr) {
 		PhotoManager.getInstance().notifyPhotoSent(0);
 		PhotoManager.getInstance().notifyProgress();
+		// the count just shown (it starts at 1) has reached the total: the last file is sent
+		if (PhotoManager.getInstance().getCompletedCount() == PhotoManager.getInstance().getTotalCount())
+			mContext.sendBroadcast(new Intent("pp.send.progress.finish"));
 		PhotoManager.getInstance().incrementCompleted();
 	}
 

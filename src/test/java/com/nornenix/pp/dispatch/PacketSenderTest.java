@@ -8,6 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.nornenix.pp.AppContext;
+import com.nornenix.pp.manager.ServerDataManager;
+import com.nornenix.pp.server.LocalServer;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -116,5 +120,24 @@ public class PacketSenderTest {
 				"relay.example", 3800, new DispatchConfig(context)));
 		assertFalse(PacketSender.sendOneWay(new Command(Command.COMMAND_STATISTIC, Command.RES_TYPE_SUCC),
 				"relay.example", 3800, new StatsPacket(context)));
+	}
+
+	@Test
+	public void dispatcherSendsStatisticsToTheLocalBackend() throws Exception {
+		LocalServer server = new LocalServer();
+		server.start(0);
+		try {
+			AppContext.getPreferences().edit().putString(ServerDataManager.PREF_BASE_URL, server.baseUrl()).commit();
+			// as the splash does: resolve the statistics server, then report
+			Dispatcher.getInstance().init(2143, context);
+			for (int i = 0; i < 500 && server.statistics().isEmpty(); i++) {
+				Thread.sleep(20);
+			}
+			ByteBuffer b = ByteBuffer.wrap(server.statistics().get(0)).order(ByteOrder.LITTLE_ENDIAN);
+			assertEquals(Command.COMMAND_STATISTIC, b.get(11));
+			assertEquals(2143, b.getInt(48));
+		} finally {
+			server.stop();
+		}
 	}
 }

@@ -31,7 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The PC transfer through NetWork and the stand-in libSockets (stubs/native), which plays the PC:
- * discover it, connect, ask which photos it lacks, send one and see its progress and completion.
+ * discover it, connect, ask which photos it lacks, send one and see its progress, completion and the
+ * finish broadcast.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NetWorkTest {
@@ -45,6 +46,7 @@ public class NetWorkTest {
         Context app = RuntimeEnvironment.getApplication();
         IntentFilter filter = new IntentFilter("pp.device.connected");
         filter.addAction("pp.backuplist.response");
+        filter.addAction("pp.send.progress.finish");
         app.registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -81,6 +83,7 @@ public class NetWorkTest {
         ArrayList<PhotoInfo> chosen = new ArrayList<PhotoInfo>();
         chosen.add(info);
         PhotoManager.getInstance().setSentPhotos(chosen);
+        PhotoManager.getInstance().setTotalCount(chosen.size());
         PhotoManager.getInstance().setListener(new PhotoUploadListener() {
             @Override
             public void onPhotoSent(int percent) {
@@ -101,11 +104,9 @@ public class NetWorkTest {
         assertEquals(md5, answer.getString("filemd5"));
         assertEquals("1", answer.getString("sync"));
 
-        for (int i = 0; i < 1000 && completed < 0; i++) {
-            Thread.sleep(10);
-        }
-        // The progress screen ends once the completed count reaches the total.
-        assertTrue(completed >= 1);
+        // After the last file the main screen hears that the transfer finished.
+        await("pp.send.progress.finish");
+        assertEquals(1, completed);
         assertEquals(Integer.valueOf(100), percents.get(percents.size() - 2));
         // The PC's folder is set for the tests in pom.xml.
         assertArrayEquals(bytes, Files.readAllBytes(new File(System.getenv("PP_PC_PEER_DIR"), photo.getName()).toPath()));
