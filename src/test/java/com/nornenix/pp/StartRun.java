@@ -23,14 +23,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * The start (README): under Robolectric, the Application from the manifest starts the launcher
  * activity; each activity it starts is followed and shown with its class and texts. A first run
- * goes splash, guide, login (a user of the local backend in stubs/server), main screen.
+ * goes splash, guide, login (a user of the local backend in stubs/server), main screen, at a phone's size.
  * Run with: mvn test -Dtest=StartRun
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class StartRun {
 
 	static final String MOBILE = "13800000000";
