@@ -164,8 +164,8 @@ public class UploadManagerTest {
 		waitFor(() -> manager.getBean(bid).isSuccess());
 
 		assertEquals(2, mediaCount("1"));
-		// album items are not timeline records
-		assertEquals(0, records().size());
+		// on the family timeline, a record for each day
+		assertEquals(2, records().size());
 		assertEquals(0, queue.countPhotos(uid, bid));
 	}
 }

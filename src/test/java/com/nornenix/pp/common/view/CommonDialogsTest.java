@@ -43,7 +43,8 @@ public class CommonDialogsTest {
 				birthday[0] = value;
 			}
 		};
-		BirthdayPickerDialog dialog = new BirthdayPickerDialog(activity, 3, selected, 2015, 2, 7, true, true);
+		// opened on 2015-03-07: the month counts from 1, as in yyyyMMdd
+		BirthdayPickerDialog dialog = new BirthdayPickerDialog(activity, 3, selected, 2015, 3, 7, true, true);
 		dialog.show();
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Shadows.shadowOf(Looper.getMainLooper()).idle();
@@ -60,7 +61,7 @@ public class CommonDialogsTest {
 				date[2] = dayOfMonth;
 			}
 		};
-		BirthdayPickerDialog vaccine = new BirthdayPickerDialog(activity, 3, changed, 2030, 11, 31, true, false);
+		BirthdayPickerDialog vaccine = new BirthdayPickerDialog(activity, 3, changed, 2030, 12, 31, true, false);
 		vaccine.show();
 		vaccine.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
 		Shadows.shadowOf(Looper.getMainLooper()).idle();
