@@ -407,8 +407,7 @@ public class LocalServer {
 			}
 			Page web = webPages.get(path);
 			if (web != null) {
-				Request r = new Request(path, ex.getRequestHeaders().getFirst("Host"), ex.getRequestURI().getRawQuery(),
-						ex.getRequestHeaders().getFirst("Content-Type"), ex.getRequestBody());
+				Request r = request(ex, path);
 				String html;
 				synchronized (store) {
 					html = web.html(r);
@@ -418,8 +417,7 @@ public class LocalServer {
 			}
 			Handler page = pages.get(path);
 			if (page != null) {
-				Request r = new Request(path, ex.getRequestHeaders().getFirst("Host"), ex.getRequestURI().getRawQuery(),
-						ex.getRequestHeaders().getFirst("Content-Type"), ex.getRequestBody());
+				Request r = request(ex, path);
 				Map<String, Object> reply;
 				synchronized (store) {
 					reply = page.handle(r);
@@ -432,8 +430,7 @@ public class LocalServer {
 				send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
 				return;
 			}
-			Request r = new Request(path, ex.getRequestHeaders().getFirst("Host"), ex.getRequestURI().getRawQuery(),
-					ex.getRequestHeaders().getFirst("Content-Type"), ex.getRequestBody());
+			Request r = request(ex, path);
 			Map<String, Object> reply;
 			synchronized (store) {
 				try {
@@ -454,6 +451,12 @@ public class LocalServer {
 			e.printStackTrace();
 			send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
 		}
+	}
+
+	/** The request as the handlers read it: query, form or multipart body, and the Host it was sent to. */
+	private static Request request(HttpExchange ex, String path) throws IOException {
+		return new Request(path, ex.getRequestHeaders().getFirst("Host"), ex.getRequestURI().getRawQuery(),
+				ex.getRequestHeaders().getFirst("Content-Type"), ex.getRequestBody());
 	}
 
 	/**

@@ -42,13 +42,15 @@ final class WebPages {
 		if (b == null) return page("幸福时刻", "<p>没有这个宝宝</p>");
 		List<Store.Record> records = new ArrayList<Store.Record>();
 		for (Store.Record rec : store.records.values()) {
-			if (rec.bid.equals(b.bid) && !photos(rec.media).isEmpty()) records.add(rec);
+			if (rec.bid.equals(b.bid)) records.add(rec);
 		}
 		records.sort(Comparator.comparingLong((Store.Record rec) -> rec.post).reversed());
 		StringBuilder body = new StringBuilder("<h1>" + escape(b.nickname) + "的幸福时刻</h1>");
 		for (Store.Record rec : records) {
+			String photos = photos(rec.media);
+			if (photos.isEmpty()) continue;
 			body.append("<h2>").append(date(rec.post)).append("</h2><p>").append(escape(rec.txt)).append("</p>")
-					.append(photos(rec.media));
+					.append(photos);
 		}
 		return page(b.nickname + "的幸福时刻", body.toString());
 	}
