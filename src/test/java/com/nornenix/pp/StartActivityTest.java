@@ -2,10 +2,15 @@ package com.nornenix.pp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
+import com.nornenix.common.util.EncryptUtil;
 import com.nornenix.pp.model.UserInfo;
+import com.nornenix.pp.ui.user.AccountTestSupport;
 import com.nornenix.pp.ui.user.MainActivity;
 import com.nornenix.util.PrefsUtil;
 
@@ -14,8 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-/** The start: the splash chooses the guide on a first run, and a saved session skips the login. */
+/** The start: the splash chooses the guide on a first run, a saved session skips the login, and a stale one asks for it again. */
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
 
@@ -38,5 +44,31 @@ public class StartActivityTest {
 		Intent next = StartRun.next();
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(next.getBooleanExtra("shouldLogin", false));
+	}
+
+	@Test
+	public void staleStoredSessionAsksToLogInAgain() throws Exception {
+		AccountTestSupport.startServer();
+		try {
+			AccountTestSupport.pointAtServer();
+			String uid = AccountTestSupport.server.seedUser(StartRun.MOBILE, EncryptUtil.encrypt(StartRun.PASSWORD), "妈妈");
+			AccountTestSupport.server.seedBaby(uid, "小宝", 20240101, 1, 2);
+			AppContext.getPreferences().edit().putBoolean("if_install", false).commit();
+			Robolectric.buildActivity(StartActivity.class).setup();
+			Activity login = StartRun.open(StartRun.next());
+			((TextView) login.findViewById(R.id.login_input_phone_et)).setText(StartRun.MOBILE);
+			((TextView) login.findViewById(R.id.login_input_password_et)).setText(StartRun.PASSWORD);
+			shadowOf(login).setCurrentFocus(login.findViewById(R.id.login_input_password_et));
+			login.findViewById(R.id.login_sumbit_btn).performClick();
+			StartRun.open(StartRun.next());
+			// the same user logs in elsewhere, which gives the session a new ssid; then the app starts again
+			AccountTestSupport.login(StartRun.MOBILE, StartRun.PASSWORD);
+			Robolectric.buildActivity(StartActivity.class).setup();
+			Robolectric.buildActivity(MainActivity.class, StartRun.next()).setup();
+			AccountTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && "登陆失效，请重新登陆".equals(
+					((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.common_msg_box_message)).getText().toString()));
+		} finally {
+			AccountTestSupport.stopServer();
+		}
 	}
 }

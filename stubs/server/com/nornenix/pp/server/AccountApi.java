@@ -115,7 +115,7 @@ final class AccountApi extends Api {
 		} else {
 			u = store.users.get(r.get("uid"));
 			if (u == null) throw fail(314);
-			if (u.ssid.length() == 0 || !u.ssid.equals(r.get("ssid"))) throw fail(336);
+			if (u.ssid.length() == 0 || !u.ssid.equals(r.get("ssid"))) throw fail(317);
 			newSession(u, false);
 		}
 		return userJson(u, store);

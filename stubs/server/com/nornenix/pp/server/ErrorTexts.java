@@ -21,6 +21,7 @@ final class ErrorTexts {
 		TEXTS.put(312, "验证码错误");
 		TEXTS.put(314, "用户不存在");
 		TEXTS.put(316, "密码不正确");
+		TEXTS.put(317, "会话不一致");
 		TEXTS.put(318, "会话失效");
 		TEXTS.put(325, "上传头像需要文件类型、文件hash、文件资源编号");
 		TEXTS.put(326, "更新失败，原手机号与新手机号一致,无需修改");

@@ -292,6 +292,7 @@ public class ActivityDetail extends FragmentActivity implements
 	public void showTab(int index) {
 
 		FragmentTransaction ft = fragmentManager.beginTransaction();
+		boolean hotCreated = false;
 
 		hideFragments(ft);
 
@@ -311,6 +312,7 @@ public class ActivityDetail extends FragmentActivity implements
 				if (hotFragment == null) {
 					hotFragment = new ActivityListFragment(true,activityInfo);
 					ft.add(R.id.activity_lin, hotFragment);
+					hotCreated = true;
 				} else {
 					ft.show(hotFragment);
 				}
@@ -320,6 +322,11 @@ public class ActivityDetail extends FragmentActivity implements
 		}
 		// Allows state loss so that a tab switch after onSaveInstanceState does not throw.
 		ft.commitAllowingStateLoss();
+		// onResume has already refreshed the tabs, so the hot tab loads once when it is created.
+		if (hotCreated) {
+			fragmentManager.executePendingTransactions();
+			hotFragment.refresh();
+		}
 	}
 	
 	public void finishRefresh() {

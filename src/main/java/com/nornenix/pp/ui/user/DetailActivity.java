@@ -244,7 +244,7 @@ public class DetailActivity extends BaseActivity {
 		topBar.setTitleText("详情");
 		topBar.setNextDrawableRight(R.drawable.icon_more_selector);
 		topBar.setNextTextVisibility(View.INVISIBLE);
-		topBar.setIClickListener(new TimeLineActionListener());
+		topBar.setIClickListener(new com.nornenix.pp.ui.user.TimeLineActionListener(this));
 		topBar.setNextTextVisibility(View.INVISIBLE);
 	}
 
@@ -989,6 +989,7 @@ public class DetailActivity extends BaseActivity {
 							.getData().getSerializable("commentsInfo");
 					growItem.replaceCommentList(responseComment
 							.getCommentList());
+					modified = true;
 					updateComments(true);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -1116,6 +1117,7 @@ public class DetailActivity extends BaseActivity {
 					ParserBaseUsersInfo ls = (ParserBaseUsersInfo) msg
 							.getData().getSerializable("likesInfo");
 					growItem.replaceLikeList(ls.getLikeList());
+					modified = true;
 					updateLikes(true);
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -82,10 +82,8 @@ public class ActivityEventsTest {
 		waitFor(() -> rows(detail, R.id.activity_lin, 0, R.id.activity_list_fragment_listview).startsWith("2:"));
 		String newest = rows(detail, R.id.activity_lin, 0, R.id.activity_list_fragment_listview);
 		assertTrue(newest, newest.indexOf("Wen|Xu ") < newest.indexOf("Uma|Vi "));
-		// 最热 fills on a pull-down: every entry, the most liked first
+		// 最热 fills on its first click: every entry, the most liked first
 		detail.findViewById(R.id.activites_lin_ishot).performClick();
-		waitFor(() -> ((ViewGroup) detail.findViewById(R.id.activity_lin)).getChildCount() == 2);
-		detail.onLoadMore(null);
 		waitFor(() -> rows(detail, R.id.activity_lin, 1, R.id.activity_list_fragment_listview).startsWith("2:"));
 		String hot = rows(detail, R.id.activity_lin, 1, R.id.activity_list_fragment_listview);
 		assertTrue(hot, hot.indexOf("Uma|Vi ") < hot.indexOf("Wen|Xu "));
