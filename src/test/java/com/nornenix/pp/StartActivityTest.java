@@ -2,9 +2,7 @@ package com.nornenix.pp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -55,11 +53,7 @@ public class StartActivityTest {
 			AccountTestSupport.server.seedBaby(uid, "小宝", 20240101, 1, 2);
 			AppContext.getPreferences().edit().putBoolean("if_install", false).commit();
 			Robolectric.buildActivity(StartActivity.class).setup();
-			Activity login = StartRun.open(StartRun.next());
-			((TextView) login.findViewById(R.id.login_input_phone_et)).setText(StartRun.MOBILE);
-			((TextView) login.findViewById(R.id.login_input_password_et)).setText(StartRun.PASSWORD);
-			shadowOf(login).setCurrentFocus(login.findViewById(R.id.login_input_password_et));
-			login.findViewById(R.id.login_sumbit_btn).performClick();
+			StartRun.logIn(StartRun.open(StartRun.next()));
 			StartRun.open(StartRun.next());
 			// the same user logs in elsewhere, which gives the session a new ssid; then the app starts again
 			AccountTestSupport.login(StartRun.MOBILE, StartRun.PASSWORD);

@@ -57,11 +57,7 @@ public class StartRun {
 				// a tap on the last page (every page's tap checks the current page)
 				pager.getChildAt(0).performClick();
 			} else if (screen instanceof LoginActivity) {
-				((TextView) screen.findViewById(R.id.login_input_phone_et)).setText(MOBILE);
-				((TextView) screen.findViewById(R.id.login_input_password_et)).setText(PASSWORD);
-				// the field the user typed in last holds the focus (Robolectric keeps it on the shadow)
-				shadowOf(screen).setCurrentFocus(screen.findViewById(R.id.login_input_password_et));
-				screen.findViewById(R.id.login_sumbit_btn).performClick();
+				logIn(screen);
 			}
 			screen = open(next());
 		}
@@ -70,6 +66,15 @@ public class StartRun {
 			show(screen);
 		}
 		server.stop();
+	}
+
+	/** Types MOBILE and PASSWORD into the login screen and submits them. */
+	static void logIn(Activity login) {
+		((TextView) login.findViewById(R.id.login_input_phone_et)).setText(MOBILE);
+		((TextView) login.findViewById(R.id.login_input_password_et)).setText(PASSWORD);
+		// the field the user typed in last holds the focus (Robolectric keeps it on the shadow)
+		shadowOf(login).setCurrentFocus(login.findViewById(R.id.login_input_password_et));
+		login.findViewById(R.id.login_sumbit_btn).performClick();
 	}
 
 	/** Waits (up to 15 s, the main looper running on) for the next activity that was started. */
