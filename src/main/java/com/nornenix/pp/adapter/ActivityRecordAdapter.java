@@ -123,10 +123,12 @@ public class ActivityRecordAdapter extends BaseAdapter {
                 }else {
                 holder.likeIcon.setImageResource(R.drawable.icon_draw_like_normal);
             }
-            // With no likes the count text is left as is, so a recycled row can keep an earlier
+            // With no likes the count text is cleared, so a recycled row does not keep an earlier
             // count.
             if(info.getLikecount() > 0) {
                 holder.likeCountView.setText(""+info.getLikecount());
+            } else {
+                holder.likeCountView.setText("");
             }
 
             holder.likeLayout.setOnClickListener(new LikeClickListener2(this, info, holder, position));
