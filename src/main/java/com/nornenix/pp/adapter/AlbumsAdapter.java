@@ -271,6 +271,8 @@ public class AlbumsAdapter extends BaseAdapter
 					{
 						imageView.setVisibility(View.GONE);
 						selectTagImageView.setVisibility(View.GONE);
+						maskImageView.setVisibility(View.GONE);
+						uploadImageView.setVisibility(View.GONE);
 					}
 				}
 			}
@@ -296,6 +298,19 @@ public class AlbumsAdapter extends BaseAdapter
 	public void setLimitReached(boolean limitReached)
 	{
 		this.limitReached = limitReached;
+	}
+
+	private int countNotIn(List items, List<PhotoInfo> selected)
+	{
+		int count = 0;
+		for (Object item : items)
+		{
+			if (!selected.contains(item))
+			{
+				count++;
+			}
+		}
+		return count;
 	}
 
 	/**
@@ -569,7 +584,7 @@ public class AlbumsAdapter extends BaseAdapter
 			{
 				// The whole date is applied only if it fits within maxSelect together with the
 				// photos already selected; otherwise nothing changes.
-				if (items.size() + toalSelects.size() <= maxSelect)
+				if (countNotIn(items, toalSelects) + toalSelects.size() <= maxSelect)
 				{
 					// The list is rebuilt in the second pass, this time marking each photo
 					// selected or unselected.
