@@ -29,6 +29,7 @@ public class BabyInfoTreeAdapter extends BaseAdapter {
 	BabySelectListener listener;
 	
 	boolean headShown = false;
+	View headView;
 	
 	public BabyInfoTreeAdapter(Context context, List babyList) {
 		super();
@@ -43,6 +44,7 @@ public class BabyInfoTreeAdapter extends BaseAdapter {
 
 	public void setBabyList(List babyList) {
 		this.babyList = babyList;
+		headShown = false;
 		notifyDataSetChanged();
 	}
 
@@ -64,13 +66,9 @@ public class BabyInfoTreeAdapter extends BaseAdapter {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		// 第0项已经绑定过且复用原View时，不再重复绑定
-		if(convertView == null || !headShown || position != 0) {
+		if(convertView == null || !headShown || position != 0 || convertView != headView) {
 			BabyTreeHolder holder;
 			if(convertView == null) {
-				// The flag is set only when row 0 gets a fresh view, so later recycled views for
-				// row 0 keep their existing content.
-				if(position == 0)
-					headShown = true;
 				LayoutInflater mInflater = LayoutInflater.from(context);
 				convertView = mInflater.inflate(R.layout.item_user_info_tree, null);
 				holder = new BabyTreeHolder(this);
@@ -79,6 +77,14 @@ public class BabyInfoTreeAdapter extends BaseAdapter {
 				convertView.setTag(holder);
 			} else {
 				holder = (BabyTreeHolder) convertView.getTag();
+			}
+			// The flag records the view last bound to row 0; binding that view to another row
+			// clears it.
+			if(position == 0) {
+				headShown = true;
+				headView = convertView;
+			} else if(convertView == headView) {
+				headShown = false;
 			}
 			// A null or empty head shows the default baby icon instead of loading a thumbnail.
 			if(!StringUtils.isEmpty(((BabyInfo)babyList.get(position)).getHead())){
