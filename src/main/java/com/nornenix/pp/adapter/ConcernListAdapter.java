@@ -35,8 +35,8 @@ public class ConcernListAdapter extends BaseAdapter {
 	int mode = 0;
 	int listType;
 	/**
-	 * followStates gets a value added on every bind, so it keeps growing and is read by the row
-	 * position.
+	 * followStates holds one value per row position, filled from the friend data the first time a
+	 * position is bound and changed when a follow state changes.
 	 */
 	List followStates = new ArrayList();
 	public ConcernViewHolder holder;
@@ -86,27 +86,22 @@ public class ConcernListAdapter extends BaseAdapter {
 							// With listType 0 and mode 0, a matching friend is removed from the
 							// list; the loop keeps going, so the next element is skipped.
 							friends.remove(i);
+							if (i < followStates.size()) {
+								followStates.remove(i);
+							}
 							notifyDataSetChanged();
 						} else {
-							// In the other cases, the button text is set directly instead of doing
-							// a redraw; action 1 shows "取消关注", anything else shows "+关注".
-							if (action == 1) {
-								((TextView) concernButtons.get(i)).setTextColor(context.getResources().getColor(R.color.concern_text_color));
-								((TextView) concernButtons.get(i)).setText("取消关注");
-							} else {
-								((TextView) concernButtons.get(i)).setText("+关注");
-								((TextView) concernButtons.get(i)).setTextColor(context.getResources().getColor(R.color.concern_text_color_red));
-							}
+							// In the other cases, the stored state for the position is changed and
+							// the list redrawn; action 1 shows "取消关注", anything else shows "+关注".
+							ensureFollowStates(i);
+							followStates.set(i, action);
+							notifyDataSetChanged();
 
 						}
 					} else {
-						if (action == 1) {
-							((TextView) concernButtons.get(i)).setTextColor(context.getResources().getColor(R.color.concern_text_color));
-							((TextView) concernButtons.get(i)).setText("取消关注");
-						} else {
-							((TextView) concernButtons.get(i)).setText("+关注");
-							((TextView) concernButtons.get(i)).setTextColor(context.getResources().getColor(R.color.concern_text_color_red));
-						}
+						ensureFollowStates(i);
+						followStates.set(i, action);
+						notifyDataSetChanged();
 
 					}
 				}
@@ -114,6 +109,17 @@ public class ConcernListAdapter extends BaseAdapter {
 
 		}
 
+	}
+
+	private void ensureFollowStates(int position) {
+		while (followStates.size() <= position) {
+			FriendInfo info = (FriendInfo) friends.get(followStates.size());
+			if (listType == 0) {
+				followStates.add(info.getIsfollow());
+			} else {
+				followStates.add(info.getMyisfollow());
+			}
+		}
 	}
 
 	@Override
@@ -150,13 +156,8 @@ public class ConcernListAdapter extends BaseAdapter {
 		imageLoader.displayUrlWithPlaceholder(holder.icon, ((FriendInfo) friends.get(position)).getHead(), R.drawable.icon_head_default);
 		holder.icon.setOnClickListener(new FriendClickListener(this, position));
 		holder.name.setText(((FriendInfo) friends.get(position)).getNickname());
-		if (listType == 0) {
-			// A value is added here even for recycled rows, so after scrolling
-			// followStates.get(position) may not match this friend.
-			followStates.add(((FriendInfo) friends.get(position)).getIsfollow());
-		} else {
-			followStates.add(((FriendInfo) friends.get(position)).getMyisfollow());
-		}
+		// The state for a position is read from the friend data once, then kept up to date.
+		ensureFollowStates(position);
 
 		// Your own entry has no follow button.
 		if (((FriendInfo) friends.get(position)).getFuid().equals(AppContext.currentUser.getUid())) {
