@@ -27,10 +27,11 @@ public class FamilyTreeAdapter extends BaseAdapter {
 	MemberPositionListener listener;
 
 	/**
-	 * Set once row 0 has been inflated. After that, a recycled view asked for at position 0 is
-	 * returned without rebinding.
+	 * Set once row 0 has been inflated. After that, the view last bound to row 0 is returned
+	 * without rebinding when it is asked for at position 0 again.
 	 */
 	boolean loaded = false;
+	private View loadedView;
 
 	public FamilyTreeAdapter(Context context, List members) {
 		this.context = context;
@@ -44,6 +45,7 @@ public class FamilyTreeAdapter extends BaseAdapter {
 
 	public void setMembers(List members) {
 		this.members = members;
+		loadedView = null;
 		this.notifyDataSetChanged();// 刷新Adapter
 	}
 
@@ -64,9 +66,9 @@ public class FamilyTreeAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		// Row 0 is bound only on a fresh view or before loaded is set, so repeated getView calls
+		// Row 0 is skipped only when given the view already bound to it, so repeated getView calls
 		// for position 0 do not reload its head. Every other position always rebinds.
-		if (convertView == null ||!loaded ||  position != 0) {
+		if (convertView == null ||!loaded ||  position != 0 || convertView != loadedView) {
 			FamilyMemberShowInfo member = (FamilyMemberShowInfo) members.get(position);
 			FamilyTreeViewHolder holder;
 			if (convertView == null) {
@@ -148,6 +150,11 @@ public class FamilyTreeAdapter extends BaseAdapter {
 				holder.name.setTextColor(context.getResources().getColor(R.color.color_5c5c5c));
 			} else {
 				holder.name.setTextColor(context.getResources().getColor(R.color.color_adadad));
+			}
+			if (position == 0) {
+				loadedView = convertView;
+			} else if (convertView == loadedView) {
+				loadedView = null;
 			}
 		}
 		return convertView;
