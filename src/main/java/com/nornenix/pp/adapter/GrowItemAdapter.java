@@ -242,6 +242,7 @@ public class GrowItemAdapter extends BaseAdapter {
         // Out-of-range positions are ignored.
         if (this.items != null && items.size() > position && position >= 0) {
             this.items.remove(position);
+            pendingHolders.clear();
             this.notifyDataSetChanged();
         }
     }
@@ -266,6 +267,9 @@ public class GrowItemAdapter extends BaseAdapter {
      * removes them. Only the row held in pendingHolders is rebound, and no dataset change is sent.
      */
     public void updateLike(UserInfo userInfo, int position, int type) {
+        if (items == null || position < 0 || position >= items.size()) {
+            return;
+        }
         if (type == 1) {
             BaseUserInfo user = new BaseUserInfo();
             user.setTime(System.currentTimeMillis());
