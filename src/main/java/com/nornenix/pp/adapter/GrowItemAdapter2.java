@@ -100,8 +100,8 @@ public class GrowItemAdapter2 extends BaseAdapter {
 
 
 	public void removeItem(int position) {
-		// Position 0 is never removed because the check requires position > 0.
-		if(items != null && items.size() > position && position>0){
+		// Negative positions are ignored because the check requires position >= 0.
+		if(items != null && items.size() > position && position>=0){
 			items.remove(position);
 			notifyDataSetChanged();
 		}
