@@ -82,6 +82,9 @@ public class PhotoReleaseAdapter extends BaseAdapter {
         if(paths != null){
             BitmapUtils bitmapUtils = new BitmapUtils(context);
             bitmapUtils.display(holder.photoImage, (String)paths.get(position));
+            boolean selected = selectedPaths.contains(paths.get(position));
+            holder.selectToggle.setChecked(selected);
+            holder.selectToggle.setBackgroundResource(selected ? R.drawable.photo_release_pressed : R.drawable.photo_release_normal);
         }
 
         // New listeners are attached on every bind so that each one captures the current position.
