@@ -1,6 +1,7 @@
 package com.nornenix.pp.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +23,8 @@ public class SelectedEditAdapter extends BaseAdapter {
 	private Context context;
 	private List photos;
 	public List imageViews=new ArrayList<ImageView>();
+	/** Position of the highlighted photo; the screen opens on photo 0. */
+	public int selectedPosition = 0;
 	private ImageLoader imageLoader;
 
 
@@ -67,13 +70,14 @@ public class SelectedEditAdapter extends BaseAdapter {
 		// times.
 		imageViews.add(holder.imageView);
 		holder.imageView.setCropToPadding(true);
+		holder.imageView.setBackgroundColor(Color.TRANSPARENT);
 		if(position==photos.size()){
 			//添加按钮布局
 			holder.imageView.setImageResource(R.drawable.edit_add_photo_selector);
 		}else{
 			//photo item
-			if (position==0) {
-				((ImageView) imageViews.get(0)).setBackgroundColor(context.getResources().getColor(R.color.information_food_indicator));
+			if (position==selectedPosition) {
+				holder.imageView.setBackgroundColor(context.getResources().getColor(R.color.information_food_indicator));
 			}
 			imageLoader.displaySmall(holder.imageView, ((PhotoInfo) photos.get(position)).getLocalPath());
 		}

@@ -28,6 +28,7 @@ class StickerItemClickListener implements android.widget.AdapterView.OnItemClick
 				((ImageView) activity.photoAdapter.imageViews.get(j)).setBackgroundColor(activity.getResources().getColor(R.color.color_white));
 
 			((ImageView) view.findViewById(R.id.imageView_edit)).setBackgroundColor(activity.getResources().getColor(R.color.information_food_indicator));
+			activity.photoAdapter.selectedPosition = i;
 			// selectedIndex gets the previous choice before pendingIndex is updated.
 			activity.selectedIndex = activity.pendingIndex;
 			if (activity.pendingIndex != i)
