@@ -106,7 +106,7 @@ public class CommentListView extends LinearLayout {
 	 */
 	public void setComments(List list) {
 		if (list != null) {
-			if(commentViews != null && commentViews.size()> 0) {
+			if(commentViews != null) {
 				for(int i =0;i < commentViews.size();i++){
 					removeView((View) commentViews.get(i));
 				}
