@@ -36,9 +36,9 @@ public class CustomListView extends ListView {
 		// this sit inside a ScrollView. The shift keeps the size within MeasureSpec's size bits.
 		super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));	
 		if(contentHeight > 0){
-			// The -1 width is stored as a measured size, not MATCH_PARENT. The fixed height
+			// The width measured above is kept. The fixed height
 			// replaces the measured one only when setAdapter computed it.
-			this.setMeasuredDimension(-1,contentHeight);
+			this.setMeasuredDimension(getMeasuredWidth(),contentHeight);
 		}
 		
 	}
@@ -46,14 +46,15 @@ public class CustomListView extends ListView {
 	public void setAdapter(ListAdapter adapter) {
 		// A null adapter throws here.
 		int itemCount = adapter.getCount();
+		contentHeight = 0;
 		if(itemCount > 0){
 			View childView = adapter.getView(0, null, this);
 			if(!(childView instanceof android.widget.RelativeLayout)){ //RelativeLayout的条目不计算高度
 				if(childView != null){
 					childView.measure(0, 0);
 					// The height of row 0 is assumed for every row, e.g. a 60px row with a 1px
-					// divider over 10 items gives 610. contentHeight is never reset, so an empty
-					// or RelativeLayout-row adapter keeps the previous value.
+					// divider over 10 items gives 610. contentHeight is reset first, so an empty
+					// or RelativeLayout-row adapter leaves it at 0.
 					contentHeight = (childView.getMeasuredHeight()+getDividerHeight()) * itemCount;
 				}	
 			}
