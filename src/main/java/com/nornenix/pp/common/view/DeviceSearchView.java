@@ -17,8 +17,7 @@ public class DeviceSearchView extends View{
 	private int height;
 	
 	public DeviceSearchView(Context context){
-		super(context);
-		paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+		this(context, null);
 	}
 	
 	public DeviceSearchView(Context context, AttributeSet attrs){
