@@ -104,8 +104,11 @@ public class GalleryView extends ImageView {
 
 	@Override
 	protected boolean setFrame(int l, int t, int r, int b) {
+		int oldW = getWidth(), oldH = getHeight();
 		boolean changed = super.setFrame(l, t, r, b);
-		resetZoom();
+		if (getWidth() != oldW || getHeight() != oldH) {
+			resetZoom();
+		}
 		return changed;
 	}
 
