@@ -485,7 +485,7 @@ public class HomeMediasView extends RelativeLayout {
 							new ThumbnailLoadTask(this, ((MediaInfo)mediaList.get(i)).getResourceUrl(), thumbSize, thumbSize , (ImageView)thumbViews.get(i)).execute("world");
 						}
 					} else {
-						new ThumbnailLoadTask(this, ((MediaInfo)mediaList.get(i)).getResourceUrl(), thumbSize, thumbSize , (ImageView)thumbViews.get(i)).execute("world");
+						new ThumbnailLoadTask(this, ((MediaInfo)mediaList.get(i)).getLocalPath(), thumbSize, thumbSize , (ImageView)thumbViews.get(i)).execute("world");
 					}
 				}
 				if(i >= 5){
