@@ -173,12 +173,16 @@ public class MediaView extends RelativeLayout implements View.OnClickListener {
                     playButton.setVisibility(View.INVISIBLE);
                     showLoading();
                     // A saved position within the duration is resumed by seeking; otherwise the
-                    // path is set again and playback starts over.
+                    // path is set again and playback starts at the saved position, if any.
                     if (seekPosition >= 0 && seekPosition < videoView.getDuration()) {
                         videoView.seekTo(seekPosition);
+                        videoView.start();
                     } else {
                         videoView.resume();
                         videoView.setVideoPath(media.getResourceUrl());
+                        if (seekPosition >= 0) {
+                            videoView.seekTo(seekPosition);
+                        }
                         videoView.start();
                     }
                 }
@@ -206,15 +210,15 @@ public class MediaView extends RelativeLayout implements View.OnClickListener {
     public void pause() {
 
         if (videoView != null) {
-            if (videoView.isPlaying()) {
-                try {
-                    // Saves the position before stopping, since stopPlayback releases the player
-                    // and the position is lost.
+            try {
+                // Saves the position before stopping, since stopPlayback releases the player
+                // and the position is lost.
+                if (videoView.isPlaying()) {
                     seekPosition = videoView.getCurrentPosition();
-                    videoView.stopPlayback();
-                } catch (Exception e) {
-                    e.printStackTrace();
                 }
+                videoView.stopPlayback();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
         if (playButton != null) {
