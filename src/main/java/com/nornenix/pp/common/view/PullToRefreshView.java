@@ -354,7 +354,7 @@ public class PullToRefreshView extends LinearLayout {
             return params.topMargin;
         }
         if (deltaY < 0 && pullDirection == UP
-                && Math.abs(params.topMargin) >= headerHeight) {
+                && params.topMargin <= -headerHeight) {
             return params.topMargin;
         }
         
