@@ -123,10 +123,10 @@ public class TuneWheel extends View {
 									20 * density + lineHeight, textPaint);
 							break;
 						case 2:
-							// In half-unit mode the label is value/4 in integer division; value 8
-							// (4.0 units) shows "2".
+							// In half-unit mode the label is value/2 in integer division; value 8
+							// (4.0 units) shows "4".
 							canvas.drawText(
-									String.valueOf((value + i) / 2 / tickStep),
+									String.valueOf((value + i) / tickStep),
 									mapPosition((value + i), xpos, valueWidth),
 									20 * density + lineHeight, textPaint);
 							break;
@@ -161,7 +161,7 @@ public class TuneWheel extends View {
 							break;
 						case 2:
 							canvas.drawText(
-									String.valueOf((value - i) / 2 / tickStep),
+									String.valueOf((value - i) / tickStep),
 									mapPosition((value - i), xpos, valueWidth),
 									20 * density + lineHeight, textPaint);
 							break;
