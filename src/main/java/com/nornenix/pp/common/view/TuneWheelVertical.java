@@ -116,7 +116,7 @@ public class TuneWheelVertical extends View {
 							break;
 						case 2:
 							canvas.drawText(
-									String.valueOf((value - i) / 2 / tickStep),
+									String.valueOf((value - i) / 2),
 									width - 20 * density - valueWidth, ypos
 											+ lineHeight / 2, textPaint);
 							break;
@@ -153,7 +153,7 @@ public class TuneWheelVertical extends View {
 							break;
 						case 2:
 							canvas.drawText(
-									String.valueOf((value + i) / 2 / tickStep),
+									String.valueOf((value + i) / 2),
 									width - 20 * density - valueWidth, ypos
 											+ lineHeight / 2, textPaint);
 							break;
