@@ -24,8 +24,7 @@ public class GuideDao extends BaseDao {
 		this.context = context;
 		try {
 			// If opening fails the exception is only printed and database stays null. Every later
-			// query then throws inside its try and falls back to the method's default, except
-			// getFoodTime, which has no try.
+			// query then throws inside its try and falls back to the method's default.
 			database = SQLiteDatabase.openDatabase("/data/data/com.nornenix.pp/databases/fx.db", null, SQLiteDatabase.OPEN_READWRITE);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -470,13 +469,15 @@ public class GuideDao extends BaseDao {
 	
 	public String getFoodTime(int foodId) {
 		String time = "";
-		// This is the only query with no try/catch. A null database or a missing food_id throws to
-		// the caller instead of returning "".
-		Cursor c = database.rawQuery("select time from food where food_id = "+foodId , null);
-		c.moveToFirst();
-		time = c.getString(c.getColumnIndex("time"));
-		if (c != null) {
-			c.close();
+		try {
+			Cursor c = database.rawQuery("select time from food where food_id = "+foodId , null);
+			c.moveToFirst();
+			time = c.getString(c.getColumnIndex("time"));
+			if (c != null) {
+				c.close();
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return time;
 	}
