@@ -153,11 +153,10 @@ public class PhotoDbManager extends BaseDao {
 					thumbCursor = contentResolver
 							.query(MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI,
 									thumbColumns,
-									Thumbnails._ID + "= ?",
+									Thumbnails.IMAGE_ID + "= ?",
 									new String[] { imageId }, null);
 					if (thumbCursor != null) {
-						thumbCursor.moveToFirst();
-						if (thumbCursor.moveToNext()) {
+						if (thumbCursor.moveToFirst()) {
 							int thumbDataIndex = thumbCursor
 									.getColumnIndex(MediaStore.Images.Media.DATA);
 							Logger.logVerbose("PhotoDbManager",
@@ -489,7 +488,7 @@ public class PhotoDbManager extends BaseDao {
 		if ("image/jpeg".equals(photo.getMimeType())) {
 			allMediaCount++;
 		} else if ("video/mpeg".equals(photo.getMimeType())) {
-			allMediaCount++;
+			videoMediaCount++;
 		}
 	}
 
@@ -572,12 +571,17 @@ public class PhotoDbManager extends BaseDao {
 									photo);
 							if ("image/jpeg".equals(photo.getMimeType())) {
 								allMediaCount++;
+							} else if ("video/mpeg".equals(photo.getMimeType())) {
+								videoMediaCount++;
 							}
-							tallyMedia(photo, allMediaCount, videoMediaCount);
 						} else if (notUploaded == 1 || notUploaded == 3
 								|| notUploaded == 7) {
 							addToGroup(groupedDataMap, photo.getDirName(), photo);
-							tallyMedia(photo, allMediaCount, videoMediaCount);
+							if ("image/jpeg".equals(photo.getMimeType())) {
+								allMediaCount++;
+							} else if ("video/mpeg".equals(photo.getMimeType())) {
+								videoMediaCount++;
+							}
 						}
 					} catch (ParseException e) {
 						e.printStackTrace();
@@ -587,7 +591,7 @@ public class PhotoDbManager extends BaseDao {
 			SearchState sb = new SearchState();
 			sb.setKeyword(context.getResources().getString(R.string.str_whole));
 			sb.setPageNo(allMediaCount);
-			sb.setPageSize(0);
+			sb.setPageSize(videoMediaCount);
 			sb.setItems(dataList);
 			sb.setHasMore(true);
 
