@@ -409,9 +409,9 @@ public class VaccineDbManager extends BaseDao {
                 // before that column was added.
                 initialValues.put("lastTime", item.getRemark());
                 initialValues.put("vaccineId", item.getCount());
-                // Rows are matched on vaccineId alone, so every baby's record for this vaccine
-                // gets these values, including bid and nickName.
-                database.update("t_baby_vaccinate", initialValues, "vaccineId = ?", new String[]{item.getCount() + ""});
+                // Rows are matched on baby id and vaccine id, so only this baby's record for this
+                // vaccine gets these values.
+                database.update("t_baby_vaccinate", initialValues, "bid = ? and vaccineId = ?", new String[]{item.getWidth(), item.getCount() + ""});
             }
         } catch (Exception ex) {
             ex.printStackTrace();
