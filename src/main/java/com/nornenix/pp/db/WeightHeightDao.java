@@ -58,14 +58,18 @@ public class WeightHeightDao extends BaseDao {
 	
 	public void replaceByBid(String bid, List e) { 
 		if (dbUtils != null) {
-			// Old rows are removed before the new list is saved, outside the save's try block.
-			deleteByBid(bid);
+			// Old rows are removed before the new list is saved, in the same transaction as the save.
 			dbUtils.configAllowTransaction(true);
+			dbUtils.getDatabase().beginTransaction();
 			try {
+				deleteByBid(bid);
 				// Saving a null or empty list after the delete leaves no rows for this bid.
 				dbUtils.saveOrUpdateAll(e);
+				dbUtils.getDatabase().setTransactionSuccessful();
 			} catch (DbException s) {
 				s.printStackTrace();
+			} finally {
+				dbUtils.getDatabase().endTransaction();
 			}
 		}
 	}
