@@ -290,7 +290,7 @@ public class BabygroupFragment extends Fragment implements View.OnClickListener 
 	 * empty list, time 0 is sent.
 	 */
 	final void loadNewerPosts() {
-		if (!this.loading) {
+		if (!this.loading && AppContext.currentUser != null) {
 			this.loading = true;
 
 			long timeRef = 0;
@@ -311,7 +311,7 @@ public class BabygroupFragment extends Fragment implements View.OnClickListener 
 	 * cache reads.
 	 */
 	final void loadOlderPosts() {
-		if (!this.loading) {
+		if (!this.loading && AppContext.currentUser != null) {
 			this.loading = true;
 			if ((this.newList != null) && (this.newList.size() > 0)
 					&& (!this.freshStart)) {
@@ -330,7 +330,7 @@ public class BabygroupFragment extends Fragment implements View.OnClickListener 
 	}
 
 	final void loadHotPosts() {
-		if (!this.loading) {
+		if (!this.loading && AppContext.currentUser != null) {
 			this.loading = true;
 
 			HotListCallback hotListCallback = new HotListCallback(this);
@@ -347,7 +347,7 @@ public class BabygroupFragment extends Fragment implements View.OnClickListener 
 	 * the next pull asks for page 2 again.
 	 */
 	final void loadNextHotPage() {
-		if (!this.loading) {
+		if (!this.loading && AppContext.currentUser != null) {
 			this.loading = true;
 
 			this.pageIndex += 1;
