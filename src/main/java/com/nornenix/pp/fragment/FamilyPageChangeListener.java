@@ -36,10 +36,12 @@ class FamilyPageChangeListener implements OnPageChangeListener {
 		fragment.currentFamilyIndex = position;
 		fragment.currentFamily = (FamilyInfo) AppContext.cityList.get(fragment.currentFamilyIndex);
 		fragment.updateCurrentFamily();
-		// A family without babies leaves fragment.baby on the earlier family's baby.
+		// A family without babies clears fragment.baby.
 		if (fragment.currentFamily.getBabyList() != null
 				&& fragment.currentFamily.getBabyList().size() > 0) {
 			fragment.baby = (BabyInfo) fragment.currentFamily.getBabyList().get(0);
+		} else {
+			fragment.baby = null;
 		}
 		fragment.pointList.setSelection(fragment.currentFamilyIndex);
 

@@ -34,7 +34,7 @@ class FriendChoiceClickListener implements View.OnClickListener {
 			intent.putExtra("userReltype", fragment.currentReltype);
 			intent.putExtra("toReltype", member.getReltype());
 			intent.putExtra("fid", fragment.currentFamily.getFid());
-			intent.putExtra("babyName", fragment.baby.getNickName());
+			intent.putExtra("babyName", fragment.baby != null ? fragment.baby.getNickName() : "");
 			intent.setClass(fragment.context, FriendChoiceActivity.class);
 			fragment.startActivity(intent);
 		} else {
