@@ -32,8 +32,8 @@ class RelationMemberListener implements FamilyTreeListener {
 	public void onMemberSelected(FamilyMemberShowInfo member) {
 		if (member.isInFamily()) {
 			Intent intent = new Intent();
-			// Uses fragment.baby, which stays null until a family with babies is selected.
-			intent.putExtra("babyName", fragment.baby.getNickName());
+			// fragment.baby is null while the family shown has no baby; the title then names none.
+			intent.putExtra("babyName", fragment.baby != null ? fragment.baby.getNickName() : "");
 			intent.putExtra("member", member);
 			intent.putExtra("family", fragment.currentFamily);
 			intent.setClass(fragment.context, UserInfoMemberActivity.class);
@@ -48,7 +48,7 @@ class RelationMemberListener implements FamilyTreeListener {
 	public void onMemberLongPressed(FamilyMemberShowInfo member) {
 		if (member.isInFamily()) {
 			Intent intent = new Intent();
-			intent.putExtra("babyName", fragment.baby.getNickName());
+			intent.putExtra("babyName", fragment.baby != null ? fragment.baby.getNickName() : "");
 			intent.putExtra("member", member);
 			intent.putExtra("family", fragment.currentFamily);
 			intent.setClass(fragment.context, UserInfoMemberActivity.class);
