@@ -85,6 +85,8 @@ public class AudioPlayer {
 	
 	public static void stop(){
 		try {
+			// Clearing currentUrl lets the next play of this URL start again.
+			currentUrl = "";
 			if(player != null && player.isPlaying()){
 				player.stop();
 			}
