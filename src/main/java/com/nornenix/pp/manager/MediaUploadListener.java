@@ -85,6 +85,10 @@ class MediaUploadListener  implements StringCallback {
 				((UploadResultBean)owner.uploadBeans.get(bid)).getCurrentMediaInfo().setResourceId(r.getResourceid());
 				((UploadResultBean)owner.uploadBeans.get(bid)).getCurrentMediaInfo().setResourceUrl(r.getResourceurl());
 				((UploadResultBean)owner.uploadBeans.get(bid)).getCurrentMediaInfo().setResourceName(r.getResourcename());
+			}else{
+				// A result without a resource id is handled as a failed upload.
+				onError(url, null);
+				return;
 			}
 			
 			// Failures here are only logged so the chain below still advances.
