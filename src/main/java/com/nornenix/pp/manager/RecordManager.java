@@ -188,11 +188,12 @@ public class RecordManager {
 	}
 
 	public void stopPlay() {
-		if(player != null && player.isPlaying()) {
-			Logger.logInfo("RecordManager","stop play");
-			player.stop();
-			// Release happens only while the player is playing; otherwise the reference is just
-			// dropped.
+		if(player != null) {
+			if(player.isPlaying()) {
+				Logger.logInfo("RecordManager","stop play");
+				player.stop();
+			}
+			// Release happens whether or not the player is playing.
 			player.release();
 		}
 		player = null;
