@@ -63,6 +63,7 @@ import org.apache.http.message.BasicNameValuePair;
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				resultCallback.onFailure();
 			}
 		}
 	}
