@@ -114,6 +114,9 @@ import org.apache.http.message.BasicNameValuePair;
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				if (resultCallback != null) {
+					resultCallback.onFailure();
+				}
 			}
 		}
 	}
