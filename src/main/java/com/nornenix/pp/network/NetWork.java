@@ -289,7 +289,7 @@ public class NetWork {
 
 			switch (eventid) {
 			case EventType.EVENT_DISC_DEVICE:
-				DeviceDiscover(deviceinfo);
+				DeviceDiscover(deviceinfo != null ? deviceinfo : new JSONObject());
 				break;
 			case EventType.EVENT_DEVICE_CONNECT_OK:
 
