@@ -88,9 +88,9 @@ public class ActivityHistoryParser extends ResultParser {
 							act.addActivity(item);
 						}
 					}
-					// The raw response is cached under the same "activityList" key that
-					// ActivityParser writes to, so whichever parser ran last wins.
-					AppContext.getPreferences().edit().putString("activityList", data).commit();
+					// The raw response is cached under its own "activityHistoryList" key, apart
+					// from the "activityList" key that ActivityParser writes to.
+					AppContext.getPreferences().edit().putString("activityHistoryList", data).commit();
 
 				} else {
 					Logger.logError(TAG, "get Activity from server failed, errorcode : "

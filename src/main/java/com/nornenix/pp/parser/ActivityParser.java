@@ -100,8 +100,7 @@ public class ActivityParser extends ResultParser {
 							act.addActivity(item);
 						}
 					}
-					// Only successful responses are cached; this overwrites the same key that
-					// ActivityHistoryParser uses.
+					// Only successful responses are cached.
 					AppContext.getPreferences().edit().putString("activityList", data).commit();
 				} else {
 					Logger.logError(TAG, "get Activity from server failed, errorcode : "
