@@ -82,10 +82,9 @@ public class ActivityRecordParser extends ResultParser {
                                             String extra = medias.getString("extra");
                                             if (!StringUtils.isEmpty(extra)) {
                                                 JSONObject extobj = new JSONObject(extra);
-                                                // The cast assumes audioLength appears only for rst
-                                                // 2; on any other type it throws ClassCastException,
-                                                // which the JSONException catch does not handle.
-                                                if (extobj.has("audioLength")) {
+                                                // audioLength applies only to audio items (rst 2)
+                                                // and is ignored for any other type.
+                                                if (mi instanceof AudioInfo && extobj.has("audioLength")) {
                                                     ((AudioInfo) mi).setAudioLength(extobj.getInt("audioLength"));
                                                 }
                                                 if (extobj.has("suffix")) {
