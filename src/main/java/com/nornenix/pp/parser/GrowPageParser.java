@@ -155,9 +155,10 @@ public class GrowPageParser extends ResultParser {
 								growItemInfo.addMedia(mediaInfo);
 							}
 						}
+					}
 
-						// The comment and like arrays, and adding the item, are handled only when
-						// mediaarray exists; without it, info has no items.
+						// The comment and like arrays, and adding the item, are handled whether or
+						// not mediaarray exists.
 						if (json.has("cmtarray")) {
 
 							JSONArray cmtArray = json.getJSONArray("cmtarray");
@@ -197,9 +198,8 @@ public class GrowPageParser extends ResultParser {
 										likeInfo.setUid(likeObject.getString("uid"));
 									if (likeObject.has("uname"))
 										likeInfo.setUname(likeObject.getString("uname"));
-									// uhead is read without a has() check, so a like entry without
-									// uhead throws and stops the parse.
-									if (!StringUtils.isEmpty(likeObject.getString("uhead")))
+									// uhead is optional in a like entry.
+									if (likeObject.has("uhead") && !StringUtils.isEmpty(likeObject.getString("uhead")))
 										likeInfo.setUhead(likeObject.getString("uhead"));
 									if (likeObject.has("time"))
 										likeInfo.setTime(likeObject.getLong("time") * 1000);
@@ -211,7 +211,6 @@ public class GrowPageParser extends ResultParser {
 
 						// Exactly one item is added per successful response.
 						info.addItemInfo(growItemInfo);
-					}
 				} else {
 					Logger.logError("ParserGrowUpDetailManager", "get GrowUpDetail error, errorcode : " + json.getInt("errorcode") + " , errortext : " + json.getString("errorcode"));
 					info.setErrorcode(json.getInt("errorcode"));
