@@ -142,8 +142,19 @@ class MessageResultHandler implements ResultCallback {
                 PendingIntent contentIntent = PendingIntent.getActivity(holder.receiver.context, R.string.app_name,
                         myNOtificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-                notification.setLatestEventInfo(holder.receiver.context, "你有新的消息",
-                        ((MessageInfo) pmi.getMessageList().get(0)).getmBody(), contentIntent);
+                Notification built = new Notification.Builder(holder.receiver.context)
+                        .setSmallIcon(R.drawable.icon_head_baby)
+                        .setTicker("你有新的消息")
+                        .setWhen(notification.when)
+                        .setContentTitle("你有新的消息")
+                        .setContentText(((MessageInfo) pmi.getMessageList().get(0)).getmBody())
+                        .setContentIntent(contentIntent)
+                        .build();
+                built.flags = notification.flags;
+                built.defaults = notification.defaults;
+                built.vibrate = notification.vibrate;
+                built.sound = notification.sound;
+                notification = built;
 
                 manager.notify(R.string.app_name, notification);
             }
