@@ -91,9 +91,12 @@ public class ActivityDetailInfo extends BaseActivity {
 	
 	/**
 	 * Shares with a fixed logo and title, and uses the activity's subject as the description. A
-	 * null activityInfo throws here.
+	 * null activityInfo shares nothing.
 	 */
 	final void share() {
+		if(activityInfo==null){
+			return;
+		}
 		ShareDialog dialog = new ShareDialog(context);
 		dialog.setImageUrl("http://share.example/static/logo.png");
 		dialog.setMimeType("image/*");
