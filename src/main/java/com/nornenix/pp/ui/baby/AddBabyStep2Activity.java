@@ -367,7 +367,7 @@ public class AddBabyStep2Activity extends BaseActivity {
 		} else if (requestCode == 3) {
 			if (data != null) {
 				Bundle extras = data.getExtras();
-				if (extras != null) {
+				if (extras != null && extras.getParcelable("data") != null) {
 					// The cropper returns the bitmap inline because startCrop asks for
 					// "return-data", which limits it to the requested 100x100 size.
 					Bitmap photo = extras.getParcelable("data");
