@@ -14,9 +14,9 @@ class BackKeyListener implements View.OnKeyListener{
     @Override
     public boolean onKey(View view, int keyCode, KeyEvent event)
     {
-        // Dismisses the sound popup when the action equals 4; always returns false so the key is
+        // Dismisses the sound popup when the back key is pressed; always returns false so the key is
         // still handled elsewhere.
-        if(event.getAction() == 4)
+        if(keyCode == KeyEvent.KEYCODE_BACK)
         {
             if(activity.soundPopup != null)
             {
