@@ -58,8 +58,8 @@ class EditSaveTask extends AsyncTask{
             {
                 externalDir.mkdirs();
             }
-            // The path is set before the stream opens, so the record below uses it even if writing
-            // fails.
+            // The path is set before the stream opens; the record below is built only if writing
+            // succeeds.
             activity.photoTag = externalDir + "/" + activity.photoName;
             File photoFile = new File (activity.photoTag);
             outputStream = new FileOutputStream(photoFile);
@@ -70,9 +70,10 @@ class EditSaveTask extends AsyncTask{
         }
         catch(Exception ex)
         {
-            // Errors are only logged; the record is still built afterwards.
+            // Errors are logged and no record is built.
             ex.printStackTrace();
             Log.e("save", ex.getMessage());
+            return null;
         }
         finally
         {
@@ -112,8 +113,8 @@ class EditSaveTask extends AsyncTask{
         photoInfo.setUploadTime(null);
         photoInfo.setCompress((short) 0);
         photoInfo.setSyncStatus((byte)0);
-        // Inserts into the shared list at photoIndex, which must lie within 0 to size.
-        PhotoManager.getInstance().getPhotos().add(activity.photoIndex, photoInfo);
+        // Replaces the original at photoIndex in the shared list, which must lie within 0 to size - 1.
+        PhotoManager.getInstance().getPhotos().set(activity.photoIndex, photoInfo);
         // Sets result code 9 with an empty intent and closes; onPostExecute then gets null and
         // showEditResult does nothing.
         Intent returnIntent = new Intent();

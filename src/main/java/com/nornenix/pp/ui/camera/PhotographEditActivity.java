@@ -20,7 +20,6 @@ import com.nornenix.pp.R;
 import com.nornenix.pp.common.base.BaseActivity;
 import com.nornenix.pp.common.image.ImageLoader;
 import com.nornenix.pp.common.view.ConfirmDialog;
-import com.nornenix.pp.manager.PhotoManager;
 import com.nornenix.pp.receiver.PaipaiBroadCastReceiver;
 import com.nornenix.util.StringUtils;
 
@@ -40,7 +39,7 @@ public class PhotographEditActivity extends BaseActivity implements View.OnTouch
 	String photoUrl;// 图片在远端服务器的地址
 
 	/**
-	 * Index into PhotoManager's photo list; the save path removes the entry at this index before
+	 * Index into PhotoManager's photo list; the save path replaces the entry at this index once
 	 * the edited image is written.
 	 */
 	int photoIndex;// 图片在manager中的索引位置
@@ -344,8 +343,6 @@ public class PhotographEditActivity extends BaseActivity implements View.OnTouch
 			// least one overlay was added.
 			if (markViewCount > 1) {// 有水印或贴边添加到图片上
 
-				// 先从PhotoManager中删除原图地址
-				PhotoManager.getInstance().getPhotos().remove(photoIndex);
 				// 保存编辑水印、贴边后的image并更新PhotoManager manager列表
 				new EditSaveTask(this).execute(new Bitmap[]{captureView(afterEditLayout)});
 			} else {// 没有任何水印或贴边需要直接返回到水印页面
