@@ -865,11 +865,15 @@ public class PhotographShotActivity extends FragmentActivity
                 }catch (IllegalStateException e) {
                     e.printStackTrace();
                     ToastUtil.showToast(getBaseContext(),"\u5f55\u50cf\u670d\u52a1\u88ab\u5360\u7528\uff0c\u8bf7\u91cd\u542f\u624b\u673a\uff01");
+                    abortVideoRecording();
+                    return;
                 } catch (IOException e) {
                     e.printStackTrace();
+                    abortVideoRecording();
+                    return;
                 }
-                // These steps run even when prepare or start threw, so the path is recorded and
-                // recording is set to true regardless.
+                // These steps run only after prepare and start succeeded, so the path is recorded
+                // and recording is set to true.
                 videoPaths.add(videoPath);
                 ToastUtil.showToast(this, "\u5f00\u59cb\u5f55\u5236\u89c6\u9891");
                 this.recording=true;
@@ -882,6 +886,14 @@ public class PhotographShotActivity extends FragmentActivity
                 ToastUtil.showToast(this, "SD\u5361\u6ca1\u6709\u51c6\u5907\u597d\uff0c\u8bf7\u63d2\u5165SD\u5361\uff01");
             }
         }
+    }
+    private void abortVideoRecording() {
+        this.mediaRecorder.release();
+        this.mediaRecorder = null;
+        if (this.camera != null) {
+            this.camera.lock();
+        }
+        changeIv.setVisibility(View.VISIBLE);
     }
     /**
      * The recorder is stopped and released before the recorder-dependent UI is reset. The release
@@ -1012,6 +1024,10 @@ public class PhotographShotActivity extends FragmentActivity
         super.onDestroy();
         if (previewTimer != null) {
             previewTimer.cancel();
+        }
+        shotTimer.cancel();
+        if (videoTimer != null) {
+            videoTimer.cancel();
         }
         stopShutterSound();
         PrefsUtil.putInt(this,"paipai","camera_sound_index",soundIndex);
@@ -1240,8 +1256,11 @@ public class PhotographShotActivity extends FragmentActivity
                     flashlightTv.setVisibility(View.VISIBLE);
                 }
                 this.releaseCamera();
-                // Unlike openCamera, this path does not catch an open failure.
-                this.camera=Camera.open(cameraFacing);
+                // An open failure is handled by openCamera and leaves camera null.
+                this.openCamera(cameraFacing);
+                if (this.camera == null) {
+                    break;
+                }
                 this.camera.setDisplayOrientation(this.getDisplayOrientation(cameraFacing));
                 Camera.Parameters parameters = camera.getParameters();
                 // The largest sizes are used here, unlike the sizes chosen by
