@@ -90,7 +90,7 @@ class SavePhotoTask extends AsyncTask
 		catch (Exception exception)
 		{
 			exception.printStackTrace();
-			Log.e("save", exception.getMessage());
+			Log.e("save", String.valueOf(exception.getMessage()));
 		}
 		catch (OutOfMemoryError outofmemoryerror)
 		{
