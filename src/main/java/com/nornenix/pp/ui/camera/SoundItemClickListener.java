@@ -23,16 +23,16 @@ class SoundItemClickListener implements android.widget.AdapterView.OnItemClickLi
 		// have the same order and length.
 		activity.soundIndex = i;
 		activity.soundTv.setText(activity.soundTypes[i]);
-		// getChildAt takes a position among visible children, so this lookup matches the list
-		// position only while the first row is on screen.
-		View view1 = adapterview.getChildAt(i).findViewById(R.id.sound_item_tv);
+		// The clicked row view is used directly, since getChildAt takes a position among visible
+		// children rather than a list position.
+		View view1 = view.findViewById(R.id.sound_item_tv);
 		if (view1 instanceof TextView)
 		{
 			((TextView) view1).setTextColor(activity.getResources().getColor(R.color.color_ff5b36));
 			// Every other row's label is reset to white so only the chosen row keeps the highlight
 			// colour.
-			for (int j = 0; j < adapterview.getCount(); j++)
-				if (j != i)
+			for (int j = 0; j < adapterview.getChildCount(); j++)
+				if (adapterview.getChildAt(j) != view)
 					((TextView) adapterview.getChildAt(j).findViewById(R.id.sound_item_tv)).setTextColor(activity.getResources().getColor(R.color.color_white));
 
 		}
