@@ -226,18 +226,20 @@ public class InformationFoodActivity extends BaseActivity {
 					day = 30;
 				}
 			}
-			// Stepping before the birthday resets month and day to the birthday; year and ageDays
-			// keep their stepped values.
+			// Stepping before the birthday resets year, month and day to the birthday and undoes
+			// the ageDays step.
 			if (dateValue < AppContext.currentBaby.getBirthday()) {
 				ToastUtil.showToast(context, "已是第一天");
+				ageDays++;
+				year = DateUtil.getYear((AppContext.currentBaby.getBirthday()));
 				month = DateUtil.getMonth((AppContext.currentBaby.getBirthday()));
 				day = DateUtil.getDay((AppContext.currentBaby.getBirthday()));
 			}
 			ageText.setText(month + "月" + day + "日");
-			// Tips index is the month offset from the birth month plus one, e.g. birth month 3 and
-			// month 5 give index 3.
-			tipsText.setText(dataManager.getPlanTips((month - DateUtil
-					.getMonth((AppContext.currentBaby.getBirthday())) + 1)));
+			// Tips index is the month offset from the birth month plus one, wrapping across the
+			// year, e.g. birth month 3 and month 5 give index 3.
+			tipsText.setText(dataManager.getPlanTips(((month - DateUtil
+					.getMonth((AppContext.currentBaby.getBirthday())) + 12) % 12 + 1)));
 
 			stage = ageDays / 7 / 4 + 1;
 			if (stage >= 4) {
@@ -304,13 +306,13 @@ public class InformationFoodActivity extends BaseActivity {
 				}
 			}
 			// Offset from the birth month, wrapping across the year, e.g. birth month 10 and month
-			// 2 give 2-10+12 = 4.
+			// 2 give 2-10+13 = 5.
 			if (month >= DateUtil.getMonth(AppContext.currentBaby.getBirthday())) {
 				tipsText.setText(dataManager.getPlanTips((month - DateUtil
 						.getMonth(AppContext.currentBaby.getBirthday())) + 1));
 			} else {
 				tipsText.setText(dataManager.getPlanTips((month - DateUtil
-						.getMonth(AppContext.currentBaby.getBirthday())) + 12));
+						.getMonth(AppContext.currentBaby.getBirthday())) + 13));
 			}
 			ageText.setText(month + "月" + day + "日");
 			stage = ageDays / 7 / 4 + 1;
