@@ -25,7 +25,7 @@ class InformationItemClickListener implements OnItemClickListener {
 			return;
 		}
 
-		LinearLayout tempBody = (LinearLayout) parent.getChildAt(position);
+		LinearLayout tempBody = (LinearLayout) view;
 		CheckBox box = (CheckBox) tempBody.findViewById(R.id.checkBox);
 
 		if (box.isChecked()) {
