@@ -21,10 +21,11 @@ import com.nornenix.pp.common.base.BaseActivity;
 import com.nornenix.pp.common.view.TouchListView;
 import com.nornenix.pp.db.GuideDao;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows the month tip and task list for an age held as years, months 0 to 11 and weeks 0 to 4. The
+ * Shows the month tip and task list for an age held as years, months 0 to 11 and weeks 0 to 5. The
  * month index years*12+months is capped at 71. Buttons and horizontal swipes step by week.
  */
 public class InformationTipsActivity extends BaseActivity {
@@ -104,17 +105,25 @@ public class InformationTipsActivity extends BaseActivity {
 	}
 
 	/**
-	 * Clears and refills tipList in place because the adapter holds the same list. Both tipList
-	 * and adapter must be set, and initData creates the adapter only when the first lookup was
-	 * non-empty.
+	 * Clears and refills tipList in place because the adapter holds the same list. initData
+	 * creates the adapter only when the first lookup was non-empty, so a missing list or adapter
+	 * is created here.
 	 */
 	public void loadTips(int month, int week) {
+		if (tipList == null) {
+			tipList = new ArrayList();
+		}
 		tipList.clear();
 		List list = dataManager.getTaskIds((month), week);
 		if (list != null && list.size() > 0) {
 			tipList.addAll(list);
 		}
-		adapter.notifyDataSetChanged();
+		if (adapter == null) {
+			adapter = new InfoTipsAdapter(context, dataManager, tipList);
+			tipsListView.setAdapter(adapter);
+		} else {
+			adapter.notifyDataSetChanged();
+		}
 	}
 
 	@Override
@@ -241,7 +250,7 @@ public class InformationTipsActivity extends BaseActivity {
 					months--;
 					weeks = 4;
 				}
-			} else if (weeks>1 && weeks <= 4) {// 4向前为减周数
+			} else if (weeks>1 && weeks <= 5) {// 4向前为减周数
 				weeks--;
 			}else if(weeks==0){
 				// 周数为0
@@ -265,7 +274,7 @@ public class InformationTipsActivity extends BaseActivity {
 			if (weeks == 0) {
 				//新生
 				weeks = 1;
-			} else if (weeks == 4) {
+			} else if (weeks >= 4) {
 				// 4周加变1周
 				weeks = 1;
 				months++;
@@ -327,7 +336,7 @@ public class InformationTipsActivity extends BaseActivity {
 					// 第一周，右滑换为2周
 					weeks = 1;
 				}
-				if (weeks == 4) {
+				if (weeks >= 4) {
 					// 4周加变1周
 					weeks = 1;
 					months++;
@@ -361,7 +370,7 @@ public class InformationTipsActivity extends BaseActivity {
 						months--;
 						weeks = 4;
 					}
-				} else if (weeks>1 && weeks <= 4) {// 4向前为减周数
+				} else if (weeks>1 && weeks <= 5) {// 4向前为减周数
 					weeks--;
 				}
 				updateAgeText();
