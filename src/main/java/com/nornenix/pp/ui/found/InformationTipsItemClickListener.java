@@ -20,7 +20,7 @@ class InformationTipsItemClickListener implements OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-		LinearLayout tempBody = (LinearLayout) parent.getChildAt(position);
+		LinearLayout tempBody = (LinearLayout) view;
 		CheckBox box = (CheckBox) tempBody.findViewById(R.id.checkBox);
 
 		if (box.isChecked()) {
