@@ -253,8 +253,7 @@ public class RecordHeightActivity extends BaseActivity {
 	}
 
 	/**
-	 * Back asks whether to save, yet the event is still passed to the superclass, which may handle
-	 * it as well.
+	 * Back asks whether to save and consumes the event; other keys go to the superclass.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -262,6 +261,7 @@ public class RecordHeightActivity extends BaseActivity {
 			ConfirmDialog.show(this, "提示", "是否保存更改", "取消", "确定",
 					new HeightExitClickListener(this),
 					new HeightSaveClickListener(this));
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
