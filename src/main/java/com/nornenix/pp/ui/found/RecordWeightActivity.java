@@ -202,8 +202,7 @@ public class RecordWeightActivity extends BaseActivity {
 		}
 	}
 	/**
-	 * Back asks whether to save, yet the event is still passed to the superclass, which may handle
-	 * it as well.
+	 * Back asks whether to save and is consumed here; other keys are passed to the superclass.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -211,6 +210,7 @@ public class RecordWeightActivity extends BaseActivity {
 			ConfirmDialog.show(this, "提示", "是否保存更改", "取消", "确定",
 					new RecordWeightFinishClickListener(this),
 					new RecordWeightRefreshClickListener(this));
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
