@@ -274,11 +274,12 @@ public class PhotoVideoReleaseActivity extends BaseActivity{
 			}
 			sendBroadcast(recordIntent);
 			UploadManager.getInstance(context).startGrowItemUpload(growItem,1);
+			PhotoManager.getInstance().clearPhotos();
+			finish();
 		} catch (Exception e) {
 			e.printStackTrace();
+			ToastUtil.showToast(context, "发布失败");
 		}
-		PhotoManager.getInstance().clearPhotos();
-		finish();
 	}
 	
 	/**
@@ -409,7 +410,7 @@ public class PhotoVideoReleaseActivity extends BaseActivity{
 				String photoRemoveUrl = data.getStringExtra("photoUrl");
 				if(!StringUtils.isEmpty(photoRemovePath)){			
 					for(int i=0;i<photoList.size();i++){
-						if(((PhotoInfo)photoList.get(i)).getLocalPath().equals(photoRemovePath)){
+						if(photoRemovePath.equals(((PhotoInfo)photoList.get(i)).getLocalPath())){
 							photoList.remove(photoList.get(i));
 						}
 					}
