@@ -238,6 +238,7 @@ public class RecordReleaseActivity extends BaseActivity {
 	 * Back and Cancel both go through here. Subclasses may skip the dialog.
 	 */
 	protected void confirmExit() {
+		description = descEdit.getText().toString();
 		showSaveDialog("是否保存草稿");
 	}
 	
