@@ -68,8 +68,8 @@ public class SelectRecordDateActivity extends BaseActivity
 			currentDateText.setCompoundDrawables(null, null, pressedDrawable, null);
 			Drawable normalDrawable = getNormalDrawable();
 			pictureDateText.setCompoundDrawables(null, null, normalDrawable, null);
-			// pictureSelected is not set here. It stays false until the picture label is tapped,
-			// even when dateType asks for the picture date.
+			// pictureSelected is not set here. It is set in the other branch when dateType
+			// asks for the picture date.
 			currentSelected = true;
 		}
 		else
@@ -79,6 +79,7 @@ public class SelectRecordDateActivity extends BaseActivity
 			Drawable normalDrawable = getNormalDrawable();
 			currentDateText.setCompoundDrawables(null, null, normalDrawable, null);
 			currentSelected = false;
+			pictureSelected = true;
 		}
 	}
 	
