@@ -18,6 +18,9 @@ class FeedbackSubmitTask implements Runnable {
 	public void run() {
 		try{
 			if (NetworkUtil.getNetworkType(activity.self) == 0) {
+				Message msg = activity.handler.obtainMessage();
+				msg.what = 3;
+				activity.handler.sendMessage(msg);
 			} else {
 				String pcid = activity.getPcId();
 				JSONObject jsonobj=new JSONObject();
