@@ -28,8 +28,8 @@ class SettingCacheHandler extends Handler {
 			ToastUtil.showToast(activity.context, "清除完成");
 			break;
 		case 2 :
-			String s_i = String.valueOf(activity.cacheSize/1024/1024/3);
-			String s_d = String.valueOf(activity.cacheSize%(1024*1024)/3);
+			String s_i = String.valueOf(activity.cacheSize/1024/1024);
+			String s_d = String.valueOf(activity.cacheSize%(1024*1024)*100/(1024*1024) + 100).substring(1);
 			if(s_d.length()>3) {
 				s_d = s_d.substring(0, 2);
 			}
