@@ -1,5 +1,7 @@
 package com.nornenix.pp.ui.setting;
 
+import java.io.File;
+
 import com.lidroid.xutils.HttpUtils;
 
 /**
@@ -15,7 +17,8 @@ class SoftUpdateDownloadThread extends Thread{
 	@Override
 	public void run() {
 		HttpUtils http = new HttpUtils();
-		http.download("http://bcs.apk.r1.91.com/data/upload/apkres/2015/3_10/15/com.nornenix.lifecalendar_035719253.apk", null, new SoftUpdateDownloadCallback(this));
+		String target = new File(activity.getExternalCacheDir(), "com.nornenix.lifecalendar.apk").getAbsolutePath();
+		http.download("http://bcs.apk.r1.91.com/data/upload/apkres/2015/3_10/15/com.nornenix.lifecalendar_035719253.apk", target, new SoftUpdateDownloadCallback(this));
 
 	}
 }
