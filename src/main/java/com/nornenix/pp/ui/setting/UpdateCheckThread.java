@@ -38,8 +38,8 @@ class UpdateCheckThread extends Thread {
 					activity.handler.sendMessage(message);
 				}
 			}else{
-				if("".equals(jsonString)){
-					message.what = 1;
+				if("-1".equals(jsonString)){
+					message.what = 3;
 					activity.handler.sendMessage(message);
 				}
 			}
