@@ -178,14 +178,14 @@ public class LoginActivity extends BaseActivity{
         // null if no view holds focus, which would throw here.
         imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         // Inputs stay disabled until the login result re-enables them. The no-network branch turns
-        // only the submit button back on.
+        // them all back on at once.
         setInputsEnabled(false);
         int currentNetworkType = NetworkUtil.getNetworkType(this);
         // A network type of 0 means no connection. The request is not sent and no loading
         // indicator is shown.
         if (currentNetworkType == 0) {
             showToast("当前没有打开网络，请打开后重试！");
-            submitButton.setEnabled(true);
+            setInputsEnabled(true);
         } else {
             // 显示加载提示
             loadingLayout.setVisibility(View.VISIBLE);
