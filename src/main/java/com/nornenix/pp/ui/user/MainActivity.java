@@ -1012,7 +1012,7 @@ public class MainActivity extends BaseFragmentActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (NetworkUtil.getNetworkType(context) != 0) {
+		if (AppContext.currentUser != null && NetworkUtil.getNetworkType(context) != 0) {
 			checkStickerUpdate();
 		}
 		// Registered for the whole activity life and unregistered in onDestroy.
