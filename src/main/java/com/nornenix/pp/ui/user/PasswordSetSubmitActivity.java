@@ -87,9 +87,10 @@ public class PasswordSetSubmitActivity extends BaseActivity {
 				passwordVisible = false;
 			} else {
 				eyesView.setImageResource(R.drawable.eyes_normal);
-				// While visible, the field takes numbers only, so letters cannot be typed in this
+				// While visible, the field takes text, so letters can still be typed in this
 				// state.
-				passwordEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
+				passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT
+						| InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				// 显示密码
 				passwordEdit
 						.setTransformationMethod(HideReturnsTransformationMethod
