@@ -101,10 +101,10 @@ public class RegisterInfoSubmitActivity extends BaseActivity {
 				passwordVisible = false;
 			} else {
 				eyesView.setImageResource(R.drawable.eyes_normal);
-				// Visible mode switches the field to numeric input, which limits the characters
-				// that can be entered.
+				// Visible mode switches the field to visible text input, so any character
+				// can still be entered.
 				passwordEdit
-						.setInputType(InputType.TYPE_CLASS_NUMBER);
+						.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				// 显示密码
 				passwordEdit
 						.setTransformationMethod(HideReturnsTransformationMethod
