@@ -32,7 +32,7 @@ class RemindConfirmListener implements DialogInterface.OnClickListener{
 		int y = Integer.parseInt(activity.vaccinateDate.split("-")[0]);
 		int m = Integer.parseInt(activity.vaccinateDate.split("-")[1]);
 		int d = Integer.parseInt(activity.vaccinateDate.split("-")[2]);
-		activity.calendar.set(y, m, d, activity.remindHour, activity.remindMinute);
+		activity.calendar.set(y, m - 1, d, activity.remindHour, activity.remindMinute);
 		activity.vaccinateTimeIv.setEnabled(true);
 	}
 	
