@@ -45,14 +45,15 @@ public class VaccineMainActivity extends BaseActivity {
 	public void initData() {
 		// 月数是从0开始的 0-11，故所有月份减一
 		calendar = Calendar.getInstance(Locale.CHINA);
-		setCalendarFromBirthday();
 		topView.setTitleText(R.string.str_vaccine);
 		topView.setNextTextVisibility(View.INVISIBLE);
 		topView.setIClickListener(new MainTopListener(this));
-		// finish() does not return here, so loadVaccines still starts without a current baby.
+		// finish() does not return by itself, so return before the birthday is read.
 		if (AppContext.currentBaby == null) {
 			finish();
+			return;
 		}
+		setCalendarFromBirthday();
 		vaccineList = new ArrayList();
 		loadVaccines();
 	}
