@@ -107,6 +107,7 @@ public class FileUtil {
 			destPath = "";
 		} catch (OutOfMemoryError error) {
 			error.printStackTrace();
+			destPath = "";
 		} finally {
 			if (null != foutput) {
 				try {
