@@ -15,10 +15,14 @@ public class JsonUtil {
 		HashMap map = new HashMap();
 		try {
 
-			// Input with no "{" throws StringIndexOutOfBoundsException, which is not caught; null
+			// Input with no "{" ... "}" range yields an empty map; null
 			// input throws NullPointerException.
-			jsonString = jsonString.substring(jsonString.indexOf("{"),
-					jsonString.lastIndexOf("}") + 1);
+			int start = jsonString.indexOf("{");
+			int end = jsonString.lastIndexOf("}") + 1;
+			if (start < 0 || end < start) {
+				return map;
+			}
+			jsonString = jsonString.substring(start, end);
 			JSONObject jsonObject = new JSONObject(jsonString);
 
 			Iterator iter = jsonObject.keys();
