@@ -22,7 +22,7 @@ public class NetworkUtil {
 			// Compared case-sensitively against the type names the platform reports.
 			if ("WIFI".equals(typeName)) {
 				netType = 1;
-			} else if ("mobile".equals(typeName)) {
+			} else if ("MOBILE".equals(typeName)) {
 				netType = 2;
 			} else {
 				netType = 3;
