@@ -181,10 +181,6 @@ public class StickerAndMarkerActivity extends BaseActivity {
 		// A child count above one means overlays exist beside the base photo view.
 		if (selectedPhotoContainer.getChildCount() > 1) {
 
-			// 先从PhotoManager中删除原图地址
-			photos.remove(selectedIndex);
-			PhotoManager.getInstance().getPhotos().remove(selectedIndex);
-
 			// 保存编辑水印、贴边后的image并更新PhotoManager list
 
 			new StickerSaveTask(this).execute(new Bitmap[]{captureView(selectedPhotoContainer)});

@@ -71,8 +71,8 @@ class StickerSaveTask extends AsyncTask{
             {
                 externalDir.mkdirs();
             }
-            // The full path is set before the stream opens, so the record below points at it even
-            // if the write fails.
+            // The full path is set before the stream opens; the record below is built only if the
+            // write succeeds.
             activity.photoUrl = externalDir + "/" + activity.pendingPath;
             File photoFile = new File (activity.photoUrl);
             outputStream = new FileOutputStream(photoFile);
@@ -85,9 +85,10 @@ class StickerSaveTask extends AsyncTask{
         }
         catch(Exception ex)
         {
-            // Errors are only logged; the code below still runs and builds a record for the path.
+            // Errors are logged and no record is built; the original stays in both lists.
             ex.printStackTrace();
             Log.e("save", ex.getMessage());
+            return null;
         }
         finally
         {
@@ -130,10 +131,10 @@ class StickerSaveTask extends AsyncTask{
         photoInfo.setUploadTime(null);
         photoInfo.setCompress((short) 0);
         photoInfo.setSyncStatus((byte)0);
-        // Inserts at selectedIndex in both the activity list and the shared PhotoManager list; the
-        // index must lie within 0 to size.
-        activity.photos.add(activity.selectedIndex, photoInfo);
-        PhotoManager.getInstance().getPhotos().add(activity.selectedIndex,photoInfo);
+        // Replaces the original at selectedIndex in both the activity list and the shared
+        // PhotoManager list.
+        activity.photos.set(activity.selectedIndex, photoInfo);
+        PhotoManager.getInstance().getPhotos().set(activity.selectedIndex,photoInfo);
         // When a release was requested, opens the release screen with fromPage 9 and closes this
         // screen.
         if(activity.releaseRequested)
