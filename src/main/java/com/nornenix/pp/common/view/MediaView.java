@@ -179,7 +179,7 @@ public class MediaView extends RelativeLayout implements View.OnClickListener {
                         videoView.start();
                     } else {
                         videoView.resume();
-                        videoView.setVideoPath(media.getResourceUrl());
+                        videoView.setVideoPath(StringUtils.isEmpty(media.getResourceUrl()) ? media.getLocalPath() : media.getResourceUrl());
                         if (seekPosition >= 0) {
                             videoView.seekTo(seekPosition);
                         }
