@@ -1,10 +1,8 @@
 package com.nornenix.pp.adapter;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.nornenix.util.ToastUtil;
-import com.nornenix.pp.R;
 import com.nornenix.pp.model.FriendInfo;
 import com.nornenix.pp.ui.babygroup.ConcernAndFansActivity;
 
@@ -48,9 +46,6 @@ class FollowStateUpdateRunnable implements Runnable{
 				// followStates still holds the state from before the request, so it is read first
 				// and then replaced. A 1 becomes 0, and the button shows "+关注" again.
 				if ((Integer) callback.adapter.followStates.get(position) == 1) {// 取消关注成功
-					((TextView) callback.adapter.concernButtons.get(position)).setText("+关注");
-					((TextView) callback.adapter.concernButtons.get(position)).setTextColor(
-							callback.adapter.context.getResources().getColor(R.color.concern_text_color_red));
 					ToastUtil.showToast(callback.adapter.context, "取消关注成功！");
 					// Removing and re-adding at the same index keeps the list size and the other
 					// rows' states unchanged.
@@ -58,12 +53,6 @@ class FollowStateUpdateRunnable implements Runnable{
 					callback.adapter.followStates.add(position, 0);
 					intent.putExtra("followOpr", 0);// 修改关注/取消关注状态
 				} else {
-					((TextView) callback.adapter.concernButtons.get(position))
-							.setText("取消关注");
-					((TextView) callback.adapter.concernButtons.get(position))
-							.setTextColor(
-									callback.adapter.context.getResources().getColor(
-											R.color.concern_text_color));
 					ToastUtil.showToast(callback.adapter.context, "关注成功！");
 					callback.adapter.followStates.remove(position);
 					callback.adapter.followStates.add(position, 1);
@@ -74,23 +63,18 @@ class FollowStateUpdateRunnable implements Runnable{
 			// Same flip as the fans list. Here the stored value and the button text swap together,
 			// so the next click sends the opposite request.
 			if ((Integer) callback.adapter.followStates.get(position) == 1) {// 取消关注成功
-				((TextView) callback.adapter.concernButtons.get(position)).setText("+关注");
-				((TextView) callback.adapter.concernButtons.get(position)).setTextColor(
-						callback.adapter.context.getResources().getColor(R.color.concern_text_color_red));
 				ToastUtil.showToast(callback.adapter.context, "取消关注成功！");
 				callback.adapter.followStates.remove(position);
 				callback.adapter.followStates.add(position, 0);
 				intent.putExtra("followOpr", 0);// 修改关注/取消关注状态
 			} else {
-				((TextView) callback.adapter.concernButtons.get(position)).setText("取消关注");
-				((TextView) callback.adapter.concernButtons.get(position)).setTextColor(
-						callback.adapter.context.getResources().getColor(R.color.concern_text_color));
 				ToastUtil.showToast(callback.adapter.context, "关注成功！");
 				callback.adapter.followStates.remove(position);
 				callback.adapter.followStates.add(position, 1);
 				intent.putExtra("followOpr", 1);// 修改关注/取消关注状态
 			}
 		}
+		callback.adapter.notifyDataSetChanged();
 		// sendBroadcast 关注添加或取消状态
 		callback.adapter.context.sendBroadcast(intent);
 
