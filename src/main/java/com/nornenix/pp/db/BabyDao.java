@@ -66,13 +66,14 @@ public class BabyDao extends BaseDao {
 	public void replaceBabies(String muid, List babies) {
 		if (dbUtils == null)
 			return;
+		dbUtils.getDatabase().beginTransaction();
 		try {
 			if (babies != null && babies.size() > 0) {
 				for (int i = 0; i < babies.size(); i++) {
 					((BabyInfo) babies.get(i)).setDbUid(muid);
 				}
-				// The delete and the save are separate calls; if saveAll fails, the old rows are
-				// already gone.
+				// The delete and the save share one transaction; if saveAll fails, the old rows
+				// stay.
 				dbUtils.delete(BabyInfo.class,
 						WhereBuilder.b("dbUid", "=", muid).and(
 								"isFriendsBaby", "=", false));
@@ -82,8 +83,11 @@ public class BabyDao extends BaseDao {
 				dbUtils.delete(BabyInfo.class, WhereBuilder.b("dbUid", "=",
 						muid).and("isFriendsBaby", "=", false));
 			}
+			dbUtils.getDatabase().setTransactionSuccessful();
 		} catch (DbException e) {
 			e.printStackTrace();
+		} finally {
+			dbUtils.getDatabase().endTransaction();
 		}
 	}
 
@@ -112,6 +116,7 @@ public class BabyDao extends BaseDao {
 	public void replaceFriendsBabies(String muid, List babies) {
 		if (dbUtils == null)
 			return;
+		dbUtils.getDatabase().beginTransaction();
 		try {
 			if (babies != null && babies.size() > 0) {
 				for (int i = 0; i < babies.size(); i++) {
@@ -128,8 +133,11 @@ public class BabyDao extends BaseDao {
 						WhereBuilder.b("dbUid", "=", muid).and(
 								"isFriendsBaby", "=", true));
 			}
+			dbUtils.getDatabase().setTransactionSuccessful();
 		} catch (DbException e) {
 			e.printStackTrace();
+		} finally {
+			dbUtils.getDatabase().endTransaction();
 		}
 	}
 

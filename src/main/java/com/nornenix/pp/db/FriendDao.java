@@ -44,15 +44,19 @@ public class FriendDao extends BaseDao {
     public void replaceFriends(String muid, List friends) {
         if (dbUtils == null)
             return;
-        // Old rows are cleared before the save; if the save fails, the user has no friends stored.
-        deleteFriends(muid);
+        // Old rows are cleared in the same transaction as the save; if the save fails, they stay.
         dbUtils.configAllowTransaction(true); //开启事务
+        dbUtils.getDatabase().beginTransaction();
      // 插入到db
 		try {
+			deleteFriends(muid);
 			// A null list is passed straight to DbUtils; nothing here checks for it.
 			dbUtils.saveOrUpdateAll(friends);
+			dbUtils.getDatabase().setTransactionSuccessful();
 		} catch (DbException e) {
 			e.printStackTrace();
+		} finally {
+			dbUtils.getDatabase().endTransaction();
 		}
     }
     
