@@ -93,7 +93,7 @@ class BabygroupHandler extends Handler {
 						owner.newList.add((GrowItemInfo) owner.cachedPage.get(i));
 					}
 
-					owner.adapter.setCurrentUid(AppContext.currentUser.getUid());
+					owner.adapter.setCurrentUid(AppContext.currentUser != null ? AppContext.currentUser.getUid() : null);
 					owner.adapter.setItems(owner.newList);
 				}
 			}
@@ -124,7 +124,7 @@ class BabygroupHandler extends Handler {
 								(GrowItemInfo) owner.newInfoList.get(i));
 					}
 
-					owner.adapter.setCurrentUid(AppContext.currentUser.getUid());
+					owner.adapter.setCurrentUid(AppContext.currentUser != null ? AppContext.currentUser.getUid() : null);
 					owner.adapter.setItems(owner.newList);
 					owner.listView.setSelectionAfterHeaderView();
 					owner.listView.smoothScrollToPosition(0);
@@ -148,7 +148,7 @@ class BabygroupHandler extends Handler {
 								.get(i));
 					}
 
-					owner.adapter.setCurrentUid(AppContext.currentUser.getUid());
+					owner.adapter.setCurrentUid(AppContext.currentUser != null ? AppContext.currentUser.getUid() : null);
 					owner.adapter.setItems(owner.hotList);
 				}
 			}
@@ -167,7 +167,7 @@ class BabygroupHandler extends Handler {
 
 				}
 
-				owner.adapter.setCurrentUid(AppContext.currentUser.getUid());
+				owner.adapter.setCurrentUid(AppContext.currentUser != null ? AppContext.currentUser.getUid() : null);
 				owner.adapter.setItems(owner.hotList);
 			}
 
