@@ -85,8 +85,8 @@ public class ActivityParser2 extends ResultParser {
 							parserRecordWeightHeightInfo.addRecord(recordWeightHeightInfo);
 						}
 					}
-					//cache it 
-					AppContext.getPreferences().edit().putString("activityList", data).commit();
+					//cache it under its own key, apart from ActivityParser's "activityList"
+					AppContext.getPreferences().edit().putString("growthRecordList", data).commit();
 				} else {
 					Logger.logError(TAG, "get Activity from server failed, errorcode : " + jsonObject.getInt("errorcode") + " , errortext : " + "errorcode");
 					parserRecordWeightHeightInfo.setErrorcode(jsonObject.getInt("errorcode"));
