@@ -112,10 +112,9 @@ public class GrowPageParser extends ResultParser {
 										// time; invalid text throws JSONException and ends the
 										// parse.
 										JSONObject extraObject = new JSONObject(extra);
-										// The cast assumes audioLength appears only on audio
-										// items; any other type throws ClassCastException, which
-										// is not caught here.
-										if(extraObject.has("audioLength"))
+										// audioLength applies only to audio items and is
+										// ignored for any other type.
+										if(mediaInfo instanceof AudioInfo && extraObject.has("audioLength"))
 											((AudioInfo)mediaInfo).setAudioLength(extraObject.getInt("audioLength"));
 										
 										if(extraObject.has("suffix")){

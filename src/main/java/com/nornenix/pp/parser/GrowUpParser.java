@@ -132,10 +132,9 @@ public class GrowUpParser extends ResultParser {
 											// "extra" is a JSON object encoded inside a string, so
 											// it is parsed a second time.
 											JSONObject extraj = new JSONObject(extra);
-											// The cast assumes only audio entries carry
-											// audioLength. On any other type, ClassCastException
-											// escapes, because only JSONException is caught.
-											if(extraj.has("audioLength")) {
+											// audioLength applies only to audio entries and is
+											// ignored for any other type.
+											if(mediaInfo instanceof AudioInfo && extraj.has("audioLength")) {
 												((AudioInfo) mediaInfo).setAudioLength(extraj.getInt("audioLength"));
 											}
 											if(extraj.has("suffix")) {
