@@ -177,9 +177,10 @@ public class GrowUpParser extends ResultParser {
 									growItemInfo.addMedia(mediaInfo);
 								}
 							}
+						}
 							
-							// Comments and likes are read only when the item also has
-							// "mediaarray", because both blocks are nested inside that check.
+							// Comments and likes are read whether or not the item has
+							// "mediaarray".
 							if (item.has("cmtarray")) {
 								JSONArray cmtArray = item.getJSONArray("cmtarray");
 								if (cmtArray != null) {
@@ -241,10 +242,8 @@ public class GrowUpParser extends ResultParser {
 								}
 							}
 							
-							// Items without "mediaarray" are never added to the page, so they are
-							// dropped.
+							// Every item is added to the page.
 							growPageinfo.addItemInfo(growItemInfo);
-						}
 					}
 					
 					if(this.saveLocal) {
