@@ -36,8 +36,8 @@ public class LikeParser extends ResultParser {
 					
 					info.setUid(jsonObj.getString("uid"));
 					info.setUname(jsonObj.getString("uname"));
-					// An empty uhead is skipped, leaving the model's default head value in place.
-					if(!StringUtils.isEmpty(jsonObj.getString("uhead"))) {
+					// A missing or empty uhead is skipped, leaving the model's default head value in place.
+					if(jsonObj.has("uhead") && !StringUtils.isEmpty(jsonObj.getString("uhead"))) {
 						info.setUhead(jsonObj.getString("uhead"));
 					}
 					// Seconds are converted to milliseconds, so 1400000000 becomes 1400000000000.
