@@ -36,8 +36,16 @@ class MessagePollCallback implements ResultCallback {
             PendingIntent contentIntent = PendingIntent.getActivity(
                     thread.service.context, R.string.app_name, myNOtificationIntent,
                     PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-            notification.setLatestEventInfo(thread.service.context, "你有新的消息",
-                    ((MessageInfo) pmi.getMessageList().get(0)).getmBody(), contentIntent);
+            Notification built = new Notification.Builder(thread.service.context)
+                    .setSmallIcon(R.drawable.icon_head_baby)
+                    .setTicker("你有新的消息")
+                    .setWhen(notification.when)
+                    .setContentTitle("你有新的消息")
+                    .setContentText(((MessageInfo) pmi.getMessageList().get(0)).getmBody())
+                    .setContentIntent(contentIntent)
+                    .build();
+            built.flags = notification.flags;
+            notification = built;
             manager.notify(R.string.app_name, notification);
         }
     }
