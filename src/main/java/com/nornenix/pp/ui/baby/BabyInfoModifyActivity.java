@@ -347,7 +347,7 @@ public class BabyInfoModifyActivity extends BaseActivity {
 				// under "data".
 				if (requestCode == 3) {
 					Bundle bundle = intent.getExtras();
-					if (bundle != null) {
+					if (bundle != null && bundle.getParcelable("data") != null) {
 						Bitmap head = (Bitmap) bundle.getParcelable("data");
 						ByteArrayOutputStream baos = new ByteArrayOutputStream();
 						// This JPEG at quality 75 only fills a local buffer; the file written

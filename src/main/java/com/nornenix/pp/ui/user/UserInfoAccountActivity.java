@@ -273,7 +273,7 @@ public class UserInfoAccountActivity extends BaseActivity {
         }else if(requestCode == 7){
             if(data != null) {
                 Bundle extras = data.getExtras();
-                if(extras != null) {
+                if(extras != null && extras.getParcelable("data") != null) {
                     Bitmap photo = extras.getParcelable("data");
                     // This JPEG stream at quality 75 is filled but never read. The file written
                     // below comes from saveBitmap on the same Bitmap.
