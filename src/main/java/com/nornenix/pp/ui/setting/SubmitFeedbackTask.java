@@ -52,6 +52,10 @@ class SubmitFeedbackTask implements Runnable {
 					m.what = 5;
 					this.activity.handler.sendMessage(m);
 				}
+			} else {
+				Message m = this.activity.handler.obtainMessage();
+				m.what = 5;
+				this.activity.handler.sendMessage(m);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
