@@ -132,7 +132,7 @@ public class VaccineDetailActivity extends BaseActivity implements
                 if (StringUtils.isNotEmpty(tempTime)) {
                     int hour = Integer.parseInt(tempTime.split(":")[0]);
                     int minute = Integer.parseInt(tempTime.split(":")[1]);
-                    calendar.set(y, m, d, hour, minute);
+                    calendar.set(y, m - 1, d, hour, minute);
                 }
                 // Without a stored time these are the current hour and minute. They become the
                 // dialog's default values.
