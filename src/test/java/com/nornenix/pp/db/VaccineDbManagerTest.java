@@ -65,5 +65,19 @@ public class VaccineDbManagerTest {
 		manager.updateVaccinateState(due);
 		assertTrue(((MediaItem) manager.getVaccinesByBid("b1").get(0)).isSelected());
 		assertNull(manager.findRemindVaccine("2024-03-01 10:00", "b1", "豆豆"));
+
+		// a second baby's record of the same vaccine is updated without touching the first's
+		MediaItem other = (MediaItem) manager.getAllVaccines().get(0);
+		other.setWidth("b2");
+		other.setHeight("乐乐");
+		other.setPath("2024-05-01");
+		other.setCount(other.getType());
+		manager.addVaccinate(other);
+		other.setPath("2025-01-01");
+		manager.updateVaccinate(other);
+		assertEquals("2025-01-01", ((MediaItem) manager.getVaccinesByBid("b2").get(0)).getPath());
+		row = (MediaItem) manager.getVaccinesByBid("b1").get(0);
+		assertEquals("2024-03-01", row.getPath());
+		assertEquals("豆豆", row.getHeight());
 	}
 }

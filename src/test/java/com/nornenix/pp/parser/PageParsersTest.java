@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 
 import com.nornenix.pp.model.ParserBaseUsersInfo;
 import com.nornenix.pp.model.ParserDynamicInfo;
+import com.nornenix.pp.model.ParserGrowPageInfo;
 import com.nornenix.pp.model.ParserInviteInfo;
 import com.nornenix.pp.model.ParserPartinInfo;
 import com.nornenix.pp.model.ParserUserInfo;
@@ -35,6 +36,22 @@ public class PageParsersTest {
 		ParserInviteInfo invites = (ParserInviteInfo) new InviteParser("u1", 0).parse("{\"status\":0,\"errorcode\":501,\"errortext\":\"x\"}");
 		assertEquals(501, invites.getErrorcode());
 		assertEquals(0, invites.getInviteList().size());
+	}
+
+	@Test
+	public void textOnlyRecordsKeepTheirCommentsAndLikes() {
+		// one record with no mediaarray, liked by a user without a head image
+		ParserGrowPageInfo one = (ParserGrowPageInfo) new GrowPageParser("b1").parse(
+				"{\"status\":1,\"rid\":\"r1\",\"txt\":\"hi\",\"likearray\":[{\"uid\":\"u2\",\"uname\":\"Bo\"}]}");
+		assertEquals(1, one.getItemInfoList().size());
+		assertEquals("hi", one.getItemInfoList().get(0).getMessage());
+		assertEquals(1, one.getItemInfoList().get(0).getLikeList().size());
+
+		// the timeline's page of records keeps a text-only record too
+		ParserGrowPageInfo page = (ParserGrowPageInfo) new GrowUpParser("b1", false).parse(
+				"{\"status\":1,\"recarray\":[{\"rid\":\"r2\",\"txt\":\"hello\",\"cmtarray\":[{\"uid\":\"u2\",\"comment\":\"c\"}]}]}");
+		assertEquals(1, page.getItemInfoList().size());
+		assertEquals(1, page.getItemInfoList().get(0).getCommentList().size());
 	}
 
 	@Test

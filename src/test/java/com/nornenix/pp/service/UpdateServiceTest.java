@@ -77,6 +77,11 @@ public class UpdateServiceTest {
 		});
 		server.start();
 		try {
+			// an error page (404) is not taken for the package
+			start("http://localhost:" + server.getAddress().getPort() + "/app/missing.apk");
+			assertTrue(done());
+			assertNull(shadowOf(app).getNextStartedActivity());
+
 			ServiceController<UpdateService> c = start("http://localhost:" + server.getAddress().getPort()
 					+ "/app/pp_1.2.0.0.apk");
 			Intent install = shadowOf(app).getNextStartedActivity();

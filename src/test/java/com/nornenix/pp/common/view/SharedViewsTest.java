@@ -9,6 +9,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.nornenix.pp.R;
+import com.nornenix.pp.model.CommentInfo;
 import com.nornenix.pp.other.ItemClickListenerBase;
 import com.nornenix.pp.other.PinnedHeaderListView;
 import com.nornenix.pp.other.SectionAdapter;
@@ -18,6 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class SharedViewsTest {
@@ -91,5 +95,16 @@ public class SharedViewsTest {
 		assertEquals(0, clicked[1]);
 		listener.onItemLongClick(list, null, 1, 0);
 		assertEquals(0, clicked[2]);
+	}
+
+	@Test
+	public void allCommentsShowAfterAnEmptyList() {
+		CommentListView comments = new CommentListView(activity);
+		comments.setComments(new ArrayList());
+		CommentInfo amy = new CommentInfo();
+		amy.setUname("Amy");
+		amy.setComment("hi");
+		comments.setComments(Collections.singletonList(amy));
+		assertEquals("Amy:hi", ((TextView) comments.getChildAt(comments.getChildCount() - 1)).getText().toString());
 	}
 }

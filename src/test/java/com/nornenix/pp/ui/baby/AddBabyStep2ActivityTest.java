@@ -1,10 +1,12 @@
 package com.nornenix.pp.ui.baby;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -79,5 +81,15 @@ public class AddBabyStep2ActivityTest {
 		assertEquals(0, AppContext.currentBaby.getGender());
 		// relation "mother" makes the user a woman
 		assertEquals(0, AppContext.currentUser.getGender());
+	}
+
+	@Test
+	public void aCropWithoutItsImageIsIgnored() {
+		AppContext.currentUser = new UserInfo();
+		AppContext.currentUser.setGender(-1);
+		AddBabyStep2Activity activity = Robolectric.buildActivity(AddBabyStep2Activity.class).setup().get();
+		// the cropper came back with extras but no inline "data" bitmap
+		activity.onActivityResult(3, Activity.RESULT_CANCELED, new Intent().putExtra("crop", "true"));
+		assertFalse(activity.isFinishing());
 	}
 }

@@ -1,6 +1,7 @@
 package com.nornenix.pp.ui.camera;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -99,6 +100,23 @@ public class PhotographEditActivityTest {
 		assertNotEquals(original.getPath(), saved.getPath());
 		assertEquals(new File(FileStorage.getCameraDir()), saved.getParentFile());
 		assertTrue(saved.length() > 0);
+	}
+
+	@Test
+	public void aFailedSaveKeepsTheOriginal() throws Exception {
+		PhotographEditActivity activity = open();
+		HorizontalListView strip = (HorizontalListView) activity.findViewById(R.id.display_effect_gallery);
+		tap(strip.getChildAt(1), strip);
+		// a plain file stands where the photo folder should be, so the photo can't be written
+		activity.pendingPath = original.getPath() + "/dir";
+		activity.findViewById(R.id.change_right).performClick();
+		for (int i = 0; i < 100; i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertFalse(activity.isFinishing());
+		assertEquals(1, PhotoManager.getInstance().getPhotos().size());
+		assertEquals(original.getPath(), PhotoManager.getInstance().getPhotos().get(0).getLocalPath());
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.nornenix.pp.ui.found;
 
 import static com.nornenix.pp.manager.UploadTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.DatePicker;
 import android.widget.ListView;
@@ -99,5 +101,11 @@ public class GrowthRecordTest {
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(Integer.parseInt(earlier.format(DateTimeFormatter.BASIC_ISO_DATE)), record.recordTime);
+
+		// the back key asks whether to save the change before leaving
+		record.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		record.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertFalse(record.isFinishing());
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 	}
 }

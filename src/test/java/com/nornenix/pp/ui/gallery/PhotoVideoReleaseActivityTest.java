@@ -19,6 +19,7 @@ import com.nornenix.pp.manager.PhotoManager;
 import com.nornenix.pp.manager.UploadManager;
 import com.nornenix.pp.manager.UploadTestSupport;
 import com.nornenix.pp.model.GrowItemInfo;
+import com.nornenix.pp.ui.record.SelectRecordDateActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -73,5 +74,15 @@ public class PhotoVideoReleaseActivityTest {
 		assertEquals("burst", record.getMessage());
 		assertEquals(2, record.getMediaList().size());
 		assertArrayEquals(new byte[] { 3, 9 }, download(record.getMediaList().get(1).getResourceUrl()));
+	}
+
+	@Test
+	public void thePhotoDateStaysChosenWhenTheDateScreenReopens() {
+		SelectRecordDateActivity select = Robolectric.buildActivity(SelectRecordDateActivity.class,
+				new Intent().putExtra("dateType", 0).putExtra("takePictureDate", "2015-03-10")).setup().get();
+		select.findViewById(R.id.record_date_back_iv).performClick();
+		assertEquals(4, shadowOf(select).getResultCode());
+		assertEquals(0, shadowOf(select).getResultIntent().getIntExtra("dateType", -1));
+		assertEquals("2015-03-10", shadowOf(select).getResultIntent().getStringExtra("selectDate"));
 	}
 }

@@ -13,11 +13,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
 import com.nornenix.pp.AppContext;
 import com.nornenix.pp.R;
+import com.nornenix.pp.common.image.GrowItemJsonConverter;
+import com.nornenix.pp.labels.CacheKeys;
 import com.nornenix.pp.manager.RecordManager;
 import com.nornenix.pp.manager.UploadManager;
 import com.nornenix.pp.manager.UploadTestSupport;
@@ -31,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -129,5 +133,21 @@ public class RecordReleaseFlowTest {
 		assertEquals(1, records.size());
 		assertEquals("singing a song", records.get(0).getMessage());
 		assertEquals(record.getMediaList().get(0).getResourceUrl(), records.get(0).getMediaList().get(0).getResourceUrl());
+	}
+
+	@Test
+	public void aDraftKeepsTheTypedText() throws Exception {
+		loginWithBaby("13800002003");
+		AudioInfo audio = new AudioInfo();
+		audio.setLocalPath(UploadTestSupport.file("clip.mp3", new byte[] { (byte) 0xFF, (byte) 0xFB, 0x14, 0 }).getPath());
+		audio.setAudioLength(3);
+		RecordReleaseActivity release = Robolectric.buildActivity(RecordReleaseActivity.class,
+				new Intent().putExtra("audio", audio)).setup().get();
+		release.descEdit.setText("at the park");
+		release.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		new RecordDialogCallback(release, ShadowDialog.getLatestDialog()).onItemSelected(0); // 保存
+		String json = AppContext.getPreferences().getString(CacheKeys.joinKey3(AppContext.currentUser.getUid(),
+				AppContext.currentBaby.getBid(), "record_modify"), "");
+		assertEquals("at the park", GrowItemJsonConverter.fromJson(json).getMessage());
 	}
 }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.nornenix.pp.AppContext;
 import com.nornenix.pp.R;
+import com.nornenix.pp.manager.ServerDataManager;
 import com.nornenix.pp.service.UpdateService;
 import com.nornenix.pp.ui.user.AccountTestSupport;
 
@@ -27,6 +28,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
 
 /** Settings › About › version: the update check against the backend's update page. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,5 +72,17 @@ public class SettingAboutActivityTest {
 		Intent download = shadowOf(about).getNextStartedService();
 		assertEquals(UpdateService.class.getName(), download.getComponent().getClassName());
 		assertTrue(download.getStringExtra("url").endsWith("/files/" + resid + ".apk"));
+	}
+
+	@Test
+	public void aFailedCheckSaysSo() throws Exception {
+		ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+		String dead = "http://localhost:" + closed.getLocalPort();
+		closed.close();
+		AppContext.getPreferences().edit().putString(ServerDataManager.PREF_BASE_URL, dead).commit();
+		SettingAboutActivity about = Robolectric.buildActivity(SettingAboutActivity.class).setup().get();
+		final String failed = about.getString(R.string.update_failuer);
+		about.findViewById(R.id.setting_about_version_civ).performClick();
+		waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
 	}
 }

@@ -20,6 +20,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.nornenix.common.util.EncryptUtil;
 import com.nornenix.pp.AppContext;
 import com.nornenix.pp.R;
+import com.nornenix.pp.StartActivity;
 import com.nornenix.pp.model.GrowItemInfo;
 
 import org.junit.AfterClass;
@@ -120,5 +121,14 @@ public class MainTimelineTest {
 		screen.findViewById(R.id.main_found_rl).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(((ListView) screen.findViewById(R.id.fragment_found_list)).getChildAt(0).getHeight() > 0);
+	}
+
+	@Test
+	public void withNoUserTheMainScreenGoesBackToTheStart() {
+		AppContext.currentUser = null;
+		AppContext.getPreferences().edit().remove("stickersTime").commit();
+		MainActivity screen = Robolectric.buildActivity(MainActivity.class).create().get();
+		assertEquals(StartActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(screen.isFinishing());
 	}
 }
