@@ -200,7 +200,7 @@ public class RelationFragment extends Fragment implements
 								AppContext.currentBaby = AppContext.recordList
 										.get(0);
 								/** 记录切换了盒子 */
-								CacheKeys.verboseLog = true;
+								CacheKeys.timelineRefreshPending = true;
 							}
 						}
 						// This locates the family holding `baby` and makes it current. There is no
@@ -429,8 +429,8 @@ public class RelationFragment extends Fragment implements
 	}
 
 	/**
-	 * If no families are cached, they are loaded again. If offlineMode is set, both the families
-	 * and the friends are refetched once. If debugEnabled is set, both views are redrawn once.
+	 * If no families are cached, they are loaded again. If familyReloadPending is set, both the families
+	 * and the friends are refetched once. If relationRedrawPending is set, both views are redrawn once.
 	 * Each flag is cleared before it is acted on.
 	 */
 	public void refreshOnResume() {
@@ -440,13 +440,13 @@ public class RelationFragment extends Fragment implements
 			loadThread = new FamilyLoaderThread(this);
 			loadThread.start();
 		} else {
-			if (CacheKeys.offlineMode) {
-				CacheKeys.offlineMode = false;
+			if (CacheKeys.familyReloadPending) {
+				CacheKeys.familyReloadPending = false;
 				refreshFamilyList();
 				loadFamilyFromServer();
 			} else {
-				if (CacheKeys.debugEnabled) {
-					CacheKeys.debugEnabled = false;
+				if (CacheKeys.relationRedrawPending) {
+					CacheKeys.relationRedrawPending = false;
 					handler.sendEmptyMessage(0);
 					handler.sendEmptyMessage(1);
 				}
@@ -569,14 +569,14 @@ public class RelationFragment extends Fragment implements
 		} else if (requestCode == 3) {
 			// 切换宝贝返回
 			if (data != null) {
-				// The "delete" extra is read as the baby-changed flag. verboseLog and a redraw
+				// The "delete" extra is read as the baby-changed flag. timelineRefreshPending and a redraw
 				// happen whenever any data comes back.
 				boolean change = data.getBooleanExtra("delete", false);
 				if (change) {
 					baby = AppContext.currentBaby;
 				}
 				/** 记录切换了盒子 */
-				CacheKeys.verboseLog = true;
+				CacheKeys.timelineRefreshPending = true;
 				handler.sendEmptyMessage(0);
 			}
 		}

@@ -3,11 +3,11 @@ package com.nornenix.pp.labels;
 import com.nornenix.pp.AppContext;
 
 public class CacheKeys {
-	public static int retryLimit = 8;
-	public static boolean debugEnabled = false;
-	public static boolean cacheEnabled = false;
-	public static boolean offlineMode = false;
-	public static boolean verboseLog = false;
+	public static int packetSequence = 8;
+	public static boolean relationRedrawPending = false;
+	public static boolean dynamicRefreshPending = false;
+	public static boolean familyReloadPending = false;
+	public static boolean timelineRefreshPending = false;
 	
 	
 	/**

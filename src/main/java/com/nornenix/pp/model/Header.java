@@ -35,13 +35,13 @@ public class Header implements Serializable {
 	}
 
 	/**
-	 * Increments the shared CacheKeys.retryLimit counter before writing it, so every call uses a
+	 * Increments the shared CacheKeys.packetSequence counter before writing it, so every call uses a
 	 * new value; the return value is always 2.
 	 */
 	public int ToBuffer(PacketWriter pw) {
-		CacheKeys.retryLimit++;
+		CacheKeys.packetSequence++;
 		pw.writeByte((byte) 0);
-		pw.writeInt(CacheKeys.retryLimit);
+		pw.writeInt(CacheKeys.packetSequence);
 		pw.writeByte((byte) 1);
 		pw.writeByte((byte) 0);
 		pw.writeInt(0);

@@ -199,7 +199,7 @@ public class ActivityDynamic extends BaseActivity{
 			loadPage(0);
 			
 		}else{
-			if(CacheKeys.cacheEnabled){
+			if(CacheKeys.dynamicRefreshPending){
 				loadPage(1);			
 			}
 			

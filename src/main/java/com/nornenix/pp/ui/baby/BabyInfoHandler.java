@@ -27,7 +27,7 @@ class BabyInfoHandler extends Handler {
                 ToastUtil.showToast(this.activity.context, "删除宝宝成功");
                 // Marks the baby deleted for finishWithResult and turns caching back on.
                 this.activity.deleted = true;
-                CacheKeys.cacheEnabled = true;
+                CacheKeys.dynamicRefreshPending = true;
                 this.activity.finishWithResult();
                 break;
             case 2:

@@ -10,7 +10,7 @@ import com.nornenix.util.StringUtils;
 /**
  * Result of answering an invitation: success marks it answered (message 2), failures go to message
  * 3. An accepted invitation changes the user's families or friends, so the relations are fetched
- * again (offlineMode); joining a family also sends the user to the main screen on exit.
+ * again (familyReloadPending); joining a family also sends the user to the main screen on exit.
  */
 class InviteAnswerCallback implements ResultCallback {
 	final MessageActivity activity;
@@ -27,7 +27,7 @@ class InviteAnswerCallback implements ResultCallback {
 	public void onSuccess(ParserResult result) {
 		invite.setIsaccept(answer);
 		if (answer == 1) {
-			CacheKeys.offlineMode = true;
+			CacheKeys.familyReloadPending = true;
 			if (!StringUtils.isEmpty(invite.getFid())) {
 				activity.openMainOnExit = true;
 			}

@@ -825,10 +825,10 @@ public class MainActivity extends BaseFragmentActivity {
 			transaction.add(R.id.main_container_rl, timelineFragment);
 		} else {
 			transaction.show(timelineFragment);
-			// CacheKeys.verboseLog works as a one-shot request to refresh when returning to an
+			// CacheKeys.timelineRefreshPending works as a one-shot request to refresh when returning to an
 			// existing timeline; it is cleared before use.
-			if (CacheKeys.verboseLog) {
-				CacheKeys.verboseLog = false;
+			if (CacheKeys.timelineRefreshPending) {
+				CacheKeys.timelineRefreshPending = false;
 				refreshTimeline();
 			}
 		}

@@ -47,7 +47,7 @@ class MainBroadcastReceiver extends PaipaiBroadCastReceiver {
 
 	@Override
 	public void onRelation(Context context, Intent intent) {
-		CacheKeys.offlineMode = true;
+		CacheKeys.familyReloadPending = true;
 		if(activity.relationFragment != null){
 			activity.relationFragment.refreshOnResume();
 		}

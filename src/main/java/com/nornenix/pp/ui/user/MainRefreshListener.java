@@ -14,7 +14,7 @@ class MainRefreshListener implements ReadyListener {
 	@Override
 	public void onReady() {
 		activity.updateTitleWithBaby();
-		CacheKeys.debugEnabled = true;
-		CacheKeys.cacheEnabled = true;
+		CacheKeys.relationRedrawPending = true;
+		CacheKeys.dynamicRefreshPending = true;
 	}
 }

@@ -25,8 +25,8 @@ class ModifyNameHandler extends Handler {
 			owner.loadingDialog.dismiss();
 			ToastUtil.showToast(owner.context, "修改成功");
 			// Both flags are set so later reads know user data changed.
-			CacheKeys.cacheEnabled = true;
-			CacheKeys.debugEnabled = true;
+			CacheKeys.dynamicRefreshPending = true;
+			CacheKeys.relationRedrawPending = true;
 			Intent intent = new Intent();
 			intent.setAction("com.nornenix.pp.userModify");
 			owner.context.sendBroadcast(intent);

@@ -25,7 +25,7 @@ class UserInfoSaveCallback implements ResultCallback {
 		BabyListManager.getInstance().updateUser(AppContext.currentUser);
 		PrefsUtil.putObject(owner.context, "paipai", "userinfo", AppContext.currentUser);
 		owner.handler.sendEmptyMessage(2);
-		CacheKeys.debugEnabled = true;
+		CacheKeys.relationRedrawPending = true;
 	}
 
 	@Override
