@@ -48,10 +48,10 @@ public class LoginManager {
 		tencentAuth.login(activity, loginListener);
 	}
 	
-	public void loginWithAccount(int accType, String uid, String password, String ssid, String area, String phoneNum, int autoLogin, String ip, LoginCallback callback){
+	public void loginWithAccount(int accType, String uid, String area, String phoneNum, String ssid, String password, int autoLogin, String ip, LoginCallback callback){
 		initCallback(callback);
 		// autoLogin and ip are not sent; the literal 1 is passed in that slot.
-		ServerDataManager.getInstance(context).userLogin(accType, uid, password, ssid,area,phoneNum, 1, Build.MODEL.trim(), requestCallback);		   
+		ServerDataManager.getInstance(context).userLogin(accType, uid, area, phoneNum, ssid, password, 1, Build.MODEL.trim(), requestCallback);		   
 	}	
 	
 	/**
@@ -71,8 +71,7 @@ public class LoginManager {
 
 	public void loginWithUserInfo(UserInfo user, LoginCallback callback) {
 		initCallback(callback);
-		// Arguments here go in a different order (area, phone, ssid, password) than in
-		// loginWithAccount.
+		// Arguments go in the order userLogin takes: area, phone, ssid, password.
 		ServerDataManager.getInstance(context).userLogin(user.getAcctype(), user.getUid(), user.getArea(), user.getPhoneNum(), user.getSsid(),user.getPassword(), 1, Build.MODEL.trim(), requestCallback);
 	}
 
