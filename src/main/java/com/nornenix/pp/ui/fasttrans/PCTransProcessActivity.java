@@ -45,7 +45,7 @@ public class PCTransProcessActivity extends BaseActivity implements PhotoUploadL
 	final int progressMsgWhat = 1000;//进度条更新消息
 	final int progressDetailMsgWhat = 1001;//进度条更新消息
 	Handler handler = new TransProcessHandler(this);
-	PCTransProcessActivity$FastTransFinishReceiver finishReceiver = null;
+	PCTransProcessFinishReceiver finishReceiver = null;
 
 	@Override
 	public void initLayout()
@@ -244,7 +244,7 @@ public class PCTransProcessActivity extends BaseActivity implements PhotoUploadL
 		}
 		// A fresh receiver is registered on every resume, and the one before is unregistered
 		// first, so only one is ever active.
-		finishReceiver = new PCTransProcessActivity$FastTransFinishReceiver(this);
+		finishReceiver = new PCTransProcessFinishReceiver(this);
 		IntentFilter intentFilter = new IntentFilter();
 		//用来判断连接异常
 		intentFilter.addAction("pp.device.disconnected");

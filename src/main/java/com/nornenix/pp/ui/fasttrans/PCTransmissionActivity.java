@@ -53,7 +53,7 @@ public class PCTransmissionActivity extends BaseActivity implements MediaSelectL
 	private String userName;
 	private Map selectedGroups;
 	private ArrayList selectedPhotos;
-	PCTransmissionActivity$FastTransFinishReceiver finishReceiver = null;
+	PCTransmissionFinishReceiver finishReceiver = null;
 	Handler handler = new TransmissionHandler(this);
 	int itemIndex;
 
@@ -303,7 +303,7 @@ public class PCTransmissionActivity extends BaseActivity implements MediaSelectL
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		finishReceiver = new PCTransmissionActivity$FastTransFinishReceiver(this);
+		finishReceiver = new PCTransmissionFinishReceiver(this);
 		IntentFilter intentFilter = new IntentFilter();
 		// Registered in onCreate and unregistered in onDestroy, so a disconnect closes the screen
 		// even while it is behind the progress screen.

@@ -7,9 +7,9 @@ import android.view.View;
  */
 class FastTransConfirmListener implements View.OnClickListener {
 
-	final MainActivity$FastTransFinishReceiver receiver;
+	final FastTransFinishReceiver receiver;
 
-	FastTransConfirmListener(MainActivity$FastTransFinishReceiver receiver) {
+	FastTransConfirmListener(FastTransFinishReceiver receiver) {
 		this.receiver = receiver;
 	}
 

@@ -84,7 +84,7 @@ public class MainActivity extends BaseFragmentActivity {
 	private BabygroupFragment babygroupFragment;
 	private FoundFragment foundFragment;
 	RelationFragment relationFragment;
-	private MainActivity$FastTransFinishReceiver fastTransFinishReceiver;
+	private FastTransFinishReceiver fastTransFinishReceiver;
 	// 是否从添加宝宝过来
 	boolean isFromAddBaby = false;
 
@@ -1016,7 +1016,7 @@ public class MainActivity extends BaseFragmentActivity {
 			checkStickerUpdate();
 		}
 		// Registered for the whole activity life and unregistered in onDestroy.
-		fastTransFinishReceiver = new MainActivity$FastTransFinishReceiver(this);
+		fastTransFinishReceiver = new FastTransFinishReceiver(this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("pp.send.progress.finish");
 		registerReceiver(fastTransFinishReceiver, filter);

@@ -10,7 +10,7 @@ import com.nornenix.util.Logger;
 /**
  * Listens for the fast-transfer finish broadcast registered by MainActivity.
  */
-public class MainActivity$FastTransFinishReceiver extends BroadcastReceiver
+public class FastTransFinishReceiver extends BroadcastReceiver
 {
 
     final MainActivity activity;
@@ -27,7 +27,7 @@ public class MainActivity$FastTransFinishReceiver extends BroadcastReceiver
         activity.showUserInfo();
     }
 
-    public MainActivity$FastTransFinishReceiver(MainActivity activity)
+    public FastTransFinishReceiver(MainActivity activity)
     {
         this.activity = activity;
     }

@@ -7,11 +7,11 @@ import android.content.Intent;
 import com.nornenix.util.Logger;
 import com.nornenix.util.ToastUtil;
 
-public class PCTransProcessActivity$FastTransFinishReceiver extends BroadcastReceiver
+public class PCTransProcessFinishReceiver extends BroadcastReceiver
 {
 	final PCTransProcessActivity activity;
 
-	public PCTransProcessActivity$FastTransFinishReceiver(PCTransProcessActivity activity)
+	public PCTransProcessFinishReceiver(PCTransProcessActivity activity)
 	{
 		super();
 		this.activity = activity;

@@ -7,11 +7,11 @@ import android.content.Intent;
 import com.nornenix.util.Logger;
 import com.nornenix.util.ToastUtil;
 
-public class PCTransmissionActivity$FastTransFinishReceiver extends BroadcastReceiver
+public class PCTransmissionFinishReceiver extends BroadcastReceiver
 {
 	final PCTransmissionActivity activity;
 
-	public PCTransmissionActivity$FastTransFinishReceiver(PCTransmissionActivity activity)
+	public PCTransmissionFinishReceiver(PCTransmissionActivity activity)
 	{
 		super();
 		this.activity = activity;
