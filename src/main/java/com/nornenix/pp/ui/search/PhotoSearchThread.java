@@ -39,16 +39,14 @@ class PhotoSearchThread extends Thread {
 
         // The results field is replaced before the refresh is sent, so the handler reads the new
         // list.
-        PhotoSearchInfo first;
+        List<?> found = AppContext.getDbHelper().getPhotoDbManager().searchPhotos(keyword.toString());
         synchronized (LATEST) {
             if (seq == LATEST.get()) {
-                owner.activity.results = AppContext.getDbHelper().getPhotoDbManager().searchPhotos(keyword.toString());
+                owner.activity.results = found;
                 owner.activity.handler.sendEmptyMessage(1);
-                first = firstResult(owner.activity.results);
-            } else {
-                first = firstResult(AppContext.getDbHelper().getPhotoDbManager().searchPhotos(keyword.toString()));
             }
         }
+        PhotoSearchInfo first = firstResult(found);
         PhotoSearchInfo info = new PhotoSearchInfo();
         info.setSearchKey(keyword.toString());
         // The history entry takes the first result's image only when there are results; otherwise
