@@ -30,9 +30,6 @@ class SettingCacheHandler extends Handler {
 		case 2 :
 			String s_i = String.valueOf(activity.cacheSize/1024/1024);
 			String s_d = String.valueOf(activity.cacheSize%(1024*1024)*100/(1024*1024) + 100).substring(1);
-			if(s_d.length()>3) {
-				s_d = s_d.substring(0, 2);
-			}
 			String cValue = s_i+"."+s_d+"M";
 			activity.cleanItem.setNextText(cValue);
 			break;
