@@ -54,9 +54,8 @@ public class CustomHorizontalScrollView extends HorizontalScrollView implements 
 	 * 滚动下一个
 	 */
 	protected void loadNextItem() {
-		// Stops at the last adapter item. The adapter and container must be set before any touch
-		// event, or this throws.
-		if (this.currentIndex != this.adapter.getCount() - 1) {
+		// Stops at the last adapter item; with no adapter there is nothing to load.
+		if (this.adapter != null && this.currentIndex != this.adapter.getCount() - 1) {
 			// Scrolls back to 0 before dropping the first child, so the remaining children shift
 			// left without a visible jump.
 			scrollTo(0, 0);

@@ -8,6 +8,7 @@ import static com.nornenix.pp.manager.UploadTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -16,6 +17,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.MediaStore.Images.Media;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.nornenix.pp.AppContext;
@@ -148,6 +150,20 @@ public class AlbumsActivityTest {
 		assertEquals(1, timeline.size());
 		assertEquals(2, timeline.get(0).getMediaList().size());
 		assertEquals(1717200000000L, timeline.get(0).getPostTime());
+	}
+
+	@Test
+	public void dragTheThumbnailStripOfThePreview() throws Exception {
+		photo("p4.jpg", 1717200000000L);
+		final AlbumsActivity albums = open(1);
+		albums.adapter.getView(0, null, albums.albumsListView).findViewById(R.id.item_albums_select_tv).performClick();
+		albums.findViewById(R.id.album_preview_tv).performClick();
+		Intent next = shadowOf(albums).getNextStartedActivity();
+		SinglePhotoReleaseActivity preview = Robolectric.buildActivity(SinglePhotoReleaseActivity.class, next).setup().get();
+		View strip = preview.findViewById(R.id.id_horizontalScrollView);
+		strip.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		strip.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 60, 10, 0));
+		assertFalse(preview.isFinishing());
 	}
 
 	@Test
