@@ -27,11 +27,12 @@ class RecordingAnimationThread extends Thread {
 				view.handler.sendEmptyMessage(1);
 			}
 			i++;
-			// An interrupt does not end the loop; it only ends when blinking is turned off.
+			// The loop ends when blinking is turned off, or when startBlinking interrupts it to
+			// start a fresh thread.
 			try {
 				sleep(300L);
 			} catch (InterruptedException localInterruptedException) {
-				localInterruptedException.printStackTrace();
+				return;
 			}
 		}
 	}
