@@ -35,10 +35,10 @@ public class ActivityHistoryFragment extends Fragment {
 
 	List items = new ArrayList();
 
-	private int page = 1;
+	int page = 1;
 	private int pageSize = 10;
 	private int itemWidth = 0;
-	private int loadState = TAB_FIRST;
+	int loadState = TAB_FIRST;
 	private TabListener listener;
 
 	Handler handler = new TimelineHandler2(this);

@@ -29,6 +29,10 @@ class TimelineHandler2 extends Handler {
                 fragment.dispatchLoadState();
                 break;
             case 101:
+                // A failed load-more gives its page back, so the next try asks for it again.
+                if (fragment.loadState == fragment.TAB_SECOND) {
+                    fragment.page--;
+                }
                 fragment.dispatchLoadState();
                 Logger.logVerbose("ActivityHistoryFragment", "<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<照片发布失败>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>");
                 ResultHandler.handleErrorWithText(fragment.context, "失败", msg);

@@ -24,15 +24,15 @@ public class ActivityHistoryActivity extends FragmentActivity implements View.On
     private ActivityHistoryFragment historyFragment = null;
     private PullToRefreshView refreshView = null;
     /**
-     * Starts true so the first pull-down loads a page; showSecondTab sets it again.
+     * Starts true so the first pull-up loads a page; each answered load sets it again.
      */
     private boolean needsReload = true;
     private int refreshMode = -1;
     private CommonTopView topView;
 
     /**
-     * One-shot: the flag is cleared after loading, so repeated pull-downs fetch nothing until
-     * showSecondTab re-arms it.
+     * One-shot: the flag is cleared while a page loads, so repeated pull-ups fetch nothing until
+     * showFirstTab or showSecondTab re-arms it.
      */
     private void loadIfNeeded() {
         if (this.needsReload) {
@@ -74,6 +74,7 @@ public class ActivityHistoryActivity extends FragmentActivity implements View.On
     @Override
     public void showFirstTab(int index) {
         this.updateRefreshView();
+        this.needsReload = true;
     }
 
     public void hideFragment(FragmentTransaction transaction) {

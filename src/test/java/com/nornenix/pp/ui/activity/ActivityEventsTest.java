@@ -14,6 +14,7 @@ import com.nornenix.common.util.EncryptUtil;
 import com.nornenix.pp.AppContext;
 import com.nornenix.pp.R;
 import com.nornenix.pp.model.ActivityInfo;
+import com.nornenix.pp.model.UserInfo;
 import com.nornenix.pp.server.LocalServer;
 import com.nornenix.pp.ui.babygroup.ActivityHistoryActivity;
 import com.nornenix.pp.ui.user.AccountTestSupport;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /** Events: a running activity lists all its entries, newest first on the new tab, most liked first on the hot tab; the review lists ended ones. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,5 +93,37 @@ public class ActivityEventsTest {
 		final ActivityHistoryActivity review = Robolectric.buildActivity(ActivityHistoryActivity.class).setup().get();
 		waitFor(() -> rows(review, R.id.activity_review_lin, 0, R.id.activity_history_fragment_lin).startsWith("1:"));
 		assertTrue(rows(review, R.id.activity_review_lin, 0, R.id.activity_history_fragment_lin).contains("春游|"));
+	}
+
+	@Test
+	public void reviewPullUpGoesOnAfterTheFirstPageAndAfterAFailure() throws Exception {
+		AccountTestSupport.startServer();
+		AccountTestSupport.pointAtServer();
+		LocalServer server = AccountTestSupport.server;
+		server.seedUser("13900000253", EncryptUtil.encrypt("secret25"), "Ann");
+		long now = System.currentTimeMillis() / 1000;
+		for (int i = 1; i <= 11; i++) {
+			server.addActivity("活动" + i, now - 864000, now - 100 * i);
+		}
+		final UserInfo user = AccountTestSupport.login("13900000253", "secret25");
+		AppContext.currentUser = user;
+		String ssid = user.getSsid();
+		// the screen's own load fails: the list stays empty
+		user.setSsid("expired");
+		final int shown = ShadowToast.shownToastCount();
+		final ActivityHistoryActivity review = Robolectric.buildActivity(ActivityHistoryActivity.class).setup().get();
+		waitFor(() -> ShadowToast.shownToastCount() > shown);
+		user.setSsid(ssid);
+		review.onRefresh(null);
+		waitFor(() -> rows(review, R.id.activity_review_lin, 0, R.id.activity_history_fragment_lin).startsWith("10:"));
+
+		// the next pull-up fails, the one after it brings the second page
+		user.setSsid("expired");
+		final int failed = ShadowToast.shownToastCount();
+		review.onRefresh(null);
+		waitFor(() -> ShadowToast.shownToastCount() > failed);
+		user.setSsid(ssid);
+		review.onRefresh(null);
+		waitFor(() -> rows(review, R.id.activity_review_lin, 0, R.id.activity_history_fragment_lin).startsWith("11:"));
 	}
 }
