@@ -31,10 +31,10 @@ class LoginUserCallback implements ResultCallback{
 		try{	
 			ParserUserInfo puser = (ParserUserInfo)result;
 			if(puser != null && puser.getUser() != null) {
-				// onSuccess fires before the user is saved and set as current.
-				callback.onSuccess();
 				PrefsUtil.putObject(owner.context, "paipai", "userinfo", puser.getUser());  
 		        AppContext.setCurrentUser(puser.getUser());
+				// onSuccess fires once the user is saved and set as current.
+				callback.onSuccess();
 		        UserInfo profileUser = puser.getUser();
 		        LoginManager.loadBabies(owner.context, profileUser, this.callback);				    
 			} else {
