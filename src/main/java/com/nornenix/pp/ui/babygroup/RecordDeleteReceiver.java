@@ -24,8 +24,12 @@ class RecordDeleteReceiver extends PaipaiBroadCastReceiver {
 			activity.mediaList.clear();
 			activity.currentPage = 1;
 
-			// Always reloads the signed-in user's own data, whichever page is being viewed.
-			activity.loadSelfSnsInfo();
+			// Reloads the data of the user whose page this is.
+			if (activity.fromPage == 0) {
+				activity.loadSelfSnsInfo();
+			} else {
+				activity.loadOtherSnsInfo();
+			}
 		}
 	}
 }
