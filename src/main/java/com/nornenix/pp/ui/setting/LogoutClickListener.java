@@ -7,6 +7,7 @@ import android.view.View;
 import com.nornenix.util.PrefsUtil;
 import com.nornenix.pp.AppContext;
 import com.nornenix.pp.model.UserInfo;
+import com.nornenix.pp.network.NetWork;
 import com.nornenix.pp.service.PaiPaiMainService;
 import com.nornenix.pp.ui.user.LoginActivity;
 
@@ -39,6 +40,8 @@ class LogoutClickListener implements View.OnClickListener {
 		AppContext.currentBaby = null;
 		AppContext.recordList = null;
 		AppContext.cityList = null;
+		// Connected devices are closed once the user confirms.
+		NetWork.getInstance(activity).closeAllConnectedDevice();
 		Intent pushIntent = new Intent(activity, PaiPaiMainService.class);
 		activity.stopService(pushIntent);
 

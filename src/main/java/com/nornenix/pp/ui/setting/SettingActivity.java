@@ -17,7 +17,6 @@ import com.nornenix.pp.common.view.CommonTopView;
 import com.nornenix.pp.common.view.ConfirmDialog;
 import com.nornenix.pp.common.view.LoadingDialog;
 import com.nornenix.pp.dispatch.Dispatcher;
-import com.nornenix.pp.network.NetWork;
 import com.nornenix.pp.receiver.PaipaiBroadCastReceiver;
 
 /**
@@ -186,9 +185,6 @@ public class SettingActivity extends BaseActivity {
                 break;
             case R.id.setting_logout:
                 showLogoutDialog();
-                // Connected devices are closed as soon as the dialog shows, before the user
-                // confirms.
-                NetWork.getInstance(this).closeAllConnectedDevice();
                 break;
 
             default:

@@ -12,7 +12,9 @@ import android.os.Looper;
 import com.nornenix.config.FileStorage;
 import com.nornenix.pp.AppContext;
 import com.nornenix.pp.R;
+import com.nornenix.pp.model.DeviceInfo;
 import com.nornenix.pp.model.UserInfo;
+import com.nornenix.pp.network.NetWork;
 import com.nornenix.pp.ui.user.AccountTestSupport;
 import com.nornenix.pp.ui.user.LoginActivity;
 import com.nornenix.util.PrefsUtil;
@@ -52,9 +54,19 @@ public class SettingActivityTest {
 		AccountTestSupport.waitFor(() -> !cached.exists() && settings.cacheSize == 0);
 		assertFalse(settings.isFinishing());
 
+		// a PC connected for transfers stays connected while the user only thinks of logging out
+		DeviceInfo pc = new DeviceInfo();
+		pc.mDeviceID = "pc-t1";
+		NetWork.getInstance(settings).AddConnectedDevice(pc);
+		settings.findViewById(R.id.setting_logout).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		ShadowDialog.getLatestDialog().findViewById(R.id.common_msg_box_cancle).performClick();
+		assertEquals(pc, NetWork.getInstance(settings).GetConnectedDevice());
+
 		settings.findViewById(R.id.setting_logout).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		ShadowDialog.getLatestDialog().findViewById(R.id.common_msg_box_ok).performClick();
+		assertNull(NetWork.getInstance(settings).GetConnectedDevice());
 		assertNull(AppContext.currentUser);
 		assertEquals("", ((UserInfo) PrefsUtil.getObject(settings, "paipai", "userinfo")).getSsid());
 		Intent login = shadowOf(settings).getNextStartedActivity();
