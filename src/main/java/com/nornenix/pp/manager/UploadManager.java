@@ -109,6 +109,12 @@ public class UploadManager {
 		listeners.add(listener);
 	}
 
+	public void removeListener(UploadListener listener) {
+		if (listeners != null) {
+			listeners.remove(listener);
+		}
+	}
+
 	/**
 	 * Starts an album upload (releaseTo 0) of size media. A live bean for bid is reused and only
 	 * reset; a cancelled or finished one is replaced. Zero or negative size does nothing.

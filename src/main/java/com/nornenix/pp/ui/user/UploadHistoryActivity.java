@@ -9,6 +9,7 @@ import com.nornenix.pp.R;
 import com.nornenix.pp.common.base.BaseActivity;
 import com.nornenix.pp.common.view.CommonTopView;
 import com.nornenix.pp.common.view.ReleaseProgressView;
+import com.nornenix.pp.manager.UploadListener;
 import com.nornenix.pp.manager.UploadManager;
 import com.nornenix.pp.model.UploadResultBean;
 
@@ -25,6 +26,7 @@ public class UploadHistoryActivity extends BaseActivity {
 	 * Static, so it is shared by all instances and kept past the activity's lifetime.
 	 */
 	static Handler handler = new Handler();
+	private UploadListener progressListener;
 
 	@Override
 	public void initLayout() {
@@ -51,8 +53,15 @@ public class UploadHistoryActivity extends BaseActivity {
 		updateProgress(bean);
 
 		// The listener is added after the first draw, so the view already shows the current state
-		// when updates arrive.
-		UploadManager.getInstance(context).addListener(new UploadHistoryProgressListener(this));
+		// when updates arrive. onDestroy removes it.
+		progressListener = new UploadHistoryProgressListener(this);
+		UploadManager.getInstance(context).addListener(progressListener);
+	}
+
+	@Override
+	protected void onDestroy() {
+		UploadManager.getInstance(context).removeListener(progressListener);
+		super.onDestroy();
 	}
 
 	@Override

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -87,6 +88,23 @@ public class UploadHistoryActivityTest {
 		assertTrue(manager().getBean(bid).isSuccess());
 		// the record kept its one photo; the retry put both into the album
 		assertEquals(3, mediaCount("1"));
+	}
+
+	@Test
+	public void aClosedHistoryNoLongerFollowsTheUpload() throws Exception {
+		loginWithBaby("13800003003");
+		final String bid = AppContext.currentBaby.getBid();
+		manager().startGrowItemUpload(itemWithPhotos(file("c.jpg", new byte[] { 3 }).getPath(),
+				file("d.jpg", new byte[] { 4 }).getPath()), 1);
+		manager().pauseUpload(bid);
+		waitFor(() -> manager().getBean(bid).getCurrentPosition() == 1);
+		ActivityController<UploadHistoryActivity> closed = Robolectric.buildActivity(UploadHistoryActivity.class).setup();
+		assertEquals(View.VISIBLE, closed.get().progressView.getVisibility());
+		closed.pause().stop().destroy();
+		manager().cancelUpload(AppContext.currentUser.getUid(), bid);
+		shadowOf(Looper.getMainLooper()).idle();
+		// a screen that still followed the upload would hide its bar
+		assertEquals(View.VISIBLE, closed.get().progressView.getVisibility());
 	}
 
 	@Test
