@@ -418,7 +418,11 @@ public class PhotoVideoReleaseActivity extends BaseActivity{
 					PhotoManager.getInstance().removePhotoByPath(photoRemovePath);
 				}
 				else {
-					photoList.remove(photoRemoveUrl);
+					for(int i=0;i<photoList.size();i++){
+						if(photoRemoveUrl.equals(((PhotoInfo)photoList.get(i)).getResourceUrl())){
+							photoList.remove(photoList.get(i));
+						}
+					}
 					PhotoManager.getInstance().removePhotoByUrl(photoRemoveUrl);
 				}
 				adapter.notifyDataSetChanged();
