@@ -275,8 +275,7 @@ public class RecordReleaseActivity extends BaseActivity {
 		growItem.setBid(baby.getBid());
 		growItem.setBname(baby.getNickName());
 		growItem.setBbirthday(baby.getBirthday());
-		// The birth-type field is given the birthday value.
-		growItem.setBbirthtype(baby.getBirthday());
+		growItem.setBbirthtype(baby.getBirthtype());
 		growItem.setUid(AppContext.currentUser.getUid());
 		growItem.setUhead(AppContext.currentUser.getHead());
 		growItem.setUname(AppContext.currentUser.getNickName());

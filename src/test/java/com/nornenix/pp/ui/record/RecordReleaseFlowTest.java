@@ -21,6 +21,7 @@ import com.nornenix.pp.AppContext;
 import com.nornenix.pp.R;
 import com.nornenix.pp.common.image.GrowItemJsonConverter;
 import com.nornenix.pp.labels.CacheKeys;
+import com.nornenix.pp.labels.LabelText;
 import com.nornenix.pp.manager.RecordManager;
 import com.nornenix.pp.manager.UploadManager;
 import com.nornenix.pp.manager.UploadTestSupport;
@@ -82,6 +83,9 @@ public class RecordReleaseFlowTest {
 
 		recorder.findViewById(R.id.record_record).performClick();
 		Thread.sleep(1300);
+		// recording started again: one blink loop runs
+		assertEquals(1, Thread.getAllStackTraces().keySet().stream()
+				.filter(t -> t.getClass().getSimpleName().equals("RecordingAnimationThread")).count());
 		recorder.findViewById(R.id.record_record).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(ok.isEnabled());
@@ -95,6 +99,7 @@ public class RecordReleaseFlowTest {
 		RecordReleaseActivity release = Robolectric.buildActivity(RecordReleaseActivity.class, next).setup().get();
 		release.descEdit.setText("first words");
 		tapNext(release);
+		assertEquals(AppContext.currentBaby.getBirthtype(), LabelText.currentGrowItem.getBbirthtype());
 		waitUploaded();
 
 		List<GrowItemInfo> records = records();
