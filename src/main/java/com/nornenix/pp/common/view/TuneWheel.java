@@ -270,10 +270,10 @@ public class TuneWheel extends View {
 	}
 
 	/**
-	 * Returns internal tick units, which are doubled in mode 2.
+	 * Returns the value the listener is given: internal tick units halved in mode 2.
 	 */
 	public float getValue() {
-		return this.value;
+		return tickStep == 2 ? (float) value / 2 : value;
 	}
 
 	protected void onDraw(Canvas canvas) {

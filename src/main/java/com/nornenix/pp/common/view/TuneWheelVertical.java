@@ -256,7 +256,7 @@ public class TuneWheelVertical extends View {
 	}
 
 	public float getValue() {
-		return this.value;
+		return tickStep == 2 ? (float) value / 2 : value;
 	}
 
 	protected void onDraw(Canvas canvas) {
