@@ -76,8 +76,8 @@ class BabyCreateTask implements Runnable{
 		params.addBodyParameter(sidPair);
 		params.addBodyParameter(ssidPair);
 
-		// Both sides test the same value, so reltype is only sent when relType is 1.
-		if(relType == 1 || relType == 1){
+		// reltype is sent only when a relation was chosen; 0 means none.
+		if(relType != 0){
 			params.addBodyParameter(reltypePair);
 		}
 		

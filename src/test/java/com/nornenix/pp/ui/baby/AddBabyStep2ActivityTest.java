@@ -79,8 +79,9 @@ public class AddBabyStep2ActivityTest {
 		// the new baby, as the server returned it, is the current one
 		assertEquals(20240501, AppContext.currentBaby.getBirthday());
 		assertEquals(0, AppContext.currentBaby.getGender());
-		// relation "mother" makes the user a woman
+		// relation "mother" makes the user a woman, and the baby's mother at the server
 		assertEquals(0, AppContext.currentUser.getGender());
+		assertEquals(2, server.relation(AppContext.currentBaby.getBid(), uid));
 	}
 
 	@Test
