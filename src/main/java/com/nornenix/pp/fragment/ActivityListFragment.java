@@ -54,11 +54,11 @@ public class ActivityListFragment extends Fragment {
 	 */
 	List records = new ArrayList();
 	private boolean showAll = false;
-	private int page = 1;
+	int page = 1;
 	private int pageSize = 10;
 	private int screenWidth = 0;
 	private int screenHeight = 0;
-	private int loadState = 0;
+	int loadState = 0;
 	/**
 	 * Result messages are 100 for a loaded page, 101 for a failed page and 0 for a like error.
 	 */

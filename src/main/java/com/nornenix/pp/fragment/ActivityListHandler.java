@@ -30,7 +30,11 @@ class ActivityListHandler extends Handler {
             break;
 
         case 101: // 'e'
-            // A failed page still updates the tab so the host stops waiting.
+            // A failed page still updates the tab so the host stops waiting. A failed later page
+            // gives its page number back, so the next try asks for it again.
+            if (fragment.loadState == 1) {
+                fragment.page--;
+            }
             fragment.dispatchTabSelection();
             break;
         }
